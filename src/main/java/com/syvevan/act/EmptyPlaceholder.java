@@ -1,0 +1,4 @@
+package com.syvevan.act;
+
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,217 @@
+package com.syvevan.act.self;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.Bind;
+
+import com.syvevan.act.BaseAct;
+import com.syvevan.act.recuit.JobDetailAct;
+import com.syvevan.adapter.ApplyWorkAdapter;
+import com.syvevan.adapter.BaseAdapter;
+import com.syvevan.contract.invite.ApplyWorkView;
+import com.syvevan.model.ApplyWork;
+import com.syvevan.model.Pager;
+import com.syvevan.presenter2.ApplyWorkPresenter;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.XRecyclerViewUtils;
+import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows applied jobs in four tabs. Each tab keeps its own cached list, and pager.status ("0".."3")
+ * decides which list a loaded page goes into.
+ */
+public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements BaseAdapter.OnItemClickListener, ApplyWorkView {
+    @Bind(R.id.my_apply_work_recycler) XRecyclerView mXRecyclerView;
+    @Bind(R.id.four_title_rg) RadioGroup mTitleRg;
+    @Bind(R.id.first_title) RadioButton mFirstRb;
+    @Bind(R.id.second_title) RadioButton mSecondVerRb;
+    @Bind(R.id.third_title) RadioButton mThirdPswRb;
+    @Bind(R.id.fourth_title) RadioButton mFourthRb;
+    @Bind(R.id.list_empty) LinearLayout mNoData;
+
+    /**
+     * One list per tab, in status order "0".."3". The adapter shows whichever list was last passed
+     * to setItems.
+     */
+    private List<ApplyWork> pendingWorks, communicatingWorks, interviewWorks, finishedWorks;
+    private ApplyWorkAdapter adapter;
+    private Pager pager;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_apply_work_list;
+    }
+
+    @Override
+    protected void initData() {
+        initToolbar(R.string.my_apply_work_title);
+        mFirstRb.setText(R.string.my_apply_no);
+        mSecondVerRb.setText(R.string.my_apply_Communication);
+        pager = new Pager();
+        pendingWorks = new ArrayList<>();
+        communicatingWorks = new ArrayList<>();
+        interviewWorks = new ArrayList<>();
+        finishedWorks = new ArrayList<>();
+        // The adapter starts on the pending list and is switched between the tab lists through
+        // setItems.
+        adapter = new ApplyWorkAdapter(this, pendingWorks, R.layout.home_item);
+        XRecyclerViewUtils.setupRefreshAndLoadMore(mXRecyclerView, new LinearLayoutManager(this));
+        mXRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListener() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                // Page 1 makes appendWorks clear the current tab's list instead of appending to
+                // it.
+                pager.pageIndex = 1;
+                presenter.loadApplyWorks(pager);
+            }
+
+            @Override
+            public void onLoadMore() {
+                // pageIndex is shared by all four tabs and is advanced before the request for the
+                // current status.
+                pager.pageIndex++;
+                presenter.loadApplyWorks(pager);
+            }
+        });
+        RxRadioGroup.checkedChanges(mTitleRg).subscribe(new SimpleSubscriber<Integer>() {
+            @Override
+            public void success(Integer checkedId) {
+                onTabChanged(checkedId);
+            }
+            @Override
+            public void complete(boolean isLast) {
+
+            }
+        });
+        adapter.setItemClickListener(this);
+    }
+
+    @Override
+    protected void initPresenter() {
+        presenter = new ApplyWorkPresenter(this, this);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        finishSlideOutRight();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    // status "0".."3" selects one of the four tab lists
+    @Override
+    public void onItemClick(View view, Object object, int position) {
+        // Stays null when status matches none of the four tabs, and the click is then ignored.
+        ApplyWork work = null;
+        if (TextUtils.equals(pager.status, "0")) {
+            work = pendingWorks.get(position);
+        } else if (TextUtils.equals(pager.status, "1")) {
+             work = communicatingWorks.get(position);
+        } else if (TextUtils.equals(pager.status, "2")) {
+            work = interviewWorks.get(position);
+        } else if (TextUtils.equals(pager.status, "3")) {
+            work = finishedWorks.get(position);
+        }
+        if (work != null) {
+            openJobDetail(work);
+        }
+    }
+
+    private void openJobDetail(ApplyWork work) {
+        Intent intent = new Intent(this, JobDetailAct.class);
+        // JobDetailAct receives the work's recId under the "id" key.
+        intent.putExtra("id", work.recId);
+        startActivity(intent);
+        slideInFromRight();
+    }
+
+    @Override
+    public void showApplyWorks(List<ApplyWork> works) {
+        // Ends the refresh or load-more indicator before the tab lists are updated.
+        mXRecyclerView.refreshComplete();
+        // The page is filed under the tab that is current when the response arrives, as read from
+        // pager.status.
+        if (TextUtils.equals(pager.status, "0")) {
+            appendWorks(pendingWorks, works);
+        } else if (TextUtils.equals(pager.status, "1")) {
+            appendWorks(communicatingWorks, works);
+        } else if (TextUtils.equals(pager.status, "2")) {
+            appendWorks(interviewWorks, works);
+        } else if (TextUtils.equals(pager.status, "3")) {
+            appendWorks(finishedWorks, works);
+        }
+    }
+
+    /**
+     * Status is set before showWorks, because a refresh started there sends this pager and its
+     * result is filed by status. Any other id leaves status unchanged.
+     */
+    private void onTabChanged(Integer checkedId) {
+        switch (checkedId) {
+            case R.id.first_title:
+                pager.status = "0";
+                showWorks(pendingWorks);
+                break;
+            case R.id.second_title:
+                pager.status = "1";
+                showWorks(communicatingWorks);
+                break;
+            case R.id.third_title:
+                pager.status = "2";
+                showWorks(interviewWorks);
+                break;
+            case R.id.fourth_title:
+                pager.status = "3";
+                showWorks(finishedWorks);
+                break;
+        }
+    }
+
+    private void appendWorks(List<ApplyWork> dest, List<ApplyWork> newWorks) {
+        // Page 1 replaces the tab's contents and later pages append. newWorks must not be null,
+        // since addAll would throw.
+        if (pager.pageIndex == 1) {
+            dest.clear();
+        }
+        dest.addAll(newWorks);
+        // The empty view reflects only the list just filled, not the other tabs.
+        if (dest.size() == 0) {
+            mNoData.setVisibility(View.VISIBLE);
+        } else {
+            mNoData.setVisibility(View.GONE);
+        }
+        adapter.setItems(dest);
+    }
+
+    // an empty tab triggers a refresh instead of showing its cached list
+    private void showWorks(List<ApplyWork> worksToShow) {
+        if (worksToShow.size() == 0) {
+            mXRecyclerView.refresh();
+        } else {
+            // A cached, non-empty tab hides the empty view directly. An empty tab leaves it to the
+            // refresh result.
+            mNoData.setVisibility(View.GONE);
+            adapter.setItems(worksToShow);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syvevan.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvevan.image.ImageLoaderFactory;
+import com.syvevan.model.ImageInfo;
+import com.syvevan.model.Invite;
+import com.syvevan.util.StringUtil;
+import com.baidu.ocr.ui.R;
+
+import java.util.List;
+
+public class ImageTextListAdapter extends BaseAdapter<Invite> {
+
+    private Context context2;
+    public ImageTextListAdapter(Context context, List<Invite> items, int layoutId) {
+        super(context, items, layoutId);
+        context2 = context;
+    }
+
+    @Override
+    public void bindItem(ViewHolder holder, Invite invite, int position) {
+        // The image id comes from the OCR library's R, the text id from the app's R.
+        ImageView imageView = (ImageView) holder.findView(R.id.image);
+        TextView imageText = (TextView) holder.findView(com.iShangGang.iShangGang.R.id.image_text);
+        // A non-empty nickname wins; otherwise the user name, with null shown as empty.
+        if(invite.nikeName != null && !invite.nikeName.isEmpty()){
+            imageText.setText(invite.nikeName);
+        } else {
+            imageText.setText(StringUtil.nullToEmpty(invite.userName));
+        }
+
+
+        ImageInfo info = new ImageInfo();
+        info.context = context2;
+        info.url = invite.avatar;
+        info.imageView = imageView;
+        // Avatars go through loadAvatar rather than load.
+        ImageLoaderFactory.createImageLoader().loadAvatar(info);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.syvevan.contract.invite;
+
+import com.syvevan.model.Learn;
+
+import java.util.List;
+
+/**
+ * Shows lists of Learn entries, or hides them.
+ */
+public interface LearnView {
+    void showLearns(List<Learn> learns);
+
+    void hideLearns();
+}

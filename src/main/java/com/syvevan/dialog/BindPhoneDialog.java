@@ -1,0 +1,145 @@
+package com.syvevan.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.a.a.b.a_2;
+import com.a.a.c.e;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApkFileNames;
+import com.syvevan.util.LayoutUtils;
+import com.syvevan.util.ToastUtils;
+import com.syvevan.widget.LoadingView;
+import com.iShangGang.iShangGang.R;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.b.f;
+import rx.c_2;
+
+public class BindPhoneDialog extends Dialog {
+    private EditText phoneInput;
+    private EditText codeInput;
+    private Button submitButton;
+    private TextView sendCodeButton;
+    private LoadingView loadingView;
+    private BindPhoneListener listener;
+    private Context context;
+
+    public BindPhoneDialog(@NonNull Context context, @StyleRes int themeResId, BindPhoneListener listener) {
+        super(context, themeResId);
+        this.context = context;
+        this.listener = listener;
+        init();
+    }
+
+    private void bindListeners() {
+        c_2
+                .a(e.b(phoneInput), e.b(codeInput), new f<CharSequence, CharSequence, Boolean>() {
+                    @Override
+                    public Boolean a(CharSequence charSequence, CharSequence charSequence2) {
+                        boolean phone = !charSequence.toString().isEmpty();
+                        boolean code = !charSequence2.toString().isEmpty();
+                        return phone && code;
+                    }
+                })
+                .b(new SimpleSubscriber<Boolean>() {
+                    @Override
+                    public void success(Boolean data) {
+                        LayoutUtils.setButtonEnabled(submitButton, data);
+                    }
+
+                    @Override
+                    public void complete(boolean isSuccess) {
+
+                    }
+                });
+
+        a_2.a(submitButton).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+            @Override
+            public void success(Void data) {
+                submit();
+            }
+
+            @Override
+            public void complete(boolean isSuccess) {
+
+            }
+        });
+
+        a_2.a(sendCodeButton).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+            @Override
+            public void success(Void data) {
+                requestCode();
+            }
+
+            @Override
+            public void complete(boolean isSuccess) {
+
+            }
+        });
+
+        LayoutUtils.setButtonEnabled(submitButton, false);
+    }
+
+    private void submit() {
+        if (!ApkFileNames.isValidPhone(getPhone())) {
+            ToastUtils.showToastRes(context, R.string.mobile_input_error_hint, true);
+        } else if (getVerCode().length() != 4) {
+            ToastUtils.showToastRes(context, R.string.ver_input_error_hint, true);
+        } else {
+            loadingView.setVisibility(View.VISIBLE);
+            listener.onBind(getPhone(), getVerCode());
+        }
+    }
+
+    private void requestCode() {
+        if (ApkFileNames.isValidPhone(getPhone())) {
+            listener.onSendCode(getPhone());
+            loadingView.setVisibility(View.VISIBLE);
+        } else {
+            ToastUtils.showToastRes(context, R.string.mobile_input_error_hint, true);
+        }
+    }
+
+    private String getPhone() {
+        return phoneInput.getText().toString().trim();
+    }
+
+    private String getVerCode() {
+        return codeInput.getText().toString().trim();
+    }
+
+    public void init() {
+        Window window = getWindow();
+        window.setContentView(R.layout.bind_phone_dialog);
+        phoneInput = (EditText) window.findViewById(R.id.bind_phone_input_ed);
+        codeInput = (EditText) window.findViewById(R.id.bind_phone_ver_ed);
+        sendCodeButton = (TextView) window.findViewById(R.id.bind_phone_ver_btn);
+        submitButton = (Button) window.findViewById(R.id.bind_phone_submit);
+        loadingView = (LoadingView) window.findViewById(R.id.bind_phone_laodingview);
+        bindListeners();
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+    }
+
+    public LoadingView getLoadingView() {
+        return loadingView;
+    }
+
+    public TextView getSendCodeButton() {
+        return sendCodeButton;
+    }
+
+    public interface BindPhoneListener {
+        void onSendCode(String phone);
+        void onBind(String phone, String code);
+    }
+}

@@ -1,0 +1,75 @@
+package com.syvevan.model;
+
+import com.syvevan.config.EnvironmentConfig;
+import com.syvevan.manager.UserManager;
+import com.syvevan.util.JsonUtil;
+import com.syvevan.util.Logger;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.p;
+
+/**
+ * @Title: MyWalletModel
+ * @Package com.syvevan.model
+ */
+public class MyWalletModel {
+
+    /**
+     * Both paths are appended to EnvironmentConfig.getBaseUrl() with no separator added.
+     */
+    private static  String WISE_LIST = "mobile/wise/list.action";//分红工资列表
+    private static String REWARD_LIST = "mobile/reward/list.action";//奖励列表
+
+    /**
+     * Fetches the wage and reward lists for one page and merges them; I/O failures surface as
+     * IOException.
+     */
+    public static HttpResult<WalletDetailList> requesAll(WalletInfo webData) throws IOException {
+        String baseUrl = EnvironmentConfig.getBaseUrl();
+        String url_wise=baseUrl+WISE_LIST;
+        String url_reward=baseUrl+REWARD_LIST;
+        // Requires a logged-in user, because sessionId and mobile are read without a null check.
+        User user = UserManager.getInstance().getUser();
+
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.b("sessionId", user.sessionId);
+
+        p.a_2 paramsBuilder = new p.a_2();
+
+        // Each list gets half the page size: 20 gives 10 each, and an odd 21 rounds down to 10.
+        paramsBuilder.a("pageSize", String.valueOf(webData.pager.pageSize / 2));
+        paramsBuilder.a("pageIndex", String.valueOf(webData.pager.pageIndex));
+        paramsBuilder.a("origin", webData.origin);
+        paramsBuilder.a("phone", user.mobile);
+
+        Request request_wise = builder.a(url_wise)
+                .a(paramsBuilder.a())
+                .build();
+        // Built from the same builder and parameters, so both requests share the sessionId and
+        // paging values.
+        Request request_reward = builder.a(url_reward)
+                .a(paramsBuilder.a())
+                .build();
+
+        String json_wise = okHttpClient.newCall(request_wise).b().g().string();
+        String json_reward = okHttpClient.newCall(request_reward).b().g().string();
+
+
+        Logger.log("wise" + json_wise);
+        Logger.log("all" + json_reward);
+
+        HttpResult<WalletDetailList> result_wise = JsonUtil.getInstance().parseResult(json_wise, WalletDetailList.class);
+        HttpResult<WalletDetailList> result_reward = JsonUtil.getInstance().parseResult(json_reward, WalletDetailList.class);
+
+        // the reward list is returned with the dividend/wage rows appended
+        result_reward.data.rows.addAll(result_wise.data.rows);
+
+
+        // The status and message returned are those of the reward response.
+        return result_reward;
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvevan.model;
+
+/**
+ * A leaf under Post.items that holds only a name and an id.
+ */
+public class PostItem {
+    public String name;
+    public int id;
+}

@@ -1,0 +1,10 @@
+package com.syvevan.pay;
+
+public interface ResultCallback {
+
+    /**
+     * PayRequester passes each FlagEvent flag here until its activity is destroyed.
+     */
+    void onCheckedChanged(boolean flag);
+
+}

@@ -1,0 +1,26 @@
+package com.syvevan.presenter;
+
+import com.syvevan.rx.RxBus;
+import com.syvevan.rx.event.IndexEvent;
+import com.syvevan.rx.subscriber.EventSubscriber;
+import com.syvevan.view.CountView;
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+public class EventPresenter extends BasePresenter<CountView, RxFragment> {
+
+    public EventPresenter(CountView view, RxFragment host) {
+        super(view, host);
+    }
+
+    public void subscribeEvents() {
+        RxBus.getInstance().toObservable(IndexEvent.class)
+                .a(host.h())
+                .b(new EventSubscriber<IndexEvent>() {
+                    @Override
+                    protected void onEvent(IndexEvent event) {
+                        view.showCount(event.index);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.syvevan.presenter;
+
+import android.Manifest;
+import android.content.Context;
+
+import com.syvevan.act.CustomApplication;
+import com.syvevan.api.HeadLineApi;
+import com.syvevan.model.HttpResult;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApiClient;
+import com.syvevan.util.ThreadTransformers;
+import com.syvevan.util.ToastUtils;
+import com.syvevan.view.SwitchView;
+import com.iShangGang.iShangGang.R;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import rx.functions.Action1;
+
+public class JobApplyPresenter extends BasePresenter<SwitchView, RxAppCompatActivity> {
+
+    private Context context;
+
+    public JobApplyPresenter(SwitchView view, RxAppCompatActivity host) {
+        super(view, host);
+        context = CustomApplication.getInstance().getApplicationContext();
+    }
+
+    public void requestLocationPermission() {
+        RxPermissions.a(CustomApplication.getInstance().getApplicationContext()).b(
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).a(host.w()).b(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean aBoolean) {
+                view.setChecked2(aBoolean);
+            }
+        });
+    }
+
+    public void applyJob(int id) {
+        ApiClient.createService(HeadLineApi.class).applyJob(id)
+                .a(host.a(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult>() {
+                    @Override
+                    public void success(HttpResult result) {
+                        ToastUtils.showToastRes(context, R.string.jd_apply_success, true);
+                        view.showSwitch();
+                    }
+
+                    @Override
+                    public void complete(boolean hasError) {
+                        if (hasError) {
+                            view.hideSwitch();
+                            ToastUtils.showToastRes(context, R.string.jd_apply_error, true);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.syvevan.presenter;
+
+import com.syvevan.api.ApiService2;
+import com.syvevan.manager.UserManager;
+import com.syvevan.model.HttpResult;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApiClient;
+import com.syvevan.util.DesCipher;
+import com.syvevan.util.Md5Util;
+import com.syvevan.util.ParamUtils;
+import com.syvevan.util.ParamsObservable;
+import com.syvevan.util.ThreadTransformers;
+import com.syvevan.view.RefreshView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+public class PayPasswordPresenter extends BasePresenter<RefreshView, RxAppCompatActivity> {
+
+    private final String action = "addPayPassword";
+
+    public PayPasswordPresenter(RefreshView view, RxAppCompatActivity host) {
+        super(view, host);
+    }
+
+    public void addPayPassword(final String payPassword) {
+        ParamsObservable.emptyParams().d(new Func1<Map<String, Object>, Map<String, Object>>() {
+            @Override
+            public Map<String, Object> call(Map<String, Object> objectMap) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("payPassword", payPassword);
+                objectMap.put("version", "1.1.0");
+                objectMap.put("merchantId", "asgApi");
+                objectMap.put("sid", "addPayPassword");
+                objectMap.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(map)));
+                objectMap.put("sign", Md5Util.md5Map(objectMap));
+                return objectMap;
+            }
+        }).c(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+            @Override
+            public Observable<HttpResult> call(Map<String, Object> objectMap) {
+                return ApiClient.createService(ApiService2.class).addPayPassword(objectMap);
+            }
+        }) .g(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+            @Override
+            public Observable<?> call(Observable<? extends Throwable> observable) {
+                // retry 5 seconds after each failure
+                return observable.c(new Func1<Throwable, Observable<?>>() {
+                    @Override
+                    public Observable<?> call(Throwable throwable) {
+                        return Observable.b(5, TimeUnit.SECONDS);
+                    }
+                });
+            }
+        }).a(new Action1<HttpResult>() {
+            @Override
+            public void call(HttpResult httpResult) {
+                UserManager.getInstance().getUser().isPayPassword = true;
+                UserManager.getInstance().persistUser();
+            }
+        }).a(host.a(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult>() {
+                    @Override
+                    public void success(HttpResult result) {
+                        view.finishRefresh();
+                    }
+
+                    @Override
+                    public void complete(boolean hasError) {
+                    }
+                });
+    }
+
+}

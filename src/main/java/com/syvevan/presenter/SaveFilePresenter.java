@@ -1,0 +1,73 @@
+package com.syvevan.presenter;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.syvevan.act.CustomApplication;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ImageFileUtils;
+import com.syvevan.util.Logger;
+import com.syvevan.util.ThreadTransformers;
+import com.syvevan.util.ToastUtils;
+import com.syvevan.view.PlaceholderView;
+import com.iShangGang.iShangGang.R;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.io.File;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+public class SaveFilePresenter extends BasePresenter<PlaceholderView, RxAppCompatActivity> {
+
+    public SaveFilePresenter(PlaceholderView view, RxAppCompatActivity host) {
+        super(view, host);
+    }
+
+    public void saveFile(final String url) {
+        Logger.log(" ---> " + url);
+        final Context context = CustomApplication.getInstance().getApplicationContext();
+        RxPermissions.a(context).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .a(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean granted) {
+                        if (!granted) {
+                            ToastUtils.showToastRes(context, R.string.main_per_storage, true);
+                        }
+                    }
+                })
+                .d(new Func1<Boolean, File>() {
+                    @Override
+                    public File call(Boolean aBoolean) {
+                        return ImageFileUtils.downloadImage(url);
+                    }
+                })
+                .a(host.a(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<File>() {
+
+                    @Override
+                    public void success(File file) {
+                        if (file == null) {
+                            ToastUtils.showToastRes(context, R.string.failure_save, true);
+                        } else {
+                            ToastUtils.showToastRes(context, R.string.success_save, true);
+                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                    Uri.parse("file://" + file.getAbsolutePath())));
+                        }
+                    }
+
+                    @Override
+                    public void complete(boolean hasError) {
+                        if(hasError) {
+                            ToastUtils.showToastRes(context, R.string.failure_save, true);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.syvevan.presenter.account;
+
+import com.syvevan.api.AccountService;
+import com.syvevan.api.ApiService2;
+import com.syvevan.manager.UserManager;
+import com.syvevan.model.HttpResult;
+import com.syvevan.model.User;
+import com.syvevan.model.WxInfo;
+import com.syvevan.presenter.BasePresenter;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApiClient;
+import com.syvevan.util.DesCipher;
+import com.syvevan.util.Md5Util;
+import com.syvevan.util.ParamUtils;
+import com.syvevan.util.ParamsObservable;
+import com.syvevan.util.ThreadTransformers;
+import com.syvevan.view.account.WxView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.Map;
+
+import rx.c_2;
+
+public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
+
+
+    public LoginPresenter(WxView view, RxAppCompatActivity host) {
+        super(view, host);
+    }
+
+    public void loginByMobile(final String mobile) {
+
+        ParamsObservable.emptyParams()
+                .d(new rx.b.e<Map<String, Object>, Map<String,
+                        Object>>() {
+                    @Override
+                    public Map<String, Object> a(Map<String, Object> mapper) {
+                        mapper.put("mobile", mobile);
+                        return mapper;
+                    }
+                }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult<User>>>() {
+            @Override
+            public c_2<HttpResult<User>> a(Map<String,
+                    Object> params) {
+                return ApiClient.createService(ApiService2.class).getSession(params);
+            }
+        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers()).b(new SimpleSubscriber<HttpResult<User>>() {
+            @Override
+            public void success(HttpResult<User> result) {
+                UserManager.getInstance().getUser().sessionId = result.data.sessionId;
+                view.onRequestSuccess();
+            }
+
+            @Override
+            public void complete(boolean complete) {
+                view.onRequestComplete();
+            }
+        });
+
+    }
+
+    public void loginByPassword(final String username, final String password) {
+        ParamsObservable.emptyParams()
+                .d(new rx.b.e<Map<String, Object>, Map<String,
+                        Object>>() {
+                    @Override
+                    public Map<String, Object> a(Map<String, Object> mapper) {
+                        mapper.put("username", username);
+                        mapper.put("password", password);
+                        return mapper;
+                    }
+                })
+                .c(new rx.b.e<Map<String, Object>, c_2<HttpResult<User>>>() {
+                    @Override
+                    public c_2<HttpResult<User>> a(Map<String, Object> params) {
+                        return ApiClient.createService(ApiService2.class).login(params);
+                    }
+                }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult<User>>() {
+                    @Override
+                    public void success(HttpResult<User> result) {
+                        User user = new User();
+                        user.mobile = username;
+                        user.sessionId = result.data.sessionId;
+                        user.bindPhoneFlag = result.data.bindPhoneFlag;
+                        UserManager.getInstance().saveUser(user);
+                        view.onActionDone();
+                    }
+
+                    @Override
+                    public void complete(boolean complete) {
+                        view.onRequestComplete();
+                    }
+                });
+
+    }
+
+    public void loginFast(final Map<String, Object> params) {
+        ParamsObservable.emptyParams()
+                .d(new rx.b.e<Map<String, Object>, Map<String,
+                        Object>>() {
+                    @Override
+                    public Map<String, Object> a(Map<String, Object> mapper) {
+                        // request data is encrypted, then the whole parameter map is signed
+                        mapper.put("version", "1");
+                        mapper.put("merchantId", "YOUR_MERCHANT_ID");
+                        mapper.put("sid", "fastLoginRegist");
+                        mapper.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(params)));
+                        mapper.put("sign", Md5Util.md5Map(mapper));
+                        return mapper;
+                    }
+                })
+                .c(new rx.b.e<Map<String, Object>, c_2<HttpResult<String>>>() {
+                    @Override
+                    public c_2<HttpResult<String>> a(Map<String, Object> params) {
+                        return ApiClient.createService(ApiService2.class).fastLoginRegister(params);
+                    }
+                }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult<String>>() {
+                    @Override
+                    public void success(HttpResult<String> result) {
+                        Map<String, String> map = null;
+                        try {
+                            map = ParamUtils.jsonToMap(DesCipher.decryptString(result.data));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        User user = new User();
+                        user.mobile = (String) params.get("mobile");
+                        user.sessionId = map.get("sessionId");
+                        UserManager.getInstance().saveUser(user);
+                        view.onActionDone();
+                    }
+
+                    @Override
+                    public void complete(boolean complete) {
+                        view.onRequestComplete();
+                    }
+                });
+    }
+
+    public void loginByWechat(String code) {
+        ApiClient.createService(AccountService.class).loginByWechat(code).a(new rx.b.b_2<HttpResult<WxInfo>>() {
+            @Override
+            public void a(HttpResult<WxInfo> wxInfoHttpResult) {
+                if (wxInfoHttpResult.ret == 0) {
+                    WxInfo data = wxInfoHttpResult.data;
+                    if (data.bindUserPhoneFlag) {
+                        User user = new User();
+                        user.sessionId = data.sessionId;
+                        UserManager.getInstance().saveUser(user);
+                    }
+                }
+            }
+        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult<WxInfo>>() {
+                    @Override
+                    public void success(HttpResult<WxInfo> wxInfoHttpResult) {
+                        view.showWxInfo(wxInfoHttpResult.data);
+                    }
+
+                    @Override
+                    public void complete(boolean complete) {
+                        view.onRequestComplete();
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package com.syvevan.presenter.user;
+
+import com.syvevan.api.ApiService2;
+import com.syvevan.model.HttpResult;
+import com.syvevan.presenter.BasePresenter;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApiClient;
+import com.syvevan.util.ParamsObservable;
+import com.syvevan.util.ThreadTransformers;
+import com.syvevan.view.job.detail.DetailStateView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.Map;
+
+import rx.b.e;
+import rx.c_2;
+
+public class AccountPresenter extends BasePresenter<DetailStateView, RxAppCompatActivity> {
+    public AccountPresenter(DetailStateView view, RxAppCompatActivity host) {
+        super(view, host);
+    }
+
+    /**
+     * Requests an SMS code for mobile. changeUsername is always sent as the integer 1.
+     */
+    public void sendSmsCode(final String mobile) {
+        ParamsObservable.emptyParams()
+                .d(new e<Map<String, Object>, Map<String, Object>>() {
+                    @Override
+                    public Map<String, Object> a(Map<String, Object> objectMap) {
+                        objectMap.put("mobile", mobile);
+                        objectMap.put("changeUsername", 1);
+                        return objectMap;
+                    }
+                }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+            @Override
+            public c_2<HttpResult> a(Map<String, Object> objectMap) {
+                return ApiClient.createService(ApiService2.class).sendSmsCode(objectMap);
+            }
+        }).a(host.a(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.<HttpResult>rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult>() {
+                    @Override
+                    public void success(HttpResult result) {
+                        // A successful send hides the detail state.
+                        view.hideDetailState();
+                    }
+
+                    @Override
+                    public void complete(boolean error) {
+                        // Runs on every completion, error or not, so the detail state is shown
+                        // again after a success hid it.
+                        view.showDetailState();
+                    }
+                });
+    }
+
+    /**
+     * Resets the password with mobile, the SMS code, and changeUsername fixed at 1. These are the
+     * same keys as sendSmsCode plus "code".
+     */
+    public void resetPassword(final String mobile, final String code) {
+        ParamsObservable.emptyParams()
+                .d(new e<Map<String, Object>, Map<String, Object>>() {
+                    @Override
+                    public Map<String, Object> a(Map<String, Object> objectMap) {
+                        objectMap.put("mobile", mobile);
+                        objectMap.put("code", code);
+                        objectMap.put("changeUsername", 1);
+                        return objectMap;
+                    }
+                }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+            @Override
+            public c_2<HttpResult> a(Map<String, Object> objectMap) {
+                return ApiClient.createService(ApiService2.class).resetPassword(objectMap);
+            }
+        }).a(host.a(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.<HttpResult>rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult>() {
+                    @Override
+                    public void success(HttpResult result) {
+                        view.resetDetailState();
+                    }
+
+                    @Override
+                    public void complete(boolean error) {
+                        // As in sendSmsCode, this runs after both success and error.
+                        view.showDetailState();
+                    }
+                });
+    }
+}

@@ -1,0 +1,58 @@
+package com.syvevan.presenter.user;
+
+import com.syvevan.api.ApiService2;
+import com.syvevan.model.HttpResult;
+import com.syvevan.presenter.BasePresenter;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApiClient;
+import com.syvevan.util.ParamsObservable;
+import com.syvevan.util.ThreadTransformers;
+import com.syvevan.view.job.detail.DetailActionView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.Map;
+
+import rx.b.e;
+import rx.c_2;
+
+public class SettingsPresenter extends BasePresenter<DetailActionView, RxAppCompatActivity> {
+    public SettingsPresenter(DetailActionView view, RxAppCompatActivity host) {
+        super(view, host);
+    }
+
+    /**
+     * Posts the caller's map itself as the settings body. The empty params map is replaced, not
+     * merged.
+     */
+    public void saveSettings(final Map<String, Object> params) {
+        ParamsObservable.emptyParams()
+                .d(new e<Map<String, Object>, Map<String, Object>>() {
+                    @Override
+                    public Map<String, Object> a(Map<String, Object> objectMap) {
+                        return params;
+                    }
+                }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+            @Override
+            public c_2<HttpResult> a(Map<String, Object> objectMap) {
+                return ApiClient.createService(ApiService2.class).saveSettings(objectMap);
+            }
+        }).a(host.a(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.<HttpResult>rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult>() {
+                    @Override
+                    public void success(HttpResult result) {
+                        // The action is shown on success.
+                        view.showDetailAction();
+                    }
+
+                    @Override
+                    public void complete(boolean error) {
+                        // It is hidden only on error, so a success keeps it visible.
+                        if (error) {
+                            view.hideDetailAction();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,98 @@
+package com.syvevan.presenter2;
+
+import com.syvevan.api.ApiService2;
+import com.syvevan.model.HttpResult;
+import com.syvevan.presenter.BasePresenter;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApiClient;
+import com.syvevan.util.DesCipher;
+import com.syvevan.util.Md5Util;
+import com.syvevan.util.ParamUtils;
+import com.syvevan.util.ParamsObservable;
+import com.syvevan.util.ThreadTransformers;
+import com.syvevan.view.PageStateView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.b.b_2;
+import rx.c_2;
+
+public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompatActivity> {
+
+    private final String sendCheckCodeSid = "sendCheckCode";    // 发送校验码接口ID
+    private final String validationCheckCodeSid = "validationCheckCode";    //校验码校验接口ID
+
+    public CheckCodePresenter(PageStateView view, RxAppCompatActivity host) {
+        super(view, host);
+    }
+
+    public void sendCheckCode(final String mobile) {
+        ParamsObservable.emptyParams().d(new rx.b.e<Map<String, Object>, Map<String, Object>>() {
+            @Override
+            public Map<String, Object> a(Map<String, Object> s) {
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("mobile", mobile);
+                params.put("bizType", "CHECK_PAYPWD");
+                s.put("merchantId", "YOUR_MERCHANT_ID");
+                s.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(params)));
+                s.put("sid", sendCheckCodeSid);
+                s.put("version", "1.1.0");
+                s.put("sign", Md5Util.md5Map(s));
+                return s;
+            }
+        }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult>>() {
+            @Override
+            public c_2<HttpResult> a(Map<String, Object> params) {
+                return ApiClient.createService(ApiService2.class).sendCheckCode(params);
+            }
+        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult>() {
+                    @Override
+                    public void success(HttpResult response) {
+                        view.onRequestSuccess();
+                    }
+
+                    @Override
+                    public void complete(boolean complete) {
+
+                    }
+                });
+    }
+
+    public void validateCheckCode(final String checkCode) {
+        ParamsObservable.emptyParams().a(new b_2<Map<String, Object>>() {
+            @Override
+            public void a(Map<String, Object> params) {
+                HashMap<String, Object> checkCodeParams = new HashMap<>();
+                checkCodeParams.put("checkCode", checkCode);
+                checkCodeParams.put("bizType", "CHECK_PAYPWD");
+                params.put("merchantId", "YOUR_MERCHANT_ID");
+                params.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(checkCodeParams)));
+                params.put("sid", validationCheckCodeSid);
+                params.put("version", "1.1.0");
+                params.put("sign", Md5Util.md5Map(params));
+            }
+        }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult>>() {
+            @Override
+            public c_2<HttpResult> a(Map<String, Object> params) {
+                return ApiClient.createService(ApiService2.class).validateCheckCode(params);
+            }
+        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .a(ThreadTransformers.rxSchedulers())
+                .b(new SimpleSubscriber<HttpResult>() {
+                    @Override
+                    public void success(HttpResult response) {
+                        view.onActionDone();
+                    }
+
+                    @Override
+                    public void complete(boolean complete) {
+
+                    }
+                });
+    }
+}

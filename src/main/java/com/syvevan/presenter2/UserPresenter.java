@@ -1,0 +1,67 @@
+package com.syvevan.presenter2;
+
+import android.app.Activity;
+
+import com.syvevan.api.ApiService2;
+import com.syvevan.contract.invite.JobLoadingView;
+import com.syvevan.model.HttpResult;
+import com.syvevan.model.User;
+import com.syvevan.presenter.BasePresenter;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.util.ApiClient;
+import com.syvevan.util.ParamsObservable;
+import com.syvevan.util.ThreadTransformers;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Fetches the current user's info for a JobLoadingView.
+ */
+public class UserPresenter extends BasePresenter<JobLoadingView, RxAppCompatActivity> {
+
+    public UserPresenter(JobLoadingView view, RxAppCompatActivity host) {
+        super(view, host);
+    }
+
+    public void loadUser(final Activity activity) {
+        ParamsObservable.emptyParams()
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
+                    @Override
+                    public Map<String, Object> call(Map<String, Object> params) {
+                        return params;
+                    }
+                })
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
+                    @Override
+                    public Observable<HttpResult<User>> call(Map<String, Object> params) {
+                        // getUserInfo takes no params, so the map above only serves to start the
+                        // call.
+                        return ApiClient.createService(ApiService2.class).getUserInfo();
+                    }
+                })
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber() {
+                    public void handleResult(HttpResult<User> result) {
+                        // The User in result.data is not passed on; a response only switches the
+                        // view to its loading state.
+                        view.showJobListLoading();
+                    }
+
+                    @Override
+                    public void complete(boolean success) {
+                        view.hideJobListLoading();
+                    }
+
+                    @Override
+                    public void success(Object o) {
+                        handleResult((HttpResult) o);
+                    }
+                });
+    }
+}

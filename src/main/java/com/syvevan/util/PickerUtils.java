@@ -1,0 +1,369 @@
+package com.syvevan.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syvevan.callback.DataCallback;
+import com.syvevan.model.Province;
+import com.bigkoo.pickerview.TimePickerView;
+import com.google.gson.Gson;
+import com.iShangGang.iShangGang.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PickerUtils {
+    public com.bigkoo.pickerview.a_2 optionsPicker;
+    public com.bigkoo.pickerview.a_2 cityPicker;
+    private ArrayList<String> provinceNames = new ArrayList<>();
+    private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
+    public TimePickerView ymPicker;
+    public TimePickerView ymdPicker;
+    private Context context;
+    private int requestCode;
+    private DataCallback listener;
+    private List<String> optionList;
+
+    private PickerUtils(Context context, DataCallback listener, int requestCode, int pickerType, List<String> optArray) {
+        this.context = context;
+        this.requestCode = requestCode;
+        this.optionList = optArray;
+        this.listener = listener;
+        initPicker(pickerType);
+    }
+    private PickerUtils(Context context, DataCallback listener, int requestCode, int pickerType) {
+        this.context = context;
+        this.requestCode = requestCode;
+        this.listener = listener;
+        initPicker(pickerType);
+    }
+
+    public static PickerUtils createYearMonthPicker(Context context, DataCallback listener, int requestCode) {
+        PickerUtils pickerUtils = new PickerUtils(context, listener, requestCode, 4);
+        pickerUtils.showPicker(4);
+        return pickerUtils;
+    }
+
+    private void showYearMonthPicker() {
+        if (ymPicker == null) {
+
+            //时间选择器
+            Calendar selectedDate = Calendar.getInstance();
+            selectedDate.set(selectedDate.get(Calendar.YEAR) - 9, 0, 1);
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(startDate.get(Calendar.YEAR) - 101, 0, 1);
+            Calendar endDate = Calendar.getInstance();
+            //时间选择器
+            ymPicker = new TimePickerView.a_2(context, new TimePickerView.b_2() {
+                @Override
+                public void a(Date date, View v) {//选中事件回调
+                    listener.setText(requestCode, DateUtil.formatDate(date, "yyyy-MM"));
+                }
+            })
+                    .a(selectedDate)
+                    .a(startDate, endDate)
+                    .a(R.layout.pickerview_custom_ym, new com.bigkoo.pickerview.b.a_2() {
+                        @Override
+                        public void a(View v) {
+                            ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
+                            final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
+                            TextView title = (TextView) v.findViewById(R.id.picker_title);
+                            title.setText(R.string.my_resume_date);
+                            ok.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ymPicker.a();
+                                }
+                            });
+                            cancel.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ymPicker.h();
+                                }
+                            });
+
+                        }
+                    })
+                    .a(TimePickerView.Type.YEAR_MONTH)
+                    .b(-1710619)
+                    .a(18)
+                    .a();
+        }
+    }
+    public static PickerUtils createCityPicker(Context context, DataCallback listener, int requestCode) {
+        PickerUtils pickerUtils = new PickerUtils(context, listener, requestCode, 6);
+        pickerUtils.showPicker(6);
+        return pickerUtils;
+    }
+
+    private void showYearMonthDayPicker() {
+        if (ymdPicker == null) {
+
+            //时间选择器
+            Calendar selectedDate = Calendar.getInstance();
+            selectedDate.set(selectedDate.get(Calendar.YEAR) - 9, 0, 1);
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(startDate.get(Calendar.YEAR) - 101, 0, 1);
+            Calendar endDate = Calendar.getInstance();
+            //时间选择器
+            ymdPicker = new TimePickerView.a_2(context, new TimePickerView.b_2() {
+                @Override
+                public void a(Date date, View v) {//选中事件回调
+                    listener.setDate(requestCode, date);
+                }
+            })
+                    .a(selectedDate)
+                    .a(startDate, endDate)
+                    .a(R.layout.pickerview_custom_ym, new com.bigkoo.pickerview.b.a_2() {
+                        @Override
+                        public void a(View v) {
+                            final ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
+                            final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
+                            final TextView title = (TextView) v.findViewById(R.id.picker_title);
+                            ok.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ymdPicker.a();
+                                }
+                            });
+                            cancel.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ymdPicker.h();
+                                }
+                            });
+                        }
+                    })
+                    .a(TimePickerView.Type.YEAR_MONTH_DAY)
+                    .b(-1710619)
+                    .a(18)
+                    .a();
+        }
+    }
+
+    private void initPicker(int pickerType) {
+        switch (pickerType) {
+            case 4:
+                showYearMonthPicker();
+                break;
+            case 5:
+                showOptionsPicker();
+                break;
+            case 6:
+                handler.sendEmptyMessage(1);
+                break;
+            case 7:
+                showYearMonthDayPicker();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static PickerUtils createYearMonthDayPicker(Context context, DataCallback listener, int requestCode) {
+        PickerUtils pickerUtils = new PickerUtils(context, listener, requestCode, 7);
+        pickerUtils.showPicker(7);
+        return pickerUtils;
+    }
+
+    public static PickerUtils createOptionsPicker(Context context, DataCallback listener, List<String> optArray, int requestCode) {
+        PickerUtils pickerUtils = new PickerUtils(context, listener, requestCode, 5, optArray);
+        pickerUtils.showPicker(5);
+        return pickerUtils;
+    }
+
+    private void showOptionsPicker() {
+        if (optionsPicker == null) {
+            optionsPicker = new com.bigkoo.pickerview.a_2.a_3(context, new com.bigkoo.pickerview.a_2.b_2() {
+                @Override
+                public void a(int options1, int option2, int options3, View v) {
+                    listener.setDimensions(requestCode, options1, option2, options3);
+                }
+            }).b(optionList.size() / 2)
+                    .a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.b.a_2() {
+                        @Override
+                        public void a(View v) {
+                            final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
+                            ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
+                            ok.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    optionsPicker.a();
+                                }
+                            });
+                            cancel.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    optionsPicker.h();
+                                }
+                            });
+
+                        }
+                    })
+                    .a(-1710619)
+                    .a();
+
+            if (optionList != null)
+                optionsPicker.a(optionList);
+        }
+    }
+
+    private void initJsonData() {//解析数据
+        if (areaNames.size() == 0) {
+            AssetReader asset = new AssetReader();
+            String JsonData = asset.readAsset(context, "province");//获取assets目录下的json文件数据
+            List<Province> provinces = parseProvinces(JsonData);
+
+            for (Province province : provinces) {
+                provinceNames.add(province.name);
+            }
+
+
+            /**
+             * 添加城市数据
+             */
+            for (int i = 0; i < provinces.size(); i++) {//遍历省份,添加城市数据列表
+                ArrayList<String> oneCityNames = new ArrayList<>();
+                ArrayList<ArrayList<String>> twoCityNames = new ArrayList<>();
+                for (int j = 0; j < provinces.get(i).cities.size(); j++) {//遍历该省份的所有城市,添加区县数据列表
+                    oneCityNames.add(provinces.get(i).cities.get(j).name);
+                    ArrayList<String> cityAreas = new ArrayList<>();
+                    if (provinces.get(i).cities.get(j).areaList == null || provinces.get(i).cities.get(j).areaList.size() == 0) {
+                        cityAreas.add("");//添加无区县的城市区县数据列表
+                    } else {
+                        for (int k = 0; k < provinces.get(i).cities.get(j).areaList.size(); k++) {//遍历该城市的所有区县
+                            String areaName = provinces.get(i).cities.get(j).areaList.get(k).name;
+                            cityAreas.add(areaName);//添加区县数据到该城市区县数据列表
+                        }
+                    }
+                    twoCityNames.add(cityAreas);
+                }
+                cityNames.add(oneCityNames);
+                areaNames.add(twoCityNames);
+            }
+
+            Logger.log("initJsonData");
+        }
+        handler.sendEmptyMessage(2);
+    }
+
+
+    public ArrayList<Province> parseProvinces(String jsonData) {
+        ArrayList<Province> retList = new ArrayList<Province>();
+        try {
+            JSONArray prrrovinceList = new JSONArray(jsonData);
+            Gson gson = new Gson();
+            for (int i = 0; i < prrrovinceList.length(); i++) {
+                JSONObject provinceObj = prrrovinceList.optJSONObject(i);
+                Province province = gson.fromJson(provinceObj.toString(), Province.class);
+                retList.add(province);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(3);
+        }
+        return retList;
+    }
+
+    private Thread initThread;
+    private Handler handler = new Handler() {
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 1:
+                    if (initThread == null) {
+                        initThread = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initJsonData();
+                            }
+                        });
+                        initThread.start();
+                    }
+                    break;
+                case 2:
+                    PickerUtils.this.showCityPicker();
+
+                    break;
+                case 3:
+                    Logger.log("PickerUtils: to json fail");
+                    break;
+                default:
+                    break;
+            }
+        }
+
+    };
+
+    private void showCityPicker() {
+        if (cityPicker == null) {
+            //返回的分别是三个级别的选中位置
+            cityPicker = new com.bigkoo.pickerview.a_2.a_3(context, new com.bigkoo.pickerview.a_2.b_2() {
+                @Override
+                public void a(int options1, int option2, int options3, View v) {
+                    listener.setDetails(requestCode, provinceNames.get(options1), cityNames.get(options1).get(option2), areaNames.get(options1).get(option2).get(options3));
+                }
+            }).a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.b.a_2() {
+                @Override
+                public void a(View v) {
+                    LinearLayout chooseLayout = (LinearLayout) v.findViewById(R.id.picker_city_choose_layout);
+                    final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
+                    ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
+                    chooseLayout.setVisibility(View.VISIBLE);
+                    ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            cityPicker.a();
+                        }
+                    });
+
+                    cancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            cityPicker.h();
+                        }
+                    });
+                }
+            }).a(-1710619).a();
+            cityPicker.a(provinceNames, cityNames, areaNames);
+            cityPicker.f();
+        }
+    }
+
+    public void showPicker(int pickerType) {
+        switch (pickerType) {
+            case 5:
+                if (optionsPicker != null) {
+                    optionsPicker.f();
+                }
+                break;
+            case 4:
+                if (ymPicker != null) {
+                    ymPicker.f();
+                }
+                break;
+            case 6:
+                if (cityPicker != null) {
+                    cityPicker.f();
+                }
+                break;
+            case 7:
+                if (ymdPicker != null) {
+                    ymdPicker.f();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
