@@ -18,7 +18,7 @@ for kind in main test; do
     d="$T/aar/$(basename "$a" .aar)"
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'
+      [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true
     done
     if [ "$kind" = main ]; then
       [ -d "$d/res" ] && res+=(-S "$d/res")
