@@ -60,7 +60,7 @@ public class CompanyBrandAct extends BaseAct<SuiteInfoPresenter> implements
 		imageInfo.context = this;
 		imageInfo.imageView = mImageView;
 		imageInfo.url = suiteInfo.themeImg;
-		ImageLoaderFactory.createImageLoader().loadImage(imageInfo);
+		ImageLoaderFactory.createImageLoader().loadBanner(imageInfo);
 
 		mPostion.setText(suiteInfo.postion);
 		mEmployeeCode.setText(suiteInfo.employeeCode);

@@ -55,6 +55,6 @@ public class CustomApplication extends Application implements ReactApplication {
 		instance = this;
 		SDKInitializer.initialize(getApplicationContext());
 		CrashHandler.getInstance().init(getApplicationContext());
-		BCPay.a(this, "YOUR_WECHAT_APP_ID");
+		BCPay.initWechatPay(this, "YOUR_WECHAT_APP_ID");
 	}
 }

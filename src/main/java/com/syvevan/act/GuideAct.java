@@ -1,5 +1,7 @@
 package com.syvevan.act;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -79,7 +81,7 @@ public class GuideAct extends BaseAct<BasePresenter> {
 		GuidePagerAdapter adapter = new GuidePagerAdapter();
 		mVp.setAdapter(adapter);
 
-		indicatorSpacing = DensityUtil.dip2px(this, 8.0F);
+		indicatorSpacing = DensityUtil.dpToPx(this, 8.0F);
 		// The count must match the pages, since onPageSelected reads the radio button at the page
 		// position.
 		RadioGroupUtils.setupRadioButtons(this, mRg, indicatorSpacing,
@@ -116,10 +118,10 @@ public class GuideAct extends BaseAct<BasePresenter> {
 		});
 
 		// Each emission from this mNow stream opens MainAct.
-		com.a.a.b.a_2.a(mNow).c(1L, TimeUnit.SECONDS)
-				.a(w()).b(new rx.b.b_2<Void>() {
+		RxView.clicks(mNow).throttleFirst(1L, TimeUnit.SECONDS)
+				.compose(bindToLifecycle()).subscribe(new Action1<Void>() {
 					@Override
-					public void a(Void v) {
+					public void call(Void v) {
 						startMainAct();
 					}
 				});

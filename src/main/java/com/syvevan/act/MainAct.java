@@ -1,5 +1,6 @@
 package com.syvevan.act;
 
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -216,8 +217,8 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 	@Override
 	protected void initListener() {
 
-		com.a.a.c.d.a(mRg)
-				.b(new SimpleSubscriber() {
+		RxRadioGroup.checkedChanges(mRg)
+				.subscribe(new SimpleSubscriber() {
 					public void selectTab(Integer itemId) {
 
 						onTabSelected(itemId);
@@ -255,7 +256,7 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 		EnvironmentConfig.environment = item;
 		ApiClient.clearCache();
 		presenter.checkBundleUpdate(this);
-		bottomDialog.dismissDialog();
+		bottomDialog.dismiss();
 	}
 
 	@Override
@@ -312,7 +313,6 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 		// Returning from the mall screen with the mall button still checked moves the selection
 		// back to the first tab.
 		if (mMainMall.isChecked()) {
-			switchFragment(HomeFragment.newInstance());
 			RadioButton rb = (RadioButton) mRg.getChildAt(0);
 			rb.setChecked(true);
 		}
@@ -368,6 +368,12 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 		if(recruitFragment != null) {
 			((RecuitFragment) recruitFragment).refreshFragments();
 		}
+	}
+
+	@Override
+	public void openZmc() {
+		startAct(OpenZMallAct.class);
+		animateAlpha();
 	}
 
 	public void hideTabs() {

@@ -38,7 +38,7 @@ public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements ActionV
         int phoneWidth = ScreenUtil.getDisplayMetrics(this).widthPixels;
         // The popup is the screen width minus 60dp of margin. For example, a 1080px screen at 3x
         // density gives 1080 - 180 = 900px.
-        int popupWidth = phoneWidth - DensityUtil.dp2px(this, 60);
+        int popupWidth = phoneWidth - DensityUtil.dpToPx(this, 60);
         // keep the popup image's 642:850 aspect ratio
         int popupHeight = popupWidth * 850 / 642;
 
@@ -51,7 +51,7 @@ public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements ActionV
     @Override
     protected void initListener() {
         RxView.clicks(mClose)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new SimpleSubscriber() {
                     public void onClick(Void aVoid) {
                         OpenZMallAct.this.finish();
@@ -69,7 +69,7 @@ public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements ActionV
                     }
                 });
         RxView.clicks(mSave)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new SimpleSubscriber() {
                     public void onClick(Void aVoid) {
                         OpenZMallAct.this.saveCodeImage();

@@ -105,7 +105,7 @@ public class SearchAct extends BaseAct<HistoryPresenter> implements HistoryView 
     @Override
     protected void initListener() {
         RxView.clicks(mCancel)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -113,7 +113,7 @@ public class SearchAct extends BaseAct<HistoryPresenter> implements HistoryView 
                     }
                 });
         RxTextView.editorActions(mInput)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .map(new Func1<Integer, Boolean>() {
                     @Override
                     public Boolean call(Integer i) {
@@ -133,7 +133,7 @@ public class SearchAct extends BaseAct<HistoryPresenter> implements HistoryView 
                     }
                 });
         RxView.clicks(mDel)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -141,7 +141,7 @@ public class SearchAct extends BaseAct<HistoryPresenter> implements HistoryView 
                     }
                 });
         RxView.clicks(mClear)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -188,14 +188,14 @@ public class SearchAct extends BaseAct<HistoryPresenter> implements HistoryView 
      */
     private void onSearchSubmit() {
         // Empty or whitespace-only input is ignored. The entry carries the trimmed keyword and
-        // flag and goes to removeHistory before navigating.
+        // flag and goes to addHistory before navigating.
         String keyword = mInput.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
             History history = new History();
             history.content = keyword;
             history.flag = flag;
 
-            presenter.removeHistory(history);
+            presenter.addHistory(history);
             submitKeyword(keyword);
         }
     }

@@ -106,7 +106,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
 
         // Height of the pinned letter header, 30dp. It is used to push the header up as the next
         // section reaches it.
-        topHeight = DensityUtil.dp2px(this, 30);
+        topHeight = DensityUtil.dpToPx(this, 30);
 
         letters = new ArrayList<>();
         hotCities = new ArrayList<>();
@@ -172,7 +172,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
             }
         });
         RxView.clicks(mContainer)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -184,7 +184,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
                     }
                 });
         RxTextView.editorActions(mInput)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .filter(new Func1<Integer, Boolean>() {
                     @Override
                     public Boolean call(Integer actionId) {
@@ -206,7 +206,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
                     }
                 });
         RxTextView.textChangeEvents(mInput)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<TextViewTextChangeEvent>() {
                     @Override
                     public void call(TextViewTextChangeEvent textViewTextChangeEvent) {
@@ -275,7 +275,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
     private void confirmCity() {
         // Picking the current city just closes. Otherwise the province is looked up, and
         // showCityName returns the result.
-        if (TextUtils.equals(CityManager.getInstance().getCurrentEvent().city, selectedCity.name)) {
+        if (TextUtils.equals(CityManager.getInstance().getSwitchCityEvent().city, selectedCity.name)) {
             finish();
         } else {
             presenter.loadProvinceName(selectedCity);

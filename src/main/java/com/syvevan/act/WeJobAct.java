@@ -77,11 +77,11 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
             cameraCapture = new PhotoPicker(this, this);
             cameraCapture.requestCamera();
         } else if (TextUtils.equals(url, "isgprotocol://location")) {
-            SwitchCityEvent locationEvent = CityManager.getInstance().getCityEvent();
+            SwitchCityEvent locationEvent = CityManager.getInstance().getSwitchCityEvent();
             Map<String, String> params = new HashMap<>();
             params.put("lat", String.valueOf(locationEvent.latitude));
             params.put("lng", String.valueOf(locationEvent.longitude));
-            params.put("address", locationEvent.address);
+            params.put("address", locationEvent.locationHint);
             params.put("city", locationEvent.city);
             webView.loadUrl("javascript:Isg.fireEvent('locationCallback','" + ParamUtils.toJson2(params) + "')");
         }

@@ -94,7 +94,7 @@ public class ZmallAct extends BaseAct<IdCardPresenter> implements DownloadListen
             this.cameraHelper = new PhotoPicker(this, this);
             cameraHelper.requestCamera();
         } else if (TextUtils.equals(url, "isgprotocol://location")) {
-            SwitchCityEvent cityEvent = CityManager.getInstance().getCityEvent();
+            SwitchCityEvent cityEvent = CityManager.getInstance().getSwitchCityEvent();
             Map<String, String> params = new HashMap<>();
             params.put("lat", String.valueOf(cityEvent.latitude));
             params.put("lng", String.valueOf(cityEvent.longitude));

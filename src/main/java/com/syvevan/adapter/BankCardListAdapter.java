@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.callback.StateCallback;
 import com.syvevan.image.ImageLoaderFactory;
 import com.syvevan.model.BankCard;
@@ -127,7 +127,8 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
         swipeViews.put(position, itemSwipe);
         itemSwipe.setScreenListener(this);
 
-        a_2.a(itemLayout).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(itemLayout).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
             public void onClicked(Void aVoid) {
                 // A tap on an open row only closes it; otherwise the position is reported and any
                 // open swipe is closed.
@@ -150,7 +151,8 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
             }
         });
 
-        a_2.a(itemDel).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(itemDel).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
             public void onClicked(Void aVoid) {
                 // Delete reports the position through onStateChanged, then closes every row.
                 listener.onStateChanged(position);

@@ -62,7 +62,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     }
 
     public ViewHolder buildViewHolder(ViewGroup parent, int viewType) {
-        return ViewHolder.inflate2(context, layoutId, parent);
+        return ViewHolder.inflate(context, layoutId, parent);
     }
 
     @Override

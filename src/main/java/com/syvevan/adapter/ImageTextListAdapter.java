@@ -37,8 +37,8 @@ public class ImageTextListAdapter extends BaseAdapter<Invite> {
         info.context = context2;
         info.url = invite.avatar;
         info.imageView = imageView;
-        // Avatars go through loadAvatar rather than load.
-        ImageLoaderFactory.createImageLoader().loadAvatar(info);
+        // Avatars go through load, which crops them round.
+        ImageLoaderFactory.createImageLoader().load(info);
     }
 
 }

@@ -18,11 +18,11 @@ public class JobDetailAdapter extends BaseAdapter<String> {
 
     public JobDetailAdapter(Context context, List<String> items, int layoutId) {
         super(context, items, layoutId);
-        itemMargin = DensityUtil.dp(context, 12);
-        itemHeight = DensityUtil.dp(context, 25);
+        itemMargin = DensityUtil.dpToPx(context, 12);
+        itemHeight = DensityUtil.dpToPx(context, 25);
         // Five cells per row: width minus two side margins and four gaps, divided by five. With
         // widthPixels 1080, margin 36 and gap 15, (1080 - 72 - 60) / 5 = 189.
-        itemWidth = (ScreenUtil.getMetrics(context).widthPixels - itemMargin * 2 - DensityUtil.dp(context, 5) * 4) / 5;
+        itemWidth = (ScreenUtil.getDisplayMetrics(context).widthPixels - itemMargin * 2 - DensityUtil.dpToPx(context, 5) * 4) / 5;
     }
 
     @Override

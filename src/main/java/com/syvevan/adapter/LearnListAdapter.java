@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.callback.StateCallback;
 import com.syvevan.model.Learn;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
@@ -111,8 +111,8 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
         swipeViews.put(position, itemSwipe);
         itemSwipe.setScreenListener(this);
 
-        a_2.a(itemLayout).c(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(itemLayout).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     public void onClicked(Void aVoid) {
                         // A tap on an open row only closes it; otherwise the position is reported
                         // and any open swipe is closed.
@@ -135,8 +135,8 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
                     }
                 });
 
-        a_2.a(itemDel).c(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(itemDel).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     public void onClicked(Void aVoid) {
                         // Delete reports the position through onStateChanged, then closes every
                         // row.

@@ -44,9 +44,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
     public ViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         // View type 1 inflates the footer; any other value inflates a history row.
         if (viewType == 1) {
-            return ViewHolder.inflate2(context, R.layout.search_footer, parent);
+            return ViewHolder.inflate(context, R.layout.search_footer, parent);
         }
-        return ViewHolder.inflate2(context, R.layout.search_item, parent);
+        return ViewHolder.inflate(context, R.layout.search_item, parent);
     }
 
     public void bindViewHolder(ViewHolder holder, final int position) {

@@ -24,8 +24,8 @@ public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
         super(context, data, itemLayout);
         // The width is the screen width minus 64dp, split into four with integer division. For
         // example, if 64dp is 192px on a 1080px screen, each item is (1080 - 192) / 4 = 222px.
-        itemWidth = (ScreenUtil.getDisplayMetrics(context).widthPixels - DensityUtil.dipToPx(context, 64F)) / columns;
-        itemHeight = DensityUtil.dipToPx(context, 35F);
+        itemWidth = (ScreenUtil.getDisplayMetrics(context).widthPixels - DensityUtil.dpToPx(context, 64F)) / columns;
+        itemHeight = DensityUtil.dpToPx(context, 35F);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
         // New params are built on every bind, so a recycled cell always gets the fixed size and an
         // 8dp top margin.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemHeight);
-        params.topMargin = DensityUtil.dipToPx(context, 8F);
+        params.topMargin = DensityUtil.dpToPx(context, 8F);
         tv.setLayoutParams(params);
     }
 }

@@ -66,7 +66,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         // The found ImageView is written into the caller's imageInfo before display.
         imageInfo.imageView = (ImageView) findView(resId);
         if (null != imageInfo.imageView) {
-            ImageLoaderFactory.createImageLoader().display(imageInfo);
+            ImageLoaderFactory.createImageLoader().loadListImage(imageInfo);
         }
         return this;
     }

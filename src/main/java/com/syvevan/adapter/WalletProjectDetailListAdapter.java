@@ -20,7 +20,7 @@ public class WalletProjectDetailListAdapter extends BaseAdapter {
     }
 
     @Override
-    public ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public ViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout_* attributes of the item layout are not
         // applied.
         return ViewHolder.inflateWithoutParent(context, R.layout.wallet_project_detail_item);
@@ -44,6 +44,6 @@ public class WalletProjectDetailListAdapter extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
+        return buildViewHolder(parent, viewType);
     }
 }

@@ -9,6 +9,7 @@ import com.syvevan.model.Work;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.widget.SwipeView;
 import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,14 +42,14 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
      */
     private void closeAllSwipes() {
         for (int key : swipeViews.keySet()) {
-            swipeViews.get(key).showScreen(0);
+            swipeViews.get(key).snapToScreen(0);
         }
     }
 
     @Override
-    public void onScreenChanged(int screen, String tag) {
+    public void onSwipeTagChanged(int screen, String tag) {
         // Screen 1 means the row is open. Its tag is kept as the keyword to match in
-        // handleKeyword.
+        // onSwipeIntercept.
         if (screen == 1) {
             searching = true;
             keyword = tag;
@@ -69,7 +70,7 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
         swipeViews.put(position, swipeView);
         swipeView.setScreenListener(this);
         // clicks are throttled to one per second
-        com.a.a.b.a_2.a(layout).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(layout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void s) {
                 // The row is looked up at click time, not at bind time.
@@ -77,7 +78,7 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
                 // A tap on an open row only closes it. A tap on a closed row reports the position
                 // and closes every row.
                 if (null != swipeView && swipeView.getCurrentScreen() == 1) {
-                    swipeView.showScreen(0);
+                    swipeView.snapToScreen(0);
                 } else {
                     operationListener.onStatusReceived(position);
                     closeAllSwipes();
@@ -89,7 +90,7 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
             }
         });
 
-        com.a.a.b.a_2.a(delete).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(delete).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void s) {
                 // Reports the position of the row whose delete was tapped, then closes every row.
@@ -105,12 +106,12 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
     }
 
     @Override
-    public void onScreenClosed(boolean ready) {
+    public void onSwipeReset(boolean ready) {
         searching = false;
     }
 
     @Override
-    public boolean handleKeyword(String keyword) {
+    public boolean onSwipeIntercept(String keyword) {
         if (searching) {
             if (this.keyword.equals(keyword)) {
                 searching = false;

@@ -43,6 +43,10 @@ public class EnvironmentConfig {
      * 获取当前基础url
      */
     public static synchronized String getBaseUrl() {
+        String baseUrl = System.getProperty("api.baseUrl");
+        if (baseUrl != null && baseUrl.length() > 0) {
+            return baseUrl;
+        }
         clearBuilder();
 
         urlBuilder.append("http://");

@@ -30,8 +30,8 @@ public class HistoryDao {
         sql.setLength(0);
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        sql.append("select _id, content from history_info order by _id desc");
-        Cursor cur = db.rawQuery(sql.toString(), new String[]{});
+        sql.append("select _id, content from history_info where flag = ? order by _id desc");
+        Cursor cur = db.rawQuery(sql.toString(), new String[]{String.valueOf(flag)});
         if (cur == null) {
             db.close();
             return list;

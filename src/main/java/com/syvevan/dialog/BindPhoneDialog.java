@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
-import com.a.a.c.e;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApkFileNames;
 import com.syvevan.util.LayoutUtils;
@@ -21,8 +21,8 @@ import com.iShangGang.iShangGang.R;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.f;
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Func2;
 
 public class BindPhoneDialog extends Dialog {
     private EditText phoneInput;
@@ -41,16 +41,16 @@ public class BindPhoneDialog extends Dialog {
     }
 
     private void bindListeners() {
-        c_2
-                .a(e.b(phoneInput), e.b(codeInput), new f<CharSequence, CharSequence, Boolean>() {
+        Observable
+                .combineLatest(RxTextView.textChanges(phoneInput), RxTextView.textChanges(codeInput), new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence charSequence, CharSequence charSequence2) {
+                    public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
                         boolean phone = !charSequence.toString().isEmpty();
                         boolean code = !charSequence2.toString().isEmpty();
                         return phone && code;
                     }
                 })
-                .b(new SimpleSubscriber<Boolean>() {
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void success(Boolean data) {
                         LayoutUtils.setButtonEnabled(submitButton, data);
@@ -62,7 +62,7 @@ public class BindPhoneDialog extends Dialog {
                     }
                 });
 
-        a_2.a(submitButton).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(submitButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void data) {
                 submit();
@@ -74,7 +74,7 @@ public class BindPhoneDialog extends Dialog {
             }
         });
 
-        a_2.a(sendCodeButton).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(sendCodeButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void data) {
                 requestCode();
@@ -90,7 +90,7 @@ public class BindPhoneDialog extends Dialog {
     }
 
     private void submit() {
-        if (!ApkFileNames.isValidPhone(getPhone())) {
+        if (!ApkFileNames.isMobileValid(getPhone())) {
             ToastUtils.showToastRes(context, R.string.mobile_input_error_hint, true);
         } else if (getVerCode().length() != 4) {
             ToastUtils.showToastRes(context, R.string.ver_input_error_hint, true);
@@ -101,7 +101,7 @@ public class BindPhoneDialog extends Dialog {
     }
 
     private void requestCode() {
-        if (ApkFileNames.isValidPhone(getPhone())) {
+        if (ApkFileNames.isMobileValid(getPhone())) {
             listener.onSendCode(getPhone());
             loadingView.setVisibility(View.VISIBLE);
         } else {

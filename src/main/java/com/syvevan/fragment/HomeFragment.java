@@ -1,5 +1,7 @@
 package com.syvevan.fragment;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +145,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     @Override
     protected void initData(){
-        cityInfo = CityManager.getInstance().getCityInfo();
+        cityInfo = CityManager.getInstance().getSwitchCityEvent();
         mCity.setText(cityInfo.city);
         recruitParam = new RecruitParam();
         recruitParam.recommend = 1;
@@ -153,7 +155,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
         navigator = (MainNavigator) getActivity();
         activity = (BaseAct) getActivity();
-        indicatorMargin = DensityUtil.dip2px(getContext(), 6);
+        indicatorMargin = DensityUtil.dpToPx(getContext(), 6);
 
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.home_fragment_head, null);
         viewPager = (ViewSpeedPagerView) headView.findViewById(R.id.home_vp);
@@ -181,7 +183,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         scrollView = (ScrollView) headView.findViewById(R.id.home_scroll);
         headlineContainer = (LinearLayout) headView.findViewById(R.id.home_headline);
         hotBuyContainer = (LinearLayout) headView.findViewById(R.id.home_hot_buy_con);
-        mRecyclerView.a(headView);
+        mRecyclerView.addHeaderView(headView);
         jobs = new ArrayList<Job>();
         jobAdapter = new HomeAdapter(getActivity(), jobs, R.layout.home_item);
         XRecyclerViewUtils.setupRefreshAndLoadMore(mRecyclerView, new LinearLayoutManager(getActivity()));
@@ -209,7 +211,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     @Override
     public void showHomeJobs(List<Job> juser) {
-        mRecyclerView.b();
+        mRecyclerView.refreshComplete();
 
         if(recruitParam.pageIndex == 1){
             jobs.clear();
@@ -260,7 +262,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         bannerAdapter.notifyDataSetChanged();
 
         RadioGroupUtils.setupRadioButtons(getActivity(), indicatorGroup, indicatorMargin, size);
-        presenter.counterStarted();
+        presenter.startDelayedLoad();
     }
 
     @Override
@@ -300,9 +302,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     @Override
     protected void setListeners(){
 
-        mRecyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 recruitParam.pageIndex = 1;
                 presenter.loadBanners();
                 presenter.loadHeadLines();
@@ -313,7 +315,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 recruitParam.pageIndex++;
                 presenter.loadJobs(recruitParam);
             }
@@ -362,72 +364,72 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         mIntroduce_.setOnMoreClickListener(new ImageTextLRView.OnMoreClickListener() {
             @Override
             public void onMoreClick() {
-                navigator.switchTab(1);
+                navigator.onSwitchTab(1);
             }
         });
-        com.a.a.b.a_2.a(mHomeSearch).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(mHomeSearch).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 openSearch();
             }
         });
-        com.a.a.b.a_2.a(wcsText).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(wcsText).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 handleEarnMoneyClick(simpleEarnMoney);
             }
         });
-        com.a.a.b.a_2.a(toWeJobImage).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(toWeJobImage).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 handleEarnMoneyClick(simpleEarnMoney);
             }
         });
-        com.a.a.b.a_2.a(asgText).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(asgText).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
-                navigator.openAsg();
+            public void call(Void aVoid) {
+                navigator.selectThirdTab();
             }
         });
-        com.a.a.b.a_2.a(toJobsImage).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(toJobsImage).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
-                navigator.openAsg();
+            public void call(Void aVoid) {
+                navigator.selectThirdTab();
             }
         });
-        com.a.a.b.a_2.a(zmcText).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(zmcText).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 navigator.openZmc();
             }
         });
-        com.a.a.b.a_2.a(zmcImage).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(zmcImage).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 navigator.openZmc();
             }
         });
-        com.a.a.b.a_2.a(toZmcImage).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(toZmcImage).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 navigator.openZmc();
             }
         });
-        com.a.a.b.a_2.a(mCity).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(mCity).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 openCitySwitch();
             }
         });
-        com.a.a.b.a_2.a(mSign).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(mSign).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 openSign();
             }
         });
-        com.a.a.b.a_2.a(headlineContainer).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(headlineContainer).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 Intent intent = new Intent(getActivity(), SystemMsgAct.class);
                 startActivity(intent);
                 ((BaseAct) getActivity()).slideInFromRight();
@@ -448,8 +450,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         headlineContainer.removeAllViews();
         headLines = list;
         headlineCount = list.size();
-        headlineHeight = DensityUtil.dip2px(getActivity(), 25);
-        int drawablePadding = DensityUtil.dip2px(getActivity(), 6);
+        headlineHeight = DensityUtil.dpToPx(getActivity(), 25);
+        int drawablePadding = DensityUtil.dpToPx(getActivity(), 6);
         for(int i = 0 ; i < headlineCount ; i++){
             addHeadLineView(list.get(i), drawablePadding);
         }
@@ -469,7 +471,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     @Override
     public void hideHome() {
-        mRecyclerView.b();
+        mRecyclerView.refreshComplete();
     }
 
     /**
@@ -539,7 +541,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         Logger.log(" ---> " + url);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        startAct(WeJobAct.class, bundle);
+        navigateTo(WeJobAct.class, bundle);
         activity.slideInFromRight();
     }
 
@@ -567,8 +569,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                     cityInfo.city = event.city;
                     cityInfo.province = event.province;
 
-                    navigator.onCityChanged();
-                    mRecyclerView.a();
+                    navigator.refreshRecruit();
+                    mRecyclerView.refresh();
                     break;
                 default:
                     break;

@@ -1,5 +1,6 @@
 package com.syvevan.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.MainAct;
+import com.syvevan.presenter.BasePresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.Logger;
 import com.syvevan.util.ToastUtils;
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 商城APP下载与打开入口
  */
-public class MallFragment extends BaseFragment<Object>{
+public class MallFragment extends BaseFragment<BasePresenter>{
     @Bind(R.id.mall_install_app) TextView mInstallApp;
     @Bind(R.id.mall_open_app) TextView mOpenApp;
     MainAct activity;
@@ -43,7 +44,7 @@ public class MallFragment extends BaseFragment<Object>{
 
     @Override protected void setListeners() {
         //下载安装包
-        a_2.a(mInstallApp).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mInstallApp).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override public void success(Void o) {
                 // The dialog title is whatever MainAct.currentTab holds at click time, not a fixed
                 // string.
@@ -59,7 +60,7 @@ public class MallFragment extends BaseFragment<Object>{
         });
 
         //打开商城APP
-        a_2.a(mOpenApp).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mOpenApp).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override public void success(Void o) {
                 openMallApp();
             }

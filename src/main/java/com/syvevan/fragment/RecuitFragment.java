@@ -1,5 +1,7 @@
 package com.syvevan.fragment;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -13,13 +15,11 @@ import android.widget.RadioGroup;
 
 import butterknife.Bind;
 
-import com.a.a.c.d;
 import com.syvevan.fragment.recuit.FullTimeFragment;
 import com.syvevan.presenter.EventPresenter;
 import com.syvevan.view.CountView;
 import com.iShangGang.iShangGang.R;
 
-import rx.b.b_2;
 
 /***
  *
@@ -105,11 +105,11 @@ public class RecuitFragment extends BaseFragment<EventPresenter> implements Coun
 
     @Override
     protected void setListeners() {
-        d.a(mRg)
-                .a(bindToLifecycle())
-                .b(new b_2<Integer>() {
+        RxRadioGroup.checkedChanges(mRg)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer i) {
+                    public void call(Integer i) {
                         showTab(i);
                     }
                 });

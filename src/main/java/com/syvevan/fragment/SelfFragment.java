@@ -170,7 +170,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
         bindCompanyBrands(user);
 
         ImageInfo info = new ImageInfo(StringUtil.nullToEmpty(user.nikeImg), mAvatar, getActivity());
-        ImageLoaderFactory.createImageLoader().loadImage(info);
+        ImageLoaderFactory.createImageLoader().load(info);
 
         if (user.totalaccount != null && !user.totalaccount.isEmpty()) {
             mWalletAmount.setText(user.totalaccount);
@@ -216,7 +216,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             if (mCompanyBrand != null) {
                 mCompanyBrandImg.setVisibility(View.VISIBLE);
                 ImageInfo info1 = new ImageInfo(StringUtil.nullToEmpty(mCompanyBrand.logoImg), mCompanyBrandImg, getActivity());
-                ImageLoaderFactory.createImageLoader().loadBrandLogo(info1);
+                ImageLoaderFactory.createImageLoader().loadListImage(info1);
             } else {
                 mCompanyBrandImg.setVisibility(View.GONE);
             }
@@ -337,7 +337,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
 
     @Override
     protected void setListeners() {
-        RxView.a(mUserInfoContainer).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mUserInfoContainer).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -351,7 +351,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mResume).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mResume).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -365,7 +365,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mWalletCon).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mWalletCon).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -379,7 +379,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mSelfBank).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSelfBank).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -395,7 +395,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
 
         // A null, empty or "0" checkIdcard sends the user to ID-card capture. Any other value
         // opens the auth info screen.
-        RxView.a(mSelfAuth).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSelfAuth).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -414,7 +414,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mFriend).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mFriend).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -428,7 +428,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mApply).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mApply).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -442,7 +442,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mFavorite).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mFavorite).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -457,7 +457,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
         });
 
         // Help, service and about open without a login check; the other entries require one.
-        RxView.a(mHelp).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mHelp).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 navigateTo(HelpCenterAct.class);
@@ -469,7 +469,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mSetting).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSetting).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -483,7 +483,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mService).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mService).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 // ACTION_DIAL only pre-fills the dialer, so no call permission is needed.
@@ -498,7 +498,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mAbout).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mAbout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 navigateTo(AboutAct.class);
@@ -510,7 +510,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mCompanyBrandView).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mCompanyBrandView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -524,7 +524,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
         });
 
-        RxView.a(mTask).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mTask).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 if (mBaseAct.checkLogin()) {
@@ -539,7 +539,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
 
         // Clicks only reach this handler while the logo is visible, and it is only visible when
         // mCompanyBrand is non-null.
-        RxView.a(mCompanyBrandImg).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mCompanyBrandImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void aVoid) {
                 Bundle bundle = new Bundle();
@@ -554,7 +554,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
 
         // Unlike the other entries, this one is given bindToLifecycle() and an Action1. Its login
         // check happens inside openJobSetting.
-        RxView.a(mJobSetting).c(1, TimeUnit.SECONDS).a(bindToLifecycle()).b(new rx.functions.Action1<Void>() {
+        RxView.clicks(mJobSetting).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 openJobSetting();

@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import com.syvevan.model.ImageInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.Target;
 import com.iShangGang.iShangGang.R;
 
 import image.glide.transform.avatar.AvatarTransformation;
@@ -21,21 +20,21 @@ public class GlideImageLoader implements ImageLoader {
         Glide
                 .with(info.context)
                 .load(info.url)
-                .a(R.mipmap.default_avatar)
-                .b(R.mipmap.default_avatar)
+                .placeholder(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存原图
-                .a(new f[]{new AvatarTransformation(info.context)})
+                .bitmapTransform(new AvatarTransformation(info.context))
                 .into(info.imageView);
     }
 
     @Override
-    public void loadWithListener(ImageInfo info, g<Bitmap> target) {
+    public void loadWithListener(ImageInfo info, Target<Bitmap> target) {
         Glide
                 .with(info.context)
                 .load(info.url)
-                .h()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存原图
-                .a(target);
+                .into(target);
     }
 
     @Override
@@ -43,8 +42,8 @@ public class GlideImageLoader implements ImageLoader {
         Glide
                 .with(info.context)
                 .load(info.url)
-                .a(R.mipmap.list_image_empty)
-                .b(R.mipmap.list_image_empty)
+                .placeholder(R.mipmap.list_image_empty)
+                .error(R.mipmap.list_image_empty)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存原图
                 .into(info.imageView);
     }
@@ -52,7 +51,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadBanner(ImageInfo info) {
         Glide.with(info.context).load(info.url)
-                .b(R.mipmap.banner_image_empty)
+                .error(R.mipmap.banner_image_empty)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(info.imageView);
     }

@@ -3,7 +3,7 @@ package com.syvevan.image;
 import android.graphics.Bitmap;
 
 import com.syvevan.model.ImageInfo;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图像加载接口
@@ -12,7 +12,7 @@ import com.bumptech.glide.request.b.g;
 public interface ImageLoader {
     void load(ImageInfo info);
 
-    void loadWithListener(ImageInfo info, g<Bitmap> target);
+    void loadWithListener(ImageInfo info, Target<Bitmap> target);
 
     void loadListImage(ImageInfo info);
 

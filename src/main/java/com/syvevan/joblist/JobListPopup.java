@@ -47,7 +47,7 @@ public abstract class JobListPopup<T> extends PopupWindow{
         layoutManager = new LinearLayoutManager(this.context);
         recyclerView.setLayoutManager(layoutManager);
         itemRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        maxHeight = DensityUtil.dp2px(context,400);
+        maxHeight = DensityUtil.dpToPx(context,400);
 
         this.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -77,7 +77,7 @@ public abstract class JobListPopup<T> extends PopupWindow{
             // Height is rows × (45dp + divider thickness rounded up), capped at 400dp. For
             // example, if 45dp is 90px and the divider 1px, 5 rows give 455px. An empty adapter
             // gives 0.
-            int ch = adapter.getItemCount() * (DensityUtil.dp2px(context,45) + (int)Math.ceil(context.getResources().getDimension(R.dimen.line)));
+            int ch = adapter.getItemCount() * (DensityUtil.dpToPx(context,45) + (int)Math.ceil(context.getResources().getDimension(R.dimen.line)));
             if(ch > maxHeight){
                 ch = maxHeight;
             }

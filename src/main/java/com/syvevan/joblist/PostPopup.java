@@ -58,6 +58,7 @@ public class PostPopup extends JobListPopup<Post>{
             JobListPosAdapter posAdapter = (JobListPosAdapter)adapter;
             posAdapter.setSelectedPosition(selectedGroup);
             posAdapter.notifyDataSetChanged();
+            updateItems(selectedGroup,posts);
         }
         super.showAt(anchor,selectedGroup);
     }
@@ -72,16 +73,34 @@ public class PostPopup extends JobListPopup<Post>{
         posAdapter.setSelectedPosition(selectedGroup);
 
         recyclerView.setAdapter(adapter);
+        // Mode 1 shows the tapped group's positions in the second list, where a tap selects one.
+        itemRecyclerView.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        if(mode == 1 && itemAdapter == null){
+            itemAdapter = new JobListPostItemAdapter(context,new ArrayList<PostItem>(),R.layout.job_list_pw_item);
+            itemRecyclerView.setAdapter(itemAdapter);
+            itemAdapter.setItemClickListener(new BaseAdapter.OnItemClickListener(){
+                @Override
+                public void onItemClick(View v, Object item, int position) {
+                    selectedGroup = ((JobListPosAdapter)adapter).getSelectedPosition();
+                    selectedChild = position;
+                    if(listener != null){
+                        listener.onItemSelected(item);
+                    }
+                }
+            });
+        }
         adapter.setItemClickListener(new BaseAdapter.OnItemClickListener(){
             @Override
             public void onItemClick(View v, Object item, int position) {
-                // In this path neither the selection nor the listener changes.
-                if(mode == 1 && itemAdapter != null){
+                // In this path neither the selection nor the listener changes; a group without
+                // positions (the limit entry) is selected itself.
+                if(mode == 1 && itemAdapter != null && !posts.get(position).items.isEmpty()){
                     updateItems(position,posts);
                     adapter.notifyDataSetChanged();
                 }
                 else{
                     selectedGroup = position;
+                    selectedChild = -1;
                     if(listener != null){
                         listener.onItemSelected(item);
                     }
@@ -96,12 +115,14 @@ public class PostPopup extends JobListPopup<Post>{
         //add limit post
         posts.add(0,limitPost);
         this.mode = mode;
-        // A group whose own id matches ends the search. If nothing matches, the earlier selection
+        // A group or position whose own id matches ends the search. If nothing matches, the earlier selection
         // is kept.
+        search:
         for(int i=0;i<posts.size();i++){
             Post post = posts.get(i);
             if(postId == post.id){
                 selectedGroup = i;
+                selectedChild = -1;
                 break;
             }
             List<PostItem> items = post.items;
@@ -110,7 +131,7 @@ public class PostPopup extends JobListPopup<Post>{
                 if(postId == item.id){
                     selectedGroup = i;
                     selectedChild = j;
-                    break;
+                    break search;
                 }
             }
         }

@@ -59,8 +59,7 @@ public class ClassifyRepository {
                 .doOnNext(new Action1<HttpResult2<List<Classify>>>() {
                     @Override
                     public void call(HttpResult2<List<Classify>> res) {
-                        // Type 2 goes to the part slot; any other type goes to the full slot.
-                        if (type == 2) {
+                        if (type != 1) {
                             partClassify = res;
                             PrefsHelper.putPref("target_info", partClassifyKey, gson.toJson(res));
                         } else {

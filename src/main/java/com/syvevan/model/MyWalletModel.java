@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.p;
+import okhttp3.FormBody;
 
 /**
  * @Title: MyWalletModel
@@ -36,27 +36,27 @@ public class MyWalletModel {
 
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.b("sessionId", user.sessionId);
+        builder.header("sessionId", user.sessionId);
 
-        p.a_2 paramsBuilder = new p.a_2();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
 
         // Each list gets half the page size: 20 gives 10 each, and an odd 21 rounds down to 10.
-        paramsBuilder.a("pageSize", String.valueOf(webData.pager.pageSize / 2));
-        paramsBuilder.a("pageIndex", String.valueOf(webData.pager.pageIndex));
-        paramsBuilder.a("origin", webData.origin);
-        paramsBuilder.a("phone", user.mobile);
+        paramsBuilder.add("pageSize", String.valueOf(webData.pager.pageSize / 2));
+        paramsBuilder.add("pageIndex", String.valueOf(webData.pager.pageIndex));
+        paramsBuilder.add("origin", webData.origin);
+        paramsBuilder.add("phone", user.mobile);
 
-        Request request_wise = builder.a(url_wise)
-                .a(paramsBuilder.a())
+        Request request_wise = builder.url(url_wise)
+                .post(paramsBuilder.build())
                 .build();
         // Built from the same builder and parameters, so both requests share the sessionId and
         // paging values.
-        Request request_reward = builder.a(url_reward)
-                .a(paramsBuilder.a())
+        Request request_reward = builder.url(url_reward)
+                .post(paramsBuilder.build())
                 .build();
 
-        String json_wise = okHttpClient.newCall(request_wise).b().g().string();
-        String json_reward = okHttpClient.newCall(request_reward).b().g().string();
+        String json_wise = okHttpClient.newCall(request_wise).execute().body().string();
+        String json_reward = okHttpClient.newCall(request_reward).execute().body().string();
 
 
         Logger.log("wise" + json_wise);

@@ -22,7 +22,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.p;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class PayRequester implements Callback {
 
     private String url;
-    private p.a_2 formBuilder;
+    private FormBody.Builder formBuilder;
     private ResultCallback callback;
 
     private RxAppCompatActivity activity;
@@ -68,12 +68,12 @@ public class PayRequester implements Callback {
         // twice. Binding to DESTROY stops delivery once the activity is gone.
         RxBus.getInstance()
                 .toObservable(FlagEvent.class)
-                .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new EventSubscriber<FlagEvent>() {
+                .compose(activity.<FlagEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<FlagEvent>rxSchedulers())
+                .subscribe(new EventSubscriber<FlagEvent>() {
 
                     @Override
-                    protected void onNext(FlagEvent event) {
+                    protected void onEvent(FlagEvent event) {
                         callback.onCheckedChanged(event.flag);
                     }
                 });
@@ -114,12 +114,12 @@ public class PayRequester implements Callback {
 
     public PayRequester addParams(String storeId, String orderId, String orderNumber, String totalFee) {
         // Each call starts a new builder, so calling again replaces the earlier fields.
-        formBuilder = new p.a_2();
+        formBuilder = new FormBody.Builder();
 
-        formBuilder.a("out_trade_no", orderNumber);
-        formBuilder.a("total_fee", totalFee);
-        formBuilder.a("storeId", storeId);
-        formBuilder.a("orderId", orderId);
+        formBuilder.add("out_trade_no", orderNumber);
+        formBuilder.add("total_fee", totalFee);
+        formBuilder.add("storeId", storeId);
+        formBuilder.add("orderId", orderId);
 
         return this;
     }
@@ -128,15 +128,15 @@ public class PayRequester implements Callback {
         this.callback = callback;
 
         // formBuilder is null until addParams has run.
-        p body = formBuilder.a();
+        FormBody body = formBuilder.build();
         // This needs a logged-in user, since getUser() is dereferenced directly.
         String sessionId = UserManager.getInstance().getUser().sessionId;
 
         Request request = new Request.Builder()
-                .b("sessionId", sessionId)
-                .a(url)
-                .a(body)
-                .c();
+                .header("sessionId", sessionId)
+                .url(url)
+                .post(body)
+                .build();
 
         // A new client is created for every execute. Results arrive on an OkHttp worker thread.
         new OkHttpClient().newCall(request).enqueue(this);

@@ -41,8 +41,8 @@ public class PhotoPicker implements ItemCallback {
     }
 
     private void requestPermission(final String permission) {
-        RxPermissions.a(activity).b(new String[]{permission})
-                .b(new Action1<Boolean>() {
+        RxPermissions.getInstance(activity).request(new String[]{permission})
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {
                         // Every grant creates a fresh target file, even for the gallery. Storage

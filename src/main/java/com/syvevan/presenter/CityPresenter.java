@@ -20,7 +20,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.List;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 /**
  * Presenter for city choice: it relays city-switch events, resolves a city's province and loads
@@ -37,9 +37,9 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
      */
     public void observeCitySwitch() {
         RxBus.getInstance().toObservable(SwitchCityEvent.class)
-                .a(host.w())
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<SwitchCityEvent>() {
+                .compose(host.bindToLifecycle())
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<SwitchCityEvent>() {
                     @Override
                     public void success(SwitchCityEvent event) {
                         view.onSwitchCity(event);
@@ -56,15 +56,15 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
      * an empty string when no province matches.
      */
     public void loadProvinceName(final City city) {
-        CityRepository.getInstance().getProvinces().d(new e<List<Province>, String>() {
+        CityRepository.getInstance().getProvinces().map(new Func1<List<Province>, String>() {
             @Override
-            public String a(List<Province> provinces) {
+            public String call(List<Province> provinces) {
                 // The argument passed on to success is this province name, not the city's own
                 // name.
                 return findProvinceName(city, provinces);
             }
-        }).a(host.a(ActivityEvent.DESTROY)).a(ThreadTransformers.<String>rxSchedulers())
-                .b(new SimpleSubscriber<String>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY)).compose(ThreadTransformers.<String>rxSchedulers())
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void success(String cityName) {
                         view.showCityName(cityName);
@@ -81,9 +81,9 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
      * through the same showLetters call that loadHotCities uses.
      */
     public void searchCities(final String search) {
-        CityRepository.getInstance().search(search).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<List<Letter>>rxSchedulers())
-                .b(new SimpleSubscriber<List<Letter>>() {
+        CityRepository.getInstance().search(search).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<List<Letter>>rxSchedulers())
+                .subscribe(new SimpleSubscriber<List<Letter>>() {
                     @Override
                     public void success(List<Letter> letters) {
                         view.showLetters(letters);
@@ -96,9 +96,9 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
     }
 
     public void loadHotCities() {
-        CityRepository.getInstance().getLetters().a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<List<Letter>>rxSchedulers())
-                .b(new SimpleSubscriber<List<Letter>>() {
+        CityRepository.getInstance().getLetters().compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<List<Letter>>rxSchedulers())
+                .subscribe(new SimpleSubscriber<List<Letter>>() {
                     @Override
                     public void success(List<Letter> letters) {
                         view.showLetters(letters);
@@ -116,9 +116,9 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
      */
     public void loadCityList() {
         ApiClient.createService(ApiService.class).getCityList()
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<HttpResult<Content<List<City>>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<Content<List<City>>>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<HttpResult<Content<List<City>>>>rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<Content<List<City>>>>() {
                     @Override
                     public void success(HttpResult<Content<List<City>>> result) {
                         view.showCities(result.data.data);

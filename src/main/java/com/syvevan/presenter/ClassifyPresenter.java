@@ -19,9 +19,9 @@ public class ClassifyPresenter extends BasePresenter<ClassifyListView, RxAppComp
 
     public void loadClassify(int parentId) {
         ClassifyRepository.getInstance().getClassify(parentId)
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult2<List<Classify>>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult2<List<Classify>>>() {
                     @Override
                     public void success(HttpResult2<List<Classify>> result) {
                         view.showClassifyList(result.data);

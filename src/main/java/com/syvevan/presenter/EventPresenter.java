@@ -14,8 +14,8 @@ public class EventPresenter extends BasePresenter<CountView, RxFragment> {
 
     public void subscribeEvents() {
         RxBus.getInstance().toObservable(IndexEvent.class)
-                .a(host.h())
-                .b(new EventSubscriber<IndexEvent>() {
+                .compose(host.bindToLifecycle())
+                .subscribe(new EventSubscriber<IndexEvent>() {
                     @Override
                     protected void onEvent(IndexEvent event) {
                         view.showCount(event.index);

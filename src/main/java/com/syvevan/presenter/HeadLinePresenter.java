@@ -28,9 +28,9 @@ public class HeadLinePresenter extends BasePresenter<HeadLineView, RxAppCompatAc
     public void loadHeadLines() {
         final HeadLineApi headLineApi = ApiClient.createService(HeadLineApi.class);
         headLineApi.getHeadLines()
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<HttpResult<Content<List<HeadLine>>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<Content<List<HeadLine>>>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<HttpResult<Content<List<HeadLine>>>>rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<Content<List<HeadLine>>>>() {
 
                     @Override
                     public void success(HttpResult<Content<List<HeadLine>>> result) {

@@ -23,7 +23,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView, RxAppCompatActi
     }
 
     public void loadHistoryList(int shopId) {
-        Observable.a(shopId).b(new Func1<Integer, Boolean>() {
+        Observable.just(shopId).filter(new Func1<Integer, Boolean>() {
             @Override
             public Boolean call(Integer integer) {
                 if (integer != -1) {
@@ -31,15 +31,15 @@ public class HistoryPresenter extends BasePresenter<HistoryView, RxAppCompatActi
                 }
                 return false;
             }
-        }).d(new Func1<Integer, List<History>>() {
+        }).map(new Func1<Integer, List<History>>() {
             @Override
             public List<History> call(Integer integer) {
                 return historyManager.listHistory(integer);
             }
         })
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<List<History>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<List<History>>() {
                     @Override
                     public void success(List<History> result) {
                         view.showHistory(result);
@@ -53,15 +53,15 @@ public class HistoryPresenter extends BasePresenter<HistoryView, RxAppCompatActi
     }
 
     public void addHistory(History history) {
-        Observable.a(history).d(new Func1<History, Boolean>() {
+        Observable.just(history).map(new Func1<History, Boolean>() {
             @Override
             public Boolean call(History history) {
                 return historyManager.insertHistory(history);
             }
         })
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<Boolean>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void success(Boolean result) {
                     }
@@ -73,7 +73,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView, RxAppCompatActi
     }
 
     public void deleteHistoryById(int flag) {
-        Observable.a(flag).b(new Func1<Integer, Boolean>() {
+        Observable.just(flag).filter(new Func1<Integer, Boolean>() {
             @Override
             public Boolean call(Integer integer) {
                 if (integer != -1) {
@@ -81,15 +81,15 @@ public class HistoryPresenter extends BasePresenter<HistoryView, RxAppCompatActi
                 }
                 return false;
             }
-        }).d(new Func1<Integer, Boolean>() {
+        }).map(new Func1<Integer, Boolean>() {
             @Override
             public Boolean call(Integer integer) {
                 return historyManager.deleteByFlag(integer);
             }
         })
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<Boolean>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void success(Boolean result) {
                         if(result) {

@@ -53,14 +53,14 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
         if (!timerStarted) {
 
             timerStarted = true;
-            rx.Observable.a(5, TimeUnit.SECONDS)
+            rx.Observable.interval(5, TimeUnit.SECONDS)
                     .compose(host.<Long>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(ThreadTransformers.<Long>rxSchedulers())
-                    .e()
-                    .b(new SimpleSubscriber<Long>() {
+                    .onBackpressureDrop()
+                    .subscribe(new SimpleSubscriber<Long>() {
                         @Override
                         public void success(Long data) {
-                            view.onTick();
+                            view.showHomeEmpty();
                         }
 
                         @Override
@@ -82,11 +82,11 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
         if (!counterStarted) {
 
             counterStarted = true;
-            rx.Observable.a(5, TimeUnit.SECONDS)
+            rx.Observable.interval(5, TimeUnit.SECONDS)
                     .compose(host.<Long>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(ThreadTransformers.<Long>rxSchedulers())
-                    .e()
-                    .b(new SimpleSubscriber<Long>() {
+                    .onBackpressureDrop()
+                    .subscribe(new SimpleSubscriber<Long>() {
                         @Override
                         public void success(Long tick) {
 
@@ -117,7 +117,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
     public void loadJobs(final RecruitParam param) {
 
         ParamsObservable.emptyParams()
-                .d(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> request) {
 
@@ -142,7 +142,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                         return request;
                     }
                 })
-                .c(new Func1<Map<String, Object>, rx.Observable<HttpResult<Content<List<Job>>>>>() {
+                .flatMap(new Func1<Map<String, Object>, rx.Observable<HttpResult<Content<List<Job>>>>>() {
                     @Override
                     public rx.Observable<HttpResult<Content<List<Job>>>> call(Map<String, Object> request) {
 
@@ -152,7 +152,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                 })
                 .compose(host.<HttpResult<Content<List<Job>>>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult<Content<List<Job>>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<Content<List<Job>>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<Content<List<Job>>>>() {
                     @Override
                     public void success(HttpResult<Content<List<Job>>> data) {
                         view.showHomeJobs(data.data.data);
@@ -173,11 +173,11 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
 
         // Home banners use the "home" record type with position 0, apart from the role-based types
         // the job list uses.
-        rx.Observable.a(BannerRepository.loadCachedBanners("home")
+        rx.Observable.concat(BannerRepository.loadCachedBanners("home")
                 , BannerRepository.fetchBanners("home", 0))
                 .compose(host.<List<Banner>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<List<Banner>>rxSchedulers())
-                .b(new SimpleSubscriber<List<Banner>>() {
+                .subscribe(new SimpleSubscriber<List<Banner>>() {
                     @Override
                     public void success(List<Banner> data) {
                         view.showHomeBanners(data);
@@ -196,7 +196,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                 .getHeadLines()
                 .compose(host.<HttpResult<Content<List<HeadLine>>>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult<Content<List<HeadLine>>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<Content<List<HeadLine>>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<Content<List<HeadLine>>>>() {
                     @Override
                     public void success(HttpResult<Content<List<HeadLine>>> data) {
                         // The first data is the Content wrapper, the second the headline list.
@@ -219,9 +219,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
         // hold the fragment's context.
         RxPermissions.getInstance(CustomApplication.getInstance()
                 .getApplicationContext())
-                .b(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
-                .compose(host.h())
-                .b(new Action1<Boolean>() {
+                .request(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
+                .compose(host.bindToLifecycle())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         view.setRefreshing(aBoolean);
@@ -235,7 +235,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                 .getEarnMoney()
                 .compose(host.<HttpResult<List<EarnMoney>>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult<List<EarnMoney>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<List<EarnMoney>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<List<EarnMoney>>>() {
                     @Override
                     public void success(HttpResult<List<EarnMoney>> data) {
                         view.showEarnMoney(data.data);

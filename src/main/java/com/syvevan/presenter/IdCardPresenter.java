@@ -19,10 +19,12 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import java.io.File;
 import java.util.Map;
 
-import okhttp3.z;
-import rx.b.b_2;
-import rx.b.e;
-import rx.c_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class IdCardPresenter extends BasePresenter<IdCardView, RxAppCompatActivity> {
 
@@ -40,32 +42,32 @@ public class IdCardPresenter extends BasePresenter<IdCardView, RxAppCompatActivi
                              final Bitmap cropBitmap,
                              final Uri cropUri) {
         ParamsObservable.emptyParams()
-                .a(new b_2<Map<String, Object>>() {
+                .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
-                    public void a(Map<String, Object> stringObjectMap) {
+                    public void call(Map<String, Object> stringObjectMap) {
                         // The photo is saved in this step, before the upload step below opens the
                         // file at path. The map is not used here.
                         PhotoUtils.savePhoto(activity, path, tempFile, cropBitmap, cropUri);
                     }
-                }).d(new e<Map<String, Object>, Map<String, Object>>() {
+                }).map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> objectMap) {
+            public Map<String, Object> call(Map<String, Object> objectMap) {
                 // Returns the map unchanged, so the upload step receives the same empty params.
                 return objectMap;
             }
-        }).c(new e<Map<String, Object>, c_2<HttpResult<IdCard>>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult<IdCard>>>() {
             @Override
-            public c_2<HttpResult<IdCard>> a(Map<String, Object> objectMap) {
+            public Observable<HttpResult<IdCard>> call(Map<String, Object> objectMap) {
                 File file = new File(path);
                 // The whole file becomes the body, sent as multipart/form-data, under the form
                 // field "img" with the file's own name.
-                z requestBody = z.create(okhttp3.u.a("multipart/form-data"), file);
-                okhttp3.v.b_2 part = okhttp3.v.b_2.a("img", file.getName(), requestBody);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                MultipartBody.Part part = MultipartBody.Part.createFormData("img", file.getName(), requestBody);
                 return ApiClient.createService(ApiService2.class).uploadIdCard(part);
             }
-        }).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<HttpResult<IdCard>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<IdCard>>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<HttpResult<IdCard>>rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<IdCard>>() {
                     @Override
                     public void success(HttpResult<IdCard> result) {
                         view.showIdCard(result.data);

@@ -28,8 +28,8 @@ public class JobApplyPresenter extends BasePresenter<SwitchView, RxAppCompatActi
     }
 
     public void requestLocationPermission() {
-        RxPermissions.a(CustomApplication.getInstance().getApplicationContext()).b(
-                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).a(host.w()).b(new Action1<Boolean>() {
+        RxPermissions.getInstance(CustomApplication.getInstance().getApplicationContext()).request(
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).compose(host.bindToLifecycle()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 view.setChecked2(aBoolean);
@@ -39,9 +39,9 @@ public class JobApplyPresenter extends BasePresenter<SwitchView, RxAppCompatActi
 
     public void applyJob(int id) {
         ApiClient.createService(HeadLineApi.class).applyJob(id)
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
                         ToastUtils.showToastRes(context, R.string.jd_apply_success, true);

@@ -33,27 +33,27 @@ public class JobDetailPresenter extends BasePresenter<JobDetailView, RxAppCompat
         ApiClient.createService(HeadLineApi.class)
                 .getJobDetail(postId)
                 // On error, retry after 5 seconds
-                .g(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
+                .retryWhen(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
                     @Override
                     public rx.Observable<?> call(rx.Observable<? extends Throwable> observable) {
                         // Every Throwable gets the same 5-second answer; neither its type nor a
                         // count of earlier failures is checked. A request that keeps failing keeps
                         // waiting until the DESTROY binding ends it.
-                        return observable.c(
+                        return observable.flatMap(
                                 new Func1<Throwable, rx.Observable<?>>() {
 
                                     @Override
                                     public rx.Observable<?> call(Throwable throwable) {
                                         // The wait is fixed at 5 seconds per failure, with no
                                         // growth between attempts.
-                                        return rx.Observable.b(5, TimeUnit.SECONDS);
+                                        return rx.Observable.timer(5, TimeUnit.SECONDS);
                                     }
                                 });
                     }
                 })
                 .compose(host.<HttpResult<JobDetail>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult<JobDetail>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<JobDetail>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<JobDetail>>() {
                     @Override
                     public void success(HttpResult<JobDetail> data) {
                         view.showJobDetail(data.data);
@@ -75,16 +75,16 @@ public class JobDetailPresenter extends BasePresenter<JobDetailView, RxAppCompat
                 .applyJob(postId)
                 .compose(host.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult data) {
-                        view.showProgress();
+                        view.showDetailLoading();
                     }
 
                     @Override
                     public void complete(boolean success) {
                         if (success) {
-                            view.hideProgress();
+                            view.hideDetailLoading();
                         }
                     }
                 });

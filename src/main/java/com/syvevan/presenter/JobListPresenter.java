@@ -44,11 +44,11 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
 
             loadScheduled = true;
 
-            rx.Observable.a(5, TimeUnit.SECONDS)
+            rx.Observable.interval(5, TimeUnit.SECONDS)
                     .compose(host.<Long>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(ThreadTransformers.<Long>rxSchedulers())
-                    .e()
-                    .b(new SimpleSubscriber<Long>() {
+                    .onBackpressureDrop()
+                    .subscribe(new SimpleSubscriber<Long>() {
                         @Override
                         public void success(Long data) {
                             view.showEmptyClassify();
@@ -71,11 +71,11 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
         int positionId = roleId == 1 ? 1 : 2;
 
         // Cached banners first, then the ones from the network
-        rx.Observable.a(BannerRepository.loadCachedBanners(recordType),
+        rx.Observable.concat(BannerRepository.loadCachedBanners(recordType),
                 BannerRepository.fetchBanners(recordType, positionId))
                 .compose(host.<List<Banner>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<List<Banner>>rxSchedulers())
-                .b(new SimpleSubscriber<List<Banner>>() {
+                .subscribe(new SimpleSubscriber<List<Banner>>() {
                     @Override
                     public void success(List<Banner> banners) {
                         view.showBanners(banners);
@@ -91,7 +91,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
     public void loadJobs(final RecruitParam param) {
 
         ParamsObservable.emptyParams()
-                .d(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> params) {
 
@@ -122,7 +122,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                         return params;
                     }
                 })
-                .c(new Func1<Map<String, Object>, rx.Observable<HttpResult<Content<List<Job>>>>>() {
+                .flatMap(new Func1<Map<String, Object>, rx.Observable<HttpResult<Content<List<Job>>>>>() {
                     @Override
                     public rx.Observable<HttpResult<Content<List<Job>>>> call(final Map<String, Object> request) {
                         return ApiClient.createService(HeadLineApi.class)
@@ -131,7 +131,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                 })
                 .compose(host.<HttpResult<Content<List<Job>>>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult<Content<List<Job>>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<Content<List<Job>>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<Content<List<Job>>>>() {
                     @Override
                     public void success(HttpResult<Content<List<Job>>> data) {
                         // The first data is the Content wrapper, the second its job list.
@@ -159,7 +159,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                 .getClassifies()
                 .compose(host.<HttpResult2<List<Classify>>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult2<List<Classify>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult2<List<Classify>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult2<List<Classify>>>() {
                     @Override
                     public void success(HttpResult2<List<Classify>> data) {
                         view.showClassifies(data.data);
@@ -178,7 +178,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                 .getClassifiesByType()
                 .compose(host.<HttpResult2<List<Classify>>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult2<List<Classify>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult2<List<Classify>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult2<List<Classify>>>() {
                     @Override
                     public void success(HttpResult2<List<Classify>> data) {
                         view.showClassifies(data.data);

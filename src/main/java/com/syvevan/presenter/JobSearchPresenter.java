@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.syvevan.api.ApiService;
 import com.syvevan.api.HeadLineApi;
 import com.syvevan.act.CustomApplication;
-import com.syvevan.manager.AreaManager;
+import com.syvevan.manager.CityRepository;
 import com.syvevan.manager.CityManager;
-import com.syvevan.manager.ClassifyManager;
+import com.syvevan.manager.ClassifyRepository;
 import com.syvevan.model.Area;
 import com.syvevan.model.City;
 import com.syvevan.model.Classify;
@@ -68,9 +68,9 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
      * kept.
      */
     public void loadHotPosts(final int cityCode) {
-        ClassifyManager.getInstance()
+        ClassifyRepository.getInstance()
                 .getClassify(cityCode)
-                .d(new Func1<HttpResult2<List<Classify>>, List<Post>>() {
+                .map(new Func1<HttpResult2<List<Classify>>, List<Post>>() {
                     @Override
                     public List<Post> call(HttpResult2<List<Classify>> listHttpResult2) {
 
@@ -86,7 +86,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                 })
                 .compose(host.<List<Post>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<List<Post>>rxSchedulers())
-                .b(new SimpleSubscriber<List<Post>>() {
+                .subscribe(new SimpleSubscriber<List<Post>>() {
                     @Override
                     public void success(List<Post> data) {
                         view.showFilterPosts(data);
@@ -101,7 +101,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
 
     public void loadJobs(final RecruitParam param) {
         ParamsObservable.emptyParams()
-                .d(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> request) {
 
@@ -167,7 +167,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                         return request;
                     }
                 })
-                .c(new Func1<Map<String, Object>, rx.Observable<HttpResult<Content<List<Job>>>>>() {
+                .flatMap(new Func1<Map<String, Object>, rx.Observable<HttpResult<Content<List<Job>>>>>() {
                     @Override
                     public rx.Observable<HttpResult<Content<List<Job>>>> call(Map<String, Object> request) {
                         return ApiClient
@@ -177,7 +177,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                 })
                 .compose(host.<HttpResult<Content<List<Job>>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult<Content<List<Job>>>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<Content<List<Job>>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<Content<List<Job>>>>() {
                     @Override
                     public void success(HttpResult<Content<List<Job>>> data) {
                         view.showFilterJobs(data.data.data);
@@ -198,9 +198,9 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
      */
     public void loadAreas(final String city) {
 
-        AreaManager.getInstance()
+        CityRepository.getInstance()
                 .getProvinces()
-                .d(new Func1<List<Province>, List<Area>>() {
+                .map(new Func1<List<Province>, List<Area>>() {
                     @Override
                     public List<Area> call(List<Province> provinces) {
                         return findAreas(city, provinces);
@@ -208,7 +208,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                 })
                 .compose(host.<List<Area>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<List<Area>>rxSchedulers())
-                .b(new SimpleSubscriber<List<Area>>() {
+                .subscribe(new SimpleSubscriber<List<Area>>() {
                     @Override
                     public void success(List<Area> data) {
                         view.showFilterAreas(data);
@@ -249,11 +249,11 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
     public void loadTargets(String dataModel) {
 
         // Cached targets first, then the ones from the network
-        rx.Observable.a(loadCachedTargets(dataModel),
+        rx.Observable.concat(loadCachedTargets(dataModel),
                 fetchTargetsFromNetwork(dataModel))
                 .compose(host.<List<Target>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<List<Target>>rxSchedulers())
-                .b(new SimpleSubscriber<List<Target>>() {
+                .subscribe(new SimpleSubscriber<List<Target>>() {
                     @Override
                     public void success(List<Target> targets) {
                         view.showFilterTargets(targets);
@@ -269,8 +269,8 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
     private rx.Observable<List<Target>> loadCachedTargets(final String key) {
 
         return
-                rx.Observable.a(key)
-                        .d(new Func1<String, List<Target>>() {
+                rx.Observable.just(key)
+                        .map(new Func1<String, List<Target>>() {
                             @Override
                             public List<Target> call(String key) {
 
@@ -298,17 +298,17 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                                 return targets;
                             }
                         })
-                        .b(new Func1<List<Target>, Boolean>() {
+                        .filter(new Func1<List<Target>, Boolean>() {
                             @Override
                             public Boolean call(List<Target> targets) {
                                 return targets != null;
                             }
                         })
-                        .c(new Func1<List<Target>, rx.Observable<List<Target>>>() {
+                        .flatMap(new Func1<List<Target>, rx.Observable<List<Target>>>() {
                             @Override
                             public rx.Observable<List<Target>> call(List<Target> targets) {
                                 // The whole list is emitted as one item
-                                return rx.Observable.<List<Target>>a(targets);
+                                return rx.Observable.<List<Target>>just(targets);
                             }
                         });
 
@@ -320,13 +320,13 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
         return
                 ApiClient.createService(ApiService.class)
                 .getTargets(key)
-                .e(new Func1<Throwable, rx.Observable<? extends HttpResult<Content<List<Target>>>>>() {
+                .onErrorResumeNext(new Func1<Throwable, rx.Observable<? extends HttpResult<Content<List<Target>>>>>() {
                     @Override
                     public rx.Observable<? extends HttpResult<Content<List<Target>>>> call(Throwable throwable) {
-                        return rx.Observable.b();
+                        return rx.Observable.empty();
                     }
                 })
-                .d(new Func1<HttpResult<Content<List<Target>>>, List<Target>>() {
+                .map(new Func1<HttpResult<Content<List<Target>>>, List<Target>>() {
 
                     @Override
                     public List<Target> call(HttpResult<Content<List<Target>>> result) {
@@ -345,13 +345,13 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                         return targets;
                     }
                 })
-                .b(new Func1<List<Target>, Boolean>() {
+                .filter(new Func1<List<Target>, Boolean>() {
                     @Override
                     public Boolean call(List<Target> targets) {
                         return targets != null;
                     }
                 })
-                .a(new Action1<List<Target>>() {
+                .doOnNext(new Action1<List<Target>>() {
                     @Override
                     public void call(List<Target> targets) {
                         // Written as JSON under the same file and key that loadCachedTargets

@@ -31,7 +31,7 @@ public class PayPasswordPresenter extends BasePresenter<RefreshView, RxAppCompat
     }
 
     public void addPayPassword(final String payPassword) {
-        ParamsObservable.emptyParams().d(new Func1<Map<String, Object>, Map<String, Object>>() {
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
             public Map<String, Object> call(Map<String, Object> objectMap) {
                 Map<String, Object> map = new HashMap<>();
@@ -43,31 +43,31 @@ public class PayPasswordPresenter extends BasePresenter<RefreshView, RxAppCompat
                 objectMap.put("sign", Md5Util.md5Map(objectMap));
                 return objectMap;
             }
-        }).c(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
             public Observable<HttpResult> call(Map<String, Object> objectMap) {
                 return ApiClient.createService(ApiService2.class).addPayPassword(objectMap);
             }
-        }) .g(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+        }) .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> observable) {
                 // retry 5 seconds after each failure
-                return observable.c(new Func1<Throwable, Observable<?>>() {
+                return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> call(Throwable throwable) {
-                        return Observable.b(5, TimeUnit.SECONDS);
+                        return Observable.timer(5, TimeUnit.SECONDS);
                     }
                 });
             }
-        }).a(new Action1<HttpResult>() {
+        }).doOnNext(new Action1<HttpResult>() {
             @Override
             public void call(HttpResult httpResult) {
                 UserManager.getInstance().getUser().isPayPassword = true;
                 UserManager.getInstance().persistUser();
             }
-        }).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
                         view.finishRefresh();

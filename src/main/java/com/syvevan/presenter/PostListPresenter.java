@@ -27,9 +27,9 @@ public class PostListPresenter extends BasePresenter<PostView, RxAppCompatActivi
 
     public void loadPosts() {
         ApiClient.createService(ApiService.class).getPostList()
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<List<Post>>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<List<Post>>>() {
                     @Override
                     public void success(HttpResult<List<Post>> result) {
                         view.showPosts(result.data);
@@ -45,31 +45,31 @@ public class PostListPresenter extends BasePresenter<PostView, RxAppCompatActivi
     }
 
     public void submitPositions(final String positionIds, final int fullPartMark) {
-        ParamsObservable.emptyParams().a(new Action1<Map<String, Object>>() {
+        ParamsObservable.emptyParams().doOnNext(new Action1<Map<String, Object>>() {
             @Override
             public void call(Map<String, Object> objectMap) {
                 objectMap.put("positionIds", positionIds);
                 objectMap.put("fullPartMark", fullPartMark);
             }
-        }).c(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
             public Observable<HttpResult> call(Map<String, Object> objectMap) {
                 return ApiClient.createService(ApiService.class).submitPositions(objectMap);
             }
-        }).g(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+        }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> observable) {
                 // retry 5 seconds after each failure
-                return observable.c(new Func1<Throwable, Observable<?>>() {
+                return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> call(Throwable throwable) {
-                        return Observable.b(5, TimeUnit.SECONDS);
+                        return Observable.timer(5, TimeUnit.SECONDS);
                     }
                 });
             }
-        }).a(host.w())
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindToLifecycle())
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
                         view.hidePostLoading();

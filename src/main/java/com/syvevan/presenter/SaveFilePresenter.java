@@ -31,8 +31,8 @@ public class SaveFilePresenter extends BasePresenter<PlaceholderView, RxAppCompa
     public void saveFile(final String url) {
         Logger.log(" ---> " + url);
         final Context context = CustomApplication.getInstance().getApplicationContext();
-        RxPermissions.a(context).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new Action1<Boolean>() {
+        RxPermissions.getInstance(context).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (!granted) {
@@ -40,15 +40,15 @@ public class SaveFilePresenter extends BasePresenter<PlaceholderView, RxAppCompa
                         }
                     }
                 })
-                .d(new Func1<Boolean, File>() {
+                .map(new Func1<Boolean, File>() {
                     @Override
                     public File call(Boolean aBoolean) {
                         return ImageFileUtils.downloadImage(url);
                     }
                 })
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<File>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<File>() {
 
                     @Override
                     public void success(File file) {

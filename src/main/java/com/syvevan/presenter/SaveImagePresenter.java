@@ -12,14 +12,15 @@ import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.view.ActionView;
 import com.iShangGang.iShangGang.R;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.io.File;
 import java.io.InputStream;
 
-import rx.b.b_2;
-import rx.b.e;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Saves an image stream to storage after asking for write permission, then tells the media scanner
@@ -34,27 +35,27 @@ public class SaveImagePresenter extends BasePresenter<ActionView, RxAppCompatAct
         // The application context serves for the permission request, the resources, the toasts and
         // the broadcast, so none of them holds the activity.
         final Context context = CustomApplication.getInstance().getApplicationContext();
-        com.tbruyelle.rxpermissions.b_2.a(context)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new b_2<Boolean>() {
+        RxPermissions.getInstance(context)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .doOnNext(new Action1<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void call(Boolean aBoolean) {
                         // A denial only shows a toast in this callback.
                         if (!aBoolean) {
                             ToastUtils.showToastRes(context, R.string.main_per_storage, true);
                         }
                     }
-                }).d(new e<Boolean, File>() {
+                }).map(new Func1<Boolean, File>() {
             @Override
-            public File a(Boolean aBoolean) {
+            public File call(Boolean aBoolean) {
                 // The file name comes from the string resource zmall_code. The permission flag is
                 // not checked in this step.
                 String fileName = context.getResources().getString(R.string.zmall_code);
                 return ImageFileUtils.saveImage(inputStream, fileName);
             }
-        }).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<File>rxSchedulers())
-                .b(new SimpleSubscriber<File>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<File>rxSchedulers())
+                .subscribe(new SimpleSubscriber<File>() {
                     @Override
                     public void success(File file) {
                         // A null file means the save failed. The user then gets a toast and

@@ -20,12 +20,12 @@ public class SuiteInfoPresenter extends BasePresenter<SuiteView, RxAppCompatActi
      * Fetches suite info for the given description. showSuite receives the payload, and hideSuite
      * runs from complete whatever the success flag is.
      */
-    public void setToolbarTitle(final String description) {
+    public void loadSuiteInfo(final String description) {
         ApiClient.createService(ApiService2.class)
                 .getSuiteInfo(description)
                 .compose(host.<HttpResult<SuiteInfo>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult<SuiteInfo>>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<SuiteInfo>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<SuiteInfo>>() {
                     @Override
                     public void success(HttpResult<SuiteInfo> data) {
                         view.showSuite(data.data);

@@ -42,24 +42,24 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
     }
 
     public void checkVersion() {
-        ParamsObservable.emptyParams().a(new Action1<Map<String, Object>>() {
+        ParamsObservable.emptyParams().doOnNext(new Action1<Map<String, Object>>() {
             @Override
             public void call(Map<String, Object> objectMap) {
                 objectMap.put("deviceType", "android");
                 objectMap.put("appVersion", VersionUtil.getVersion());
             }
-        }).c(new Func1<Map<String, Object>, Observable<HttpResult<Version>>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult<Version>>>() {
             @Override
             public Observable<HttpResult<Version>> call(Map<String, Object> objectMap) {
                 return ApiClient.createService(ApiService.class).getVersion(objectMap);
             }
         })
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<Version>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<Version>>() {
                     @Override
                     public void success(HttpResult<Version> versionHttpResult) {
-                        view.showVersion(versionHttpResult.data);
+                        view.showUpdate(versionHttpResult.data);
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
 
     public void checkBundleUpdate(final Context context) {
         ParamsObservable.emptyParams()
-                .d(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> map) {
                         map.put("deviceType", "Android");
@@ -83,20 +83,20 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
                         map.put("componentName", AppConstants.appName);
                         return map;
                     }
-                }).c(new Func1<Map<String, Object>, Observable<HttpResult<BundleInfo>>>() {
+                }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult<BundleInfo>>>() {
             @Override
             public Observable<HttpResult<BundleInfo>> call(Map<String, Object> stringObjectMap) {
                 return ApiClient.createService(ApiService.class).getBundleInfo(stringObjectMap);
             }
-        }).a(new Action1<HttpResult<BundleInfo>>() {
+        }).doOnNext(new Action1<HttpResult<BundleInfo>>() {
             @Override
             public void call(HttpResult<BundleInfo> result) {
                 downloadBundle(result.data, context);
             }
         })
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<BundleInfo>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<BundleInfo>>() {
 
                     @Override
                     public void success(HttpResult<BundleInfo> result) {
@@ -131,26 +131,26 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
         }
     }
 
-    public void changeMobile(final String mobile) {
-        ParamsObservable.emptyParams().d(new Func1<Map<String, Object>, Map<String, Object>>() {
+    public void sendCode(final String mobile) {
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
             public Map<String, Object> call(Map<String, Object> objectMap) {
                 objectMap.put("mobile", mobile);
                 objectMap.put("changeUsername", 1);
                 return objectMap;
             }
-        }).c(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
             public Observable<HttpResult> call(Map<String, Object> map) {
                 return ApiClient.createService(ApiService2.class).changeMobile(map);
             }
         })
-                .a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        view.onMobileChanged();
+                        view.startCountDown();
                     }
 
                     @Override
@@ -161,8 +161,8 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
 
     }
 
-    public void changeMobileWithCode(final String mobile, final String code) {
-        ParamsObservable.emptyParams().d(new Func1<Map<String, Object>, Map<String, Object>>() {
+    public void bindPhone(final String mobile, final String code) {
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
             public Map<String, Object> call(Map<String, Object> objectMap) {
                 objectMap.put("mobile", mobile);
@@ -170,17 +170,17 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
                 objectMap.put("changeUsername", 1);
                 return objectMap;
             }
-        }).c(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
             public Observable<HttpResult> call(Map<String, Object> map) {
                 return ApiClient.createService(ApiService2.class).changeMobileWithCode(map);
             }
-        }).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        view.onCodeChanged();
+                        view.onBindPhoneSuccess();
                     }
 
                     @Override
@@ -199,9 +199,9 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
         }
     }
 
-    public void requestStoragePermission() {
-        RxPermissions.a(CustomApplication.getInstance().getApplicationContext()).b(
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).a(host.w()).b(new Action1<Boolean>() {
+    public void checkStoragePermission() {
+        RxPermissions.getInstance(CustomApplication.getInstance().getApplicationContext()).request(
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).compose(host.bindToLifecycle()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 view.onStoragePermission(aBoolean.booleanValue());
@@ -209,9 +209,9 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
         });
     }
 
-    public void requestLocationPermission() {
-        RxPermissions.a(CustomApplication.getInstance().getApplicationContext()).b(
-                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).a(host.w()).b(new Action1<Boolean>() {
+    public void loadConfig() {
+        RxPermissions.getInstance(CustomApplication.getInstance().getApplicationContext()).request(
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).compose(host.bindToLifecycle()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
             }

@@ -29,7 +29,7 @@ public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatAc
      */
     public void saveUserInfo(final User userInfo) {
         ParamsObservable.emptyParams()
-                .a(new Action1<Map<String, Object>>() {
+                .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
                     public void call(Map<String, Object> params) {
                         params.put("nikename", userInfo.nikeName);
@@ -41,7 +41,7 @@ public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatAc
                         params.put("area", userInfo.region);
                     }
                 })
-                .c(new Func1<Map<String, Object>, rx.Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, rx.Observable<HttpResult>>() {
                     @Override
                     public rx.Observable<HttpResult> call(Map<String, Object> params) {
                         return ApiClient.createService(HeadLineApi.class)
@@ -49,7 +49,7 @@ public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatAc
                     }
                 })
                 // Keep the locally stored user in step with the server
-                .a(new Action1<HttpResult>() {
+                .doOnNext(new Action1<HttpResult>() {
                     @Override
                     public void call(HttpResult httpResult) {
                         // No result code is checked here, so every emitted response updates the
@@ -70,7 +70,7 @@ public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatAc
                 })
                 .compose(host.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult httpResult) {
                         // showProgress is called from success, and hideProgress only when complete

@@ -24,20 +24,20 @@ public class UserPresenter extends BasePresenter<UserView, RxFragment> {
 
     public void loadUser() {
         ParamsObservable.emptyParams()
-                .d(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> objectMap) {
                         return objectMap;
                     }
-                }).c(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
+                }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
             @Override
             public Observable<HttpResult<User>> call(Map<String, Object> obj) {
                 return ApiClient.createService(ApiService2.class).getUserInfo();
             }
         })
-                .a(host.a(FragmentEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<User>>() {
+                .compose(host.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<User>>() {
                     @Override
                     public void success(HttpResult<User> result) {
                         view.showUser(result.data);

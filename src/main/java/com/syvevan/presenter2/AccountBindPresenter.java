@@ -18,33 +18,33 @@ public class AccountBindPresenter extends BasePresenter<StatusView, RxAppCompatA
     }
 
     public void loadAccountInfo() {
-        ApiClient.createService(AccountService.class).getAccountInfo().a(host.bindUntilEvent(ActivityEvent.DESTROY)).a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        ApiClient.createService(AccountService.class).getAccountInfo().compose(host.bindUntilEvent(ActivityEvent.DESTROY)).compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.onActionDone();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.showEmpty();
                     }
                 });
 
     }
 
     public void unbindAccount(String accountType) {
-        ApiClient.createService(AccountService.class).unbindAccount(accountType).a(host.bindUntilEvent(ActivityEvent.DESTROY)).a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        ApiClient.createService(AccountService.class).unbindAccount(accountType).compose(host.bindUntilEvent(ActivityEvent.DESTROY)).compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
 
                     @Override
                     public void success(HttpResult response) {
-                        view.onRequestSuccess();
+                        view.showLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.showEmpty();
                     }
                 });
 

@@ -13,7 +13,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class BrandPresenter extends BasePresenter<JobActionView, RxAppCompatActivity> {
 
@@ -22,28 +23,28 @@ public class BrandPresenter extends BasePresenter<JobActionView, RxAppCompatActi
     }
 
     public void selectBrand(final int brandId) {
-        ParamsObservable.emptyParams().d(new rx.b.e<Map<String, Object>, Map<String, Object>>() {
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> params) {
+            public Map<String, Object> call(Map<String, Object> params) {
                 params.put("brandId", brandId);
                 return params;
             }
-        }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> s) {
+            public Observable<HttpResult> call(Map<String, Object> s) {
                 return ApiClient.createService(ApiService2.class).selectBrand(s);
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.onActionDone();
+                        view.hideJobAction();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.resetJobAction();
                     }
                 });
     }

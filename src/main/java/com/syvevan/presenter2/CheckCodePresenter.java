@@ -17,8 +17,9 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b.b_2;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompatActivity> {
 
@@ -30,9 +31,9 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
     }
 
     public void sendCheckCode(final String mobile) {
-        ParamsObservable.emptyParams().d(new rx.b.e<Map<String, Object>, Map<String, Object>>() {
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> s) {
+            public Map<String, Object> call(Map<String, Object> s) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("mobile", mobile);
                 params.put("bizType", "CHECK_PAYPWD");
@@ -43,17 +44,17 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
                 s.put("sign", Md5Util.md5Map(s));
                 return s;
             }
-        }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> params) {
+            public Observable<HttpResult> call(Map<String, Object> params) {
                 return ApiClient.createService(ApiService2.class).sendCheckCode(params);
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.onRequestSuccess();
+                        view.showPageLoading();
                     }
 
                     @Override
@@ -64,9 +65,9 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
     }
 
     public void validateCheckCode(final String checkCode) {
-        ParamsObservable.emptyParams().a(new b_2<Map<String, Object>>() {
+        ParamsObservable.emptyParams().doOnNext(new Action1<Map<String, Object>>() {
             @Override
-            public void a(Map<String, Object> params) {
+            public void call(Map<String, Object> params) {
                 HashMap<String, Object> checkCodeParams = new HashMap<>();
                 checkCodeParams.put("checkCode", checkCode);
                 checkCodeParams.put("bizType", "CHECK_PAYPWD");
@@ -76,17 +77,17 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
                 params.put("version", "1.1.0");
                 params.put("sign", Md5Util.md5Map(params));
             }
-        }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> params) {
+            public Observable<HttpResult> call(Map<String, Object> params) {
                 return ApiClient.createService(ApiService2.class).validateCheckCode(params);
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.onActionDone();
+                        view.hidePageLoading();
                     }
 
                     @Override

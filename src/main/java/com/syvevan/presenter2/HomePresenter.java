@@ -93,7 +93,7 @@ public class HomePresenter extends BasePresenter<InviteBannerView, RxAppCompatAc
                         return attempts.flatMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable throwable) {
-                                return Observable.b(2, TimeUnit.SECONDS);
+                                return Observable.timer(2, TimeUnit.SECONDS);
                             }
                         });
                     }
@@ -122,10 +122,10 @@ public class HomePresenter extends BasePresenter<InviteBannerView, RxAppCompatAc
      * loading state.
      */
     public void startCountdown() {
-        Observable.a(5, TimeUnit.SECONDS)
+        Observable.interval(5, TimeUnit.SECONDS)
                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.rxSchedulers())
-                .e()
+                .onBackpressureDrop()
                 .subscribe(new SimpleSubscriber() {
                     public void handleTick(Long tick) {
                         view.hideInviteLoading();

@@ -40,9 +40,9 @@ public class JobPresenter extends BasePresenter<JobListView, RxAppCompatActivity
                         params.put("pageSize", pager.pageSize);
                         params.put("pageIndex", pager.pageIndex);
                         // The position comes from CityManager when this step runs, not from the
-                        // caller; getLocation() must not return null.
-                        params.put("lat", CityManager.getInstance().getLocation().latitude);
-                        params.put("lon", CityManager.getInstance().getLocation().longitude);
+                        // caller; getSwitchCityEvent() never returns null.
+                        params.put("lat", CityManager.getInstance().getSwitchCityEvent().latitude);
+                        params.put("lon", CityManager.getInstance().getSwitchCityEvent().longitude);
                         return params;
                     }
                 })

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompatActivity> {
 
@@ -31,10 +31,10 @@ public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompa
 
 
     public void setToolbarTitle(final String payPassword) {
-        ParamsObservable.emptyParams().d(new e<Map<String, Object>, Map<String,
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String,
                 Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> s) {
+            public Map<String, Object> call(Map<String, Object> s) {
                 HashMap<String, Object> paymentPwd = new HashMap<>();
                 paymentPwd.put("payPassword", payPassword);
                 s.put("version", "1.1.0");
@@ -44,35 +44,35 @@ public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompa
                 s.put("sign", Md5Util.md5Map(s));
                 return s;
             }
-        }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> params) {
+            public Observable<HttpResult> call(Map<String, Object> params) {
                 return ApiClient.createService(ApiService2.class).checkPayPassword(params);
             }
-        }).g(new e<c_2<? extends Throwable>, c_2<?>>() {
+        }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
-            public c_2<?> a(c_2<? extends Throwable> errors) {
+            public Observable<?> call(Observable<? extends Throwable> errors) {
                 // on an error the request is retried after a 2 second wait
-                return errors.c(new e<Throwable, c_2<?>>() {
+                return errors.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
-                    public c_2<?> a(Throwable throwable) {
-                        return c_2.b(2, TimeUnit.SECONDS);
+                    public Observable<?> call(Throwable throwable) {
+                        return Observable.timer(2, TimeUnit.SECONDS);
                     }
                 });
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
 
                     @Override
                     public void success(HttpResult response) {
-                        view.onRequestSuccess();
+                        view.showJobLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
                         if (complete) {
-                            view.onActionDone();
+                            view.hideJobLoading();
                         }
                     }
                 });

@@ -23,8 +23,9 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class ProfileInfoPresenter extends BasePresenter<JobCardView, RxAppCompatActivity> {
 
@@ -33,89 +34,89 @@ public class ProfileInfoPresenter extends BasePresenter<JobCardView, RxAppCompat
     }
 
     public void loadSuggestionTypes() {
-        ParamsObservable.emptyParams().d(new e<Map<String, Object>, Map<String, Object>>() {
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> params) {
+            public Map<String, Object> call(Map<String, Object> params) {
                 return params;
             }
-        }).c(new e<Map<String, Object>, c_2<HttpResult<SuggestionType>>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult<SuggestionType>>>() {
             @Override
-            public c_2<HttpResult<SuggestionType>> a(Map<String, Object> s) {
+            public Observable<HttpResult<SuggestionType>> call(Map<String, Object> s) {
                 return ApiClient.createService(ApiService2.class).getSuggestionTypes();
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<SuggestionType>>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<SuggestionType>>() {
                     @Override
                     public void success(HttpResult<SuggestionType> response) {
-                        view.showSuggestionTypes(response.data.userSuggestionTypes);
+                        view.showJobNames(response.data.userSuggestionTypes);
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onActionDone();
+                        view.hideJobCardLoading();
                     }
                 });
     }
 
     public void uploadIdCard(final Activity activity, final String path, final File imageFile, final Bitmap bitmap, final Uri cameraUri) {
 
-        ParamsObservable.emptyParams().a(new rx.b.b_2<Map<String, Object>>() {
+        ParamsObservable.emptyParams().doOnNext(new Action1<Map<String, Object>>() {
             @Override
-            public void a(Map<String, Object> params) {
+            public void call(Map<String, Object> params) {
                 com.syvevan.photo.PhotoUtils.savePhoto(activity, path, imageFile, bitmap, cameraUri);
             }
-        }).d(new e<Map<String, Object>, Map<String, Object>>() {
+        }).map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> params) {
+            public Map<String, Object> call(Map<String, Object> params) {
                 return params;
             }
         })
-                .c(new e<Map<String, Object>, c_2<HttpResult<IdCard>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<IdCard>>>() {
                     @Override
-                    public c_2<HttpResult<IdCard>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<IdCard>> call(Map<String, Object> params) {
                         File file = new File(path);
-                        MultipartBody.Part part = MultipartBody.Part.createFormData("img", file.getName(), RequestBody.create(MediaType.a("multipart/form-data"), file));
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("img", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                         return ApiClient.createService(ApiService2.class).uploadIdCard(part);
                     }
-                }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<IdCard>>() {
+                }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<IdCard>>() {
                     @Override
                     public void success(HttpResult<IdCard> response) {
-                        view.showIdCard(response.data);
+                        view.showJobIdCard(response.data);
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onActionDone();
+                        view.hideJobCardLoading();
                     }
                 });
 
     }
 
     public void submitSuggestion(final Map<String, Object> params) {
-        ParamsObservable.emptyParams().d(new e<Map<String, Object>, Map<String, Object>>() {
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> o) {
+            public Map<String, Object> call(Map<String, Object> o) {
                 return params;
             }
-        }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> params) {
+            public Observable<HttpResult> call(Map<String, Object> params) {
                 return ApiClient.createService(ApiService2.class).submitSuggestion(params);
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.onRequestSuccess();
+                        view.showJobCardLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onActionDone();
+                        view.hideJobCardLoading();
                     }
                 });
 

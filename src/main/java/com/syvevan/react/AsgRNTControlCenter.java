@@ -76,7 +76,7 @@ public class AsgRNTControlCenter extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public static void downLoadQRCodeImageByUrl(String url){
-        ((CommonReactAct)reactContext.getCurrentActivity()).initReactNative().downloadImage(url);
+        ((CommonReactAct)reactContext.getCurrentActivity()).getPresenter().saveFile(url);
     }
 
     @ReactMethod

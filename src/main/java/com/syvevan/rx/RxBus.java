@@ -41,7 +41,7 @@ public class RxBus {
 
     // 根据传递的 eventType 类型返回特定类型(eventType)的 被观察者
     public <T> Observable<T> toObservable(Class<T> tClass) {
-        return bus.b(tClass);
+        return bus.ofType(tClass);
     }
 
 }

@@ -35,7 +35,7 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // attaches the current session id to every request
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
@@ -44,9 +44,9 @@ public class ApiClient {
                 if(sessionId==null)sessionId="";
                 Logger.log(" ---> " + (sessionId.isEmpty() ? "" : "****"));
                 Request request = chain.request();
-                Request.Builder requestBuilder = request.newBuilder().b("sessionId", sessionId).method(request.method(), request.body());
+                Request.Builder requestBuilder = request.newBuilder().header("sessionId", sessionId).method(request.method(), request.body());
 
-                Request newrequest = requestBuilder.a(request.a()).build();
+                Request newrequest = requestBuilder.url(request.url()).build();
                 return chain.proceed(newrequest);
             }
         });
@@ -57,7 +57,7 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .a(okHttpClient)
+                .client(okHttpClient)
                 .build();
     }
 

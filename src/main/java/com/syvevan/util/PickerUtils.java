@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.syvevan.callback.DataCallback;
 import com.syvevan.model.Province;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.google.gson.Gson;
 import com.iShangGang.iShangGang.R;
 
@@ -23,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PickerUtils {
-    public com.bigkoo.pickerview.a_2 optionsPicker;
-    public com.bigkoo.pickerview.a_2 cityPicker;
+    public OptionsPickerView optionsPicker;
+    public OptionsPickerView cityPicker;
     private ArrayList<String> provinceNames = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
@@ -65,17 +67,17 @@ public class PickerUtils {
             startDate.set(startDate.get(Calendar.YEAR) - 101, 0, 1);
             Calendar endDate = Calendar.getInstance();
             //时间选择器
-            ymPicker = new TimePickerView.a_2(context, new TimePickerView.b_2() {
+            ymPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     listener.setText(requestCode, DateUtil.formatDate(date, "yyyy-MM"));
                 }
             })
-                    .a(selectedDate)
-                    .a(startDate, endDate)
-                    .a(R.layout.pickerview_custom_ym, new com.bigkoo.pickerview.b.a_2() {
+                    .setDate(selectedDate)
+                    .setRangDate(startDate, endDate)
+                    .setLayoutRes(R.layout.pickerview_custom_ym, new CustomListener() {
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
                             final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
                             TextView title = (TextView) v.findViewById(R.id.picker_title);
@@ -83,22 +85,22 @@ public class PickerUtils {
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ymPicker.a();
+                                    ymPicker.returnData();
                                 }
                             });
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ymPicker.h();
+                                    ymPicker.dismiss();
                                 }
                             });
 
                         }
                     })
-                    .a(TimePickerView.Type.YEAR_MONTH)
-                    .b(-1710619)
-                    .a(18)
-                    .a();
+                    .setType(TimePickerView.Type.YEAR_MONTH)
+                    .setDividerColor(-1710619)
+                    .setContentSize(18)
+                    .build();
         }
     }
     public static PickerUtils createCityPicker(Context context, DataCallback listener, int requestCode) {
@@ -117,38 +119,38 @@ public class PickerUtils {
             startDate.set(startDate.get(Calendar.YEAR) - 101, 0, 1);
             Calendar endDate = Calendar.getInstance();
             //时间选择器
-            ymdPicker = new TimePickerView.a_2(context, new TimePickerView.b_2() {
+            ymdPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     listener.setDate(requestCode, date);
                 }
             })
-                    .a(selectedDate)
-                    .a(startDate, endDate)
-                    .a(R.layout.pickerview_custom_ym, new com.bigkoo.pickerview.b.a_2() {
+                    .setDate(selectedDate)
+                    .setRangDate(startDate, endDate)
+                    .setLayoutRes(R.layout.pickerview_custom_ym, new CustomListener() {
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             final ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
                             final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
                             final TextView title = (TextView) v.findViewById(R.id.picker_title);
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ymdPicker.a();
+                                    ymdPicker.returnData();
                                 }
                             });
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ymdPicker.h();
+                                    ymdPicker.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(TimePickerView.Type.YEAR_MONTH_DAY)
-                    .b(-1710619)
-                    .a(18)
-                    .a();
+                    .setType(TimePickerView.Type.YEAR_MONTH_DAY)
+                    .setDividerColor(-1710619)
+                    .setContentSize(18)
+                    .build();
         }
     }
 
@@ -185,37 +187,37 @@ public class PickerUtils {
 
     private void showOptionsPicker() {
         if (optionsPicker == null) {
-            optionsPicker = new com.bigkoo.pickerview.a_2.a_3(context, new com.bigkoo.pickerview.a_2.b_2() {
+            optionsPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     listener.setDimensions(requestCode, options1, option2, options3);
                 }
-            }).b(optionList.size() / 2)
-                    .a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.b.a_2() {
+            }).setSelectOptions(optionList.size() / 2)
+                    .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
                             ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    optionsPicker.a();
+                                    optionsPicker.returnData();
                                 }
                             });
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    optionsPicker.h();
+                                    optionsPicker.dismiss();
                                 }
                             });
 
                         }
                     })
-                    .a(-1710619)
-                    .a();
+                    .setDividerColor(-1710619)
+                    .build();
 
             if (optionList != null)
-                optionsPicker.a(optionList);
+                optionsPicker.setPicker(optionList);
         }
     }
 
@@ -308,14 +310,14 @@ public class PickerUtils {
     private void showCityPicker() {
         if (cityPicker == null) {
             //返回的分别是三个级别的选中位置
-            cityPicker = new com.bigkoo.pickerview.a_2.a_3(context, new com.bigkoo.pickerview.a_2.b_2() {
+            cityPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     listener.setDetails(requestCode, provinceNames.get(options1), cityNames.get(options1).get(option2), areaNames.get(options1).get(option2).get(options3));
                 }
-            }).a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.b.a_2() {
+            }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     LinearLayout chooseLayout = (LinearLayout) v.findViewById(R.id.picker_city_choose_layout);
                     final ImageView cancel = (ImageView) v.findViewById(R.id.picker_close);
                     ImageView ok = (ImageView) v.findViewById(R.id.picker_ok);
@@ -323,20 +325,20 @@ public class PickerUtils {
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            cityPicker.a();
+                            cityPicker.returnData();
                         }
                     });
 
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            cityPicker.h();
+                            cityPicker.dismiss();
                         }
                     });
                 }
-            }).a(-1710619).a();
-            cityPicker.a(provinceNames, cityNames, areaNames);
-            cityPicker.f();
+            }).setDividerColor(-1710619).build();
+            cityPicker.setPicker(provinceNames, cityNames, areaNames);
+            cityPicker.show();
         }
     }
 
@@ -344,22 +346,22 @@ public class PickerUtils {
         switch (pickerType) {
             case 5:
                 if (optionsPicker != null) {
-                    optionsPicker.f();
+                    optionsPicker.show();
                 }
                 break;
             case 4:
                 if (ymPicker != null) {
-                    ymPicker.f();
+                    ymPicker.show();
                 }
                 break;
             case 6:
                 if (cityPicker != null) {
-                    cityPicker.f();
+                    cityPicker.show();
                 }
                 break;
             case 7:
                 if (ymdPicker != null) {
-                    ymdPicker.f();
+                    ymdPicker.show();
                 }
                 break;
             default:

@@ -50,9 +50,9 @@ public class ToastUtils {
     }
 
     public static void showToastRes(Context context, int id, boolean longTime) {
-        // The system Toast is used when NetworkUtils.check() is true or on Android 7.0 and later.
+        // The system Toast is used when NetworkUtil.isNetworkAvailable() is true or on Android 7.0 and later.
         // On that path longTime has no effect and the length is always short.
-        if (NetworkUtils.check() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (NetworkUtil.isNetworkAvailable() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Toast.makeText(context, id, Toast.LENGTH_SHORT).show();
         } else {
             ToastUtils toast = new ToastUtils(context);
@@ -67,7 +67,7 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, String text, boolean longTime) {
-        if (NetworkUtils.check() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (NetworkUtil.isNetworkAvailable() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } else {
             ToastUtils toast = new ToastUtils(context);

@@ -117,7 +117,7 @@ public class UpdateManager implements ConfirmDialog.ConfirmCallback {
     public void onConfirm() {
         // The download starts only with a non-empty url and when the checker allows it. Otherwise
         // confirming does nothing. doInBackground ignores the execute argument.
-        if (downloadUrl != null && !TextUtils.equals(downloadUrl, "") && checker.check()) {
+        if (downloadUrl != null && !TextUtils.equals(downloadUrl, "") && checker.hasPermission()) {
             new DownloadTask().execute("");
         }
     }
@@ -181,7 +181,7 @@ public class UpdateManager implements ConfirmDialog.ConfirmCallback {
     }
 
     public interface UpdateChecker {
-        boolean check();
+        boolean hasPermission();
     }
 
     class DownloadTask extends AsyncTask<String, Integer, Integer> {

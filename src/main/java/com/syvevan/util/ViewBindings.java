@@ -37,7 +37,7 @@ public class ViewBindings {
                     @Override
                     public void success(Void entity) {
                         // type is passed through unchanged; PickerUtils decides what it selects.
-                        PickerUtils.showPicker(activity, callback, type);
+                        PickerUtils.createYearMonthDayPicker(activity, callback, type);
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class ViewBindings {
                     public void success(Void entity) {
                         // The literal 4 is passed as the picker type, where bindClick takes it
                         // from the caller.
-                        PickerUtils.showImagePicker(activity, callback, 4);
+                        PickerUtils.createYearMonthPicker(activity, callback, 4);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class ViewBindings {
                     public void success(Void entity) {
                         // strings is held by reference, so changes to the list after binding show
                         // up on the next click.
-                        PickerUtils.showImageListPicker(activity, callback, strings, 5);
+                        PickerUtils.createOptionsPicker(activity, callback, strings, 5);
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class ViewBindings {
                     @Override
                     public void success(Void entity) {
                         // The literal 6 is passed as the picker type.
-                        PickerUtils.showSecondaryPicker(activity, callback, 6);
+                        PickerUtils.createCityPicker(activity, callback, 6);
                     }
 
                     @Override

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvevan.act.StyleAttrs;
 import com.syvevan.image.ImageLoaderFactory;
 import com.syvevan.util.DensityUtil;
 import com.syvevan.model.ImageInfo;
@@ -39,8 +38,8 @@ public class HomeGetMoneyView extends RelativeLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.HomeGetMoneyView);
-        // Indices follow the order of StyleAttrs.Styleable.HomeGetMoneyView. -1 means the
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeGetMoneyView);
+        // Indices follow the order of R.styleable.HomeGetMoneyView. -1 means the
         // attribute was not given, and then that view is left empty.
         int desc = array.getResourceId(0, -1);
         int icon = array.getResourceId(1, -1);
@@ -110,7 +109,7 @@ public class HomeGetMoneyView extends RelativeLayout {
         info.url = url;
         info.imageView = iconView;
 
-        ImageLoaderFactory.createImageLoader().loadImage(info);
+        ImageLoaderFactory.createImageLoader().loadListImage(info);
     }
 
     public void setTitle(String title) {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvevan.act.StyleAttrs;
 import com.syvevan.util.DensityUtil;
 import com.iShangGang.iShangGang.R;
 
@@ -31,9 +30,9 @@ public class HomeJobView extends LinearLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.HomeJobView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeJobView);
 
-        // Indices follow the order of StyleAttrs.Styleable.HomeJobView. -1 means the resource was
+        // Indices follow the order of R.styleable.HomeJobView. -1 means the resource was
         // not given, and then it is not applied.
         int desc = array.getResourceId(0, -1);
         int image = array.getResourceId(1, -1);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvevan.act.StyleAttrs;
 import com.syvevan.util.DensityUtil;
 import com.iShangGang.iShangGang.R;
 
@@ -42,9 +41,9 @@ public class ImageTextLRView extends RelativeLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.ImageTextLRView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageTextLRView);
 
-        // Indices must match the order of StyleAttrs.Styleable.ImageTextLRView: left uses 0 to 5,
+        // Indices must match the order of R.styleable.ImageTextLRView: left uses 0 to 5,
         // right uses 6 to 11.
         leftTextResId = array.getResourceId(3, -1);
         // getDimension returns pixels, which is why the text size is later applied with

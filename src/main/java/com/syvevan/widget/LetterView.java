@@ -36,7 +36,7 @@ public class LetterView extends View {
      * 字符数组
      */
     private String[] letters = {"当前", "历史", "热门", "A", "B", "C", "D",
-            "E", "F", "G", "H", "I", "J", "k", "L", "M", "N", "O", "P", "Q", "R",
+            "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
             "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     public LetterView(Context context) {

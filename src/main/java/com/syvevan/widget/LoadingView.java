@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.syvevan.act.StyleAttrs;
 import com.syvevan.util.DensityUtil;
 import com.iShangGang.iShangGang.R;
 
@@ -35,8 +34,8 @@ public class LoadingView extends LinearLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.LoadingView);
-        // Index 0 of StyleAttrs.Styleable.LoadingView is the message. -1 means it is absent, and
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
+        // Index 0 of R.styleable.LoadingView is the message. -1 means it is absent, and
         // then the default loading string is used.
         int text = array.getResourceId(0, -1);
         array.recycle();

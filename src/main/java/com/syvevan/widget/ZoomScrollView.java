@@ -53,7 +53,7 @@ public class ZoomScrollView extends ScrollView {
 
     public ZoomScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        minDragDistance = DensityUtil.dp2px(getContext(), 2.0f);
+        minDragDistance = DensityUtil.dpToPx(getContext(), 2.0f);
     }
 
     /**

@@ -127,9 +127,9 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
     @Override
     protected void initListener() {
         // The submit button is enabled only while account and code are both filled in
-        Observable.a(
-                RxTextView.b(mAccountEd),
-                RxTextView.b(mVerCodeEd),
+        Observable.combineLatest(
+                RxTextView.textChanges(mAccountEd),
+                RxTextView.textChanges(mVerCodeEd),
                 new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence accountEd, CharSequence verCodeEd) {
@@ -140,7 +140,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                                 verCodeEd.toString().isEmpty());
                     }
                 })
-                .b(new SimpleSubscriber<Boolean>() {
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void success(Boolean aBoolean) {
                         LayoutUtils.setButtonEnabled(mRegisterBtn, aBoolean);
@@ -152,9 +152,9 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                     }
                 });
 
-        RxView.a(mVerCodeBtn)
-                .c(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mVerCodeBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         requestVerCode();
@@ -166,9 +166,9 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                     }
                 });
 
-        RxView.a(mRegisterBtn)
-                .c(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mRegisterBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         submitRegister();
@@ -180,9 +180,9 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                     }
                 });
 
-        RxView.a(mAgreement)
-                .c(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mAgreement)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         Bundle bundle = new Bundle();

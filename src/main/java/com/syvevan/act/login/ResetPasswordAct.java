@@ -153,21 +153,24 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
 
         //设置手机号
         User user = UserManager.getInstance().getUser();
-        // The number is filled from the current user and cannot be edited, but it still feeds the
-        // enable check and the mobile validation in submitReset.
-        mAccountEd.setText(user.mobile);
-        mAccountEd.setFocusable(false);
-        mAccountEd.setEnabled(false);
+        // When modifying, the number is filled from the current user and cannot be edited, but it
+        // still feeds the enable check and the mobile validation in submitReset. In reset mode
+        // (from the login screen) the user types it.
+        if(modifyPsw) {
+            mAccountEd.setText(user.mobile);
+            mAccountEd.setFocusable(false);
+            mAccountEd.setEnabled(false);
+        }
     }
 
     @Override
     protected void initListener() {
         // The submit button is enabled only while all four fields are filled in
-        Observable.a(
-                RxTextView.b(mAccountEd),
-                RxTextView.b(mVerEd),
-                RxTextView.b(newPswEd),
-                RxTextView.b(againPswEd),
+        Observable.combineLatest(
+                RxTextView.textChanges(mAccountEd),
+                RxTextView.textChanges(mVerEd),
+                RxTextView.textChanges(newPswEd),
+                RxTextView.textChanges(againPswEd),
                 new Func4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence accountEd, CharSequence verEd,
@@ -180,7 +183,7 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
                                 againPsw.toString().isEmpty());
                     }
                 })
-                .b(new SimpleSubscriber<Boolean>() {
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void success(Boolean aBoolean) {
                         LayoutUtils.setButtonEnabled(mResetPswBtn, aBoolean);
@@ -192,9 +195,9 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
                     }
                 });
 
-        RxView.a(mGetVerCodeBtn)
-                .c(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mGetVerCodeBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         requestVerCode();
@@ -206,9 +209,9 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
                     }
                 });
 
-        RxView.a(mResetPswBtn)
-                .c(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mResetPswBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         submitReset();

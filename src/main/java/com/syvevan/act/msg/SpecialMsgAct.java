@@ -37,7 +37,7 @@ public class SpecialMsgAct extends BaseAct {
         info.context = this;
         info.imageView = mImage;
 
-        ImageLoaderFactory.createImageLoader().display(info);
+        ImageLoaderFactory.createImageLoader().loadResource(info);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SystemMsgAct extends BaseAct<HeadLinePresenter> implements HeadLine
 
     @Override
     public void showHeadLineList(List<HeadLine> headLineList) {
-        mRecycler.b();
+        mRecycler.refreshComplete();
         // Each result replaces the whole list, so an empty result leaves the screen empty.
         headLines.clear();
         headLines.addAll(headLineList);
@@ -45,7 +45,7 @@ public class SystemMsgAct extends BaseAct<HeadLinePresenter> implements HeadLine
 
     @Override
     public void hideHeadLine() {
-        mRecycler.b();
+        mRecycler.refreshComplete();
     }
 
     @Override
@@ -63,18 +63,18 @@ public class SystemMsgAct extends BaseAct<HeadLinePresenter> implements HeadLine
     protected void initListener() {
         mRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Only this first listener callback loads data. The second one does nothing.
                 presenter.loadHeadLines();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
 
-        mRecycler.a();
+        mRecycler.refresh();
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
  */
 public abstract class BaseReactAct<T extends BasePresenter> extends RxAppCompatActivity implements DefaultHardwareBackBtnHandler, IUiListener {
 
-    protected abstract String getComponentName();
+    protected abstract String getMainComponentName();
 
     protected abstract String getJsBundleFile();
 
@@ -88,7 +88,7 @@ public abstract class BaseReactAct<T extends BasePresenter> extends RxAppCompatA
         }
         mReactRootView.startReactApplication(
                 reactInstanceManager,
-                getComponentName(),
+                getMainComponentName(),
                 initialProperties);
         setContentView(mReactRootView);
     }
@@ -151,7 +151,7 @@ public abstract class BaseReactAct<T extends BasePresenter> extends RxAppCompatA
         loadingDialog = new LoadingDialog(this, R.style.alert_dialog_style);
         loadingDialog.show();
 
-        // The order matters. initData runs first because subclasses build getComponentName() and
+        // The order matters. initData runs first because subclasses build getMainComponentName() and
         // getJsBundleFile() from it, and presenter is still null while React starts.
         initData();
         initReactNative();

@@ -11,10 +11,10 @@ import com.syvevan.util.CacheUtil;
 import com.syvevan.view.PlaceholderView;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.imagepicker.b.a_2;
+import com.imagepicker.permissions.OnImagePickerPermissionsCallback;
 
 //通用的 React Native 页面, 组件名由 Intent 传入
-public class CommonReactAct extends BaseReactAct<SaveFilePresenter> implements PlaceholderView, PermissionAwareActivity, a_2 {
+public class CommonReactAct extends BaseReactAct<SaveFilePresenter> implements PlaceholderView, PermissionAwareActivity, OnImagePickerPermissionsCallback {
 
     private String componentName;
 
@@ -31,12 +31,12 @@ public class CommonReactAct extends BaseReactAct<SaveFilePresenter> implements P
     }
 
     @Override
-    public void a(@NonNull PermissionListener permissionListener) {
+    public void setPermissionListener(@NonNull PermissionListener permissionListener) {
         this.permissionListener = permissionListener;
     }
 
     @Override
-    protected String getComponentName() {
+    protected String getMainComponentName() {
         return componentName;
     }
 

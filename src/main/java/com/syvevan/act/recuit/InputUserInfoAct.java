@@ -1,5 +1,6 @@
 package com.syvevan.act.recuit;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.BaseAct;
 import com.syvevan.callback.DataCallback;
 import com.syvevan.manager.UserManager;
@@ -109,7 +109,7 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     protected void initListener() {
         ViewBindings.bindSecondaryClick(this, mCity, this);
 
-        a_2.a(mSubmit).a(this.bindLifecycle()).b(new Action1<Void>() {
+        RxView.clicks(mSubmit).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 submitUserInfo();

@@ -1,11 +1,11 @@
 package com.syvevan.act.recuit;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.MainAct;
 import com.iShangGang.iShangGang.R;
@@ -28,7 +28,7 @@ public class JobApplyResultAct extends BaseAct {
 
     @Override
     protected void initListener() {
-        a_2.a(mSubmit).a(this.bindLifecycle()).b(new Action1<Void>() {
+        RxView.clicks(mSubmit).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Submit opens MainAct with flag 1 and then closes this screen with the slide-out

@@ -1,5 +1,7 @@
 package com.syvevan.act.recuit;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.info.MyResumeAct;
 import com.syvevan.adapter.JobDetailAdapter;
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.b_2;
 
 /**
  * 职位详细信息
@@ -248,7 +248,7 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
         imageInfo.context = this;
         imageInfo.imageView = mCompanyAvatar;
         imageInfo.url = jobDetail.logo;
-        ImageLoaderFactory.createImageLoader().displayImage(imageInfo);
+        ImageLoaderFactory.createImageLoader().loadListImage(imageInfo);
         Company company = jobDetail.company;
         if(company.desc != null && company.desc.length() > 0)
         {
@@ -290,7 +290,7 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
         mSubmit.setVisibility(View.VISIBLE);
 
         //地址是否为位置信息
-        if(!TextUtils.equals("", jobDetail.latitude) && !TextUtils.equals("", jobDetail.longtitude) && addrSize > 0)
+        if(!TextUtils.isEmpty(jobDetail.latitude) && !TextUtils.isEmpty(jobDetail.longtitude) && addrSize > 0)
         {
             hasLocation = true;
             double lon = Double.parseDouble(jobDetail.longtitude);
@@ -320,27 +320,27 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
     @Override protected void initListener()
     {
         //内容展开折叠
-        a_2.a(mDescTB).a(bindToLifecycle()).b(new b_2<Void>()
+        RxView.clicks(mDescTB).compose(bindToLifecycle()).subscribe(new Action1<Void>()
         {
-            @Override public void a(Void aVoid)
+            @Override public void call(Void aVoid)
             {
                 descClicks += 1;
                 toggleExpand(descClicks, mDesc, mDescTB);
             }
         });
 
-        a_2.a(mDutyTB).a(bindToLifecycle()).b(new b_2<Void>()
+        RxView.clicks(mDutyTB).compose(bindToLifecycle()).subscribe(new Action1<Void>()
         {
-            @Override public void a(Void aVoid)
+            @Override public void call(Void aVoid)
             {
                 dutyClicks += 1;
                 toggleExpand(dutyClicks, mDuty, mDutyTB);
             }
         });
 
-        a_2.a(mIntroduceTB).a(bindToLifecycle()).b(new b_2<Void>()
+        RxView.clicks(mIntroduceTB).compose(bindToLifecycle()).subscribe(new Action1<Void>()
         {
-            @Override public void a(Void aVoid)
+            @Override public void call(Void aVoid)
             {
                 introduceClicks += 1;
                 toggleExpand(introduceClicks, mCompanyIntroduce, mIntroduceTB);
@@ -348,18 +348,18 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
         });
 
         //查看工作位置
-        a_2.a(mAddress).a(bindToLifecycle()).b(new b_2<Void>()
+        RxView.clicks(mAddress).compose(bindToLifecycle()).subscribe(new Action1<Void>()
         {
-            @Override public void a(Void aVoid)
+            @Override public void call(Void aVoid)
             {
                 openJobPosition();
             }
         });
 
         //申请
-        a_2.a(mSubmit).c(1L, TimeUnit.SECONDS).a(bindToLifecycle()).b(new b_2<Void>()
+        RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>()
         {
-            @Override public void a(Void aVoid)
+            @Override public void call(Void aVoid)
             {
                 applyJob();
             }
@@ -460,7 +460,7 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
     private void submitFavorite()
     {
         // Nothing is sent for a guest or before the detail has loaded.
-        if(isLoggedIn() && jobDetail != null)
+        if(checkLogin() && jobDetail != null)
         {
             showLoadingText(R.string.ing_submit);
             presenter.applyForJob(jobId);
@@ -476,7 +476,7 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
     //申请,去编辑简历
     private void applyJob()
     {
-        if(isLoggedIn() && jobDetail != null)
+        if(checkLogin() && jobDetail != null)
         {
             // The same non-negative check as in showJobDetail. Only a job that was never applied
             // for opens the resume screen.

@@ -151,7 +151,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
         String searchName = intent.getStringExtra("searchName");
         // cityName is kept so applyFilters can tell the whole current city apart from a specific
         // area picked in the popup.
-        cityEvent = CityManager.getInstance().getCityEvent();
+        cityEvent = CityManager.getInstance().getSwitchCityEvent();
         cityName = cityEvent.city;
         mCity.setText(cityName);
 
@@ -214,7 +214,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
         mRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             // 刷新，从第一页开始加载
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resetting to page 1 is what makes showFilterJobs clear the old rows instead of
                 // appending.
                 params.pageIndex = 1;
@@ -223,7 +223,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
 
             // 加载下一页
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The page index is advanced before the request. Because it is no longer 1, the
                 // results are appended.
                 params.pageIndex++;
@@ -231,7 +231,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
             }
         });
 
-        mRecycler.a();
+        mRecycler.refresh();
         adapter.setItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
@@ -395,7 +395,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
      */
     private void setFilterState(TextView textView, boolean active, JobListPopup picker) {
         // Padding is applied in both states so the arrow icon does not shift when it is swapped.
-        textView.setCompoundDrawablePadding(DensityUtil.dp2px(this, 5.0F));
+        textView.setCompoundDrawablePadding(DensityUtil.dpToPx(this, 5.0F));
         if (active) {
             // activePicker and activeFilterView are never cleared on close. hideMask may therefore
             // reset the last one again, which is harmless.
@@ -489,7 +489,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
 
     @Override
     public void showFilterJobs(List<Job> list) {
-        mRecycler.b();
+        mRecycler.refreshComplete();
         // Page 1 replaces the list contents. Later pages append.
         if (params.pageIndex == 1)
             jobs.clear();
@@ -520,7 +520,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
             String name = data.getStringExtra("name");
             params.searchName = name;
             params.clear();
-            mRecycler.a();
+            mRecycler.refresh();
             updateSearchLabel();
         }
     }
@@ -647,13 +647,13 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
                 params.orderField = "createTime";
         }
 
-        mRecycler.a();
+        mRecycler.refresh();
         hideMask();
     }
 
     @Override
     public void hideFilter() {
-        mRecycler.b();
+        mRecycler.refreshComplete();
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.syvevan.act.recuit;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -13,7 +16,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.info.MyResumeAct;
 import com.syvevan.util.overlay.DrivingOverlay;
@@ -60,7 +62,6 @@ import com.iShangGang.iShangGang.R;
 
 import java.util.List;
 
-import rx.b.b_2;
 
 /**
  * 描述：工作地点页面
@@ -165,21 +166,21 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
     @Override
     protected void initListener() {
         // Clicks are bound to the activity lifecycle through bindToLifecycle.
-        a_2.a(mGo).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mGo).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 openNavigation();
             }
         });
-        a_2.a(mApply).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mApply).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 applyJob();
             }
         });
-        com.a.a.c.d.a(mRg).a(bindToLifecycle()).b(new b_2<Integer>() {
+        RxRadioGroup.checkedChanges(mRg).compose(bindToLifecycle()).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer i) {
+            public void call(Integer i) {
                 // The first value is swallowed and clears the flag; after that each value is a
                 // checked button id for searchRoute.
                 if (!skipRouteCheck)

@@ -1,5 +1,7 @@
 package com.syvevan.act.recuit;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.BaseAct;
 import com.syvevan.model.ShareInfo;
 import com.syvevan.util.DensityUtil;
@@ -24,7 +25,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import rx.b.b_2;
 
 /**
  * 描述：工作分享页面
@@ -87,31 +87,31 @@ public class JobShareAct extends BaseAct implements IUiListener {
 
     @Override
     protected void initListener() {
-        a_2.a(mWx).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mWx).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 // WeChat shares close the page at once; QQ and Qzone shares wait for the
                 // IUiListener callbacks.
                 ShareHelper.shareToWeChatFriends(shareInfo);
                 finish();
             }
         });
-        a_2.a(mWxCircle).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mWxCircle).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 ShareHelper.shareToWeChatTimeline(shareInfo);
                 finish();
             }
         });
-        a_2.a(mQq).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mQq).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 ShareHelper.shareToQq(shareInfo);
             }
         });
-        a_2.a(mQqKj).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mQqKj).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 ShareHelper.shareToQzone(shareInfo);
             }
         });

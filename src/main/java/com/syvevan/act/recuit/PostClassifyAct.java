@@ -1,5 +1,7 @@
 package com.syvevan.act.recuit;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.SearchAct;
 import com.syvevan.adapter.classify.ClassifyAdapter_;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.b_2;
 
 /**
  * 热门职位二级菜单
@@ -109,18 +109,18 @@ public class PostClassifyAct extends BaseAct<ClassifyPresenter> implements Class
                 }
             }
         });
-        a_2.a(mSearch).a(bindToLifecycle())
-                .b(new b_2<Void>() {
+        RxView.clicks(mSearch).compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         openSearch();
                     }
                 });
-        a_2.a(mSubmit).c(1L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new b_2<Void>() {
+        RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         submitPosts();
                     }
                 });

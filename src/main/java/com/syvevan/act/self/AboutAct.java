@@ -21,7 +21,7 @@ public class AboutAct extends BaseAct {
     @Override
     protected void initData() {
         initToolbar(R.string.about_ishanggang);
-        mVersion.setText(AppUtil.getVersionName(this));
+        mVersion.setText(AppUtil.getAppVersion(this));
     }
 
     @Override

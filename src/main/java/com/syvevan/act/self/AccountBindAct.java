@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.dialog.CommonAlertDialog;
 import com.syvevan.manager.UserManager;
@@ -87,8 +87,8 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
 
     @Override
     protected void initListener() {
-        a_2.a(mWx).c(1L, TimeUnit.SECONDS).a(bindToLifecycle())
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mWx).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle())
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void data) {
                         toggleWechatBinding();
@@ -99,9 +99,9 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
 
                     }
                 });
-        RxBus.getInstance().toObservable(MessageEvent.class).a(this.<MessageEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<MessageEvent>rxSchedulers())
-                .b(new EventSubscriber<MessageEvent>() {
+        RxBus.getInstance().toObservable(MessageEvent.class).compose(this.<MessageEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<MessageEvent>rxSchedulers())
+                .subscribe(new EventSubscriber<MessageEvent>() {
                     @Override
                     protected void onEvent(MessageEvent messageEvent) {
                         mLoading.setVisibility(View.VISIBLE);

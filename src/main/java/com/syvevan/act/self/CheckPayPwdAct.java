@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.presenter2.PayPasswordPresenter;
 import com.syvevan.util.FingerprintHelper;
@@ -17,7 +17,7 @@ import com.syvevan.contract.invite.JobStateView;
 import com.syvevan.widget.PayPwdView;
 import com.iShangGang.iShangGang.R;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * 校验支付密码
@@ -112,27 +112,27 @@ public class CheckPayPwdAct extends BaseAct<PayPasswordPresenter> implements Job
                 presenter.setToolbarTitle(pwd);
             }
         });
-        a_2.a(mForget).a(bindToLifecycle())
-                .b(new b_2<Void>() {
+        RxView.clicks(mForget).compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         goToVerifyCode();
                     }
                 });
-        a_2.a(mUse).a(bindToLifecycle())
-                .b(new b_2<Void>() {
+        RxView.clicks(mUse).compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         mFingerCon.setVisibility(View.GONE);
                         mPwdCon.setVisibility(View.VISIBLE);
                         mPayPwd.requestInput();
                         KeyboardUtil.showKeyboard(CheckPayPwdAct.this);
                     }
                 });
-        a_2.a(mCancel).a(bindToLifecycle())
-                .b(new b_2<Void>() {
+        RxView.clicks(mCancel).compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         finish();
                     }
                 });

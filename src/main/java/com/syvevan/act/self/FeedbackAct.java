@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
-import com.a.a.c.e;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.callback.DataCallback;
 import com.syvevan.contract.invite.JobCardView;
@@ -24,7 +24,7 @@ import com.syvevan.photo.PhotoCallback;
 import com.syvevan.photo.PhotoPicker;
 import com.syvevan.presenter2.ProfileInfoPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
-import com.syvevan.util.PickerUtils;
+import com.syvevan.util.ViewBindings;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.LoadingView;
@@ -111,7 +111,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     @Override
     protected void initListener() {
         // 意见内容输入监听
-        e.b(mContentEd).b(new SimpleSubscriber<CharSequence>() {
+        RxTextView.textChanges(mContentEd).subscribe(new SimpleSubscriber<CharSequence>() {
             @Override
             public void success(CharSequence value) {
                 // Counts raw characters, including spaces, while submission uses the trimmed text.
@@ -125,7 +125,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
         });
 
         // 三张照片的Index
-        a_2.a(mUploadImg1).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mUploadImg1).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void value) {
                 // Must be set before pickPhoto, because showJobIdCard reads it when the upload
@@ -140,7 +140,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
             }
         });
 
-        a_2.a(mUploadImg2).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mUploadImg2).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void value) {
                 uploadIndex = 1;
@@ -153,7 +153,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
             }
         });
 
-        a_2.a(mUploadImg3).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mUploadImg3).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void value) {
                 uploadIndex = 2;
@@ -166,7 +166,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
         });
 
         // 提交意见
-        a_2.a(mSubmit).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSubmit).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void value) {
                 // 校验
@@ -262,7 +262,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
         }
 
         // 更新图片
-        ImageLoaderFactory.createImageLoader().loadImage(info);
+        ImageLoaderFactory.createImageLoader().loadListImage(info);
 
         // 上传成功
         mLoadingView.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
         // choose-type hint.
         if(names != null) {
             this.typeOptions = names;
-            PickerUtils.bindImageListClick(this, mFeedbackType, typeOptions, this);
+            ViewBindings.bindImageListClick(this, mFeedbackType, typeOptions, this);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.WebViewAct;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Help center screen: opens the bundled FAQ page or, for logged-in users, the feedback screen.
  */
-public class HelpCenterAct extends BaseAct<Object> {
+public class HelpCenterAct extends BaseAct {
 
     @Bind(R.id.help_center_question)
     ImageTextLRView mQuestion;
@@ -40,7 +40,7 @@ public class HelpCenterAct extends BaseAct<Object> {
 
     @Override
     protected void initListener() {
-        a_2.a(mQuestion).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mQuestion).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void value) {
                 // 常见问题
@@ -58,7 +58,7 @@ public class HelpCenterAct extends BaseAct<Object> {
             }
         });
 
-        a_2.a(mFeedback).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mFeedback).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void value) {
                 // 意见反馈

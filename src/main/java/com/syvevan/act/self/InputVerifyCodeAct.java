@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.User;
@@ -24,7 +24,7 @@ import com.iShangGang.iShangGang.R;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * 设置支付密码-输入验证码
@@ -74,9 +74,9 @@ public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements P
     @Override
     protected void initListener() {
         // 点击下一步
-        a_2.a(mNext).c(1, TimeUnit.SECONDS).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mNext).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 String code = mInput.getText().toString().trim();
                 // An empty code sends no request.
                 if(!TextUtils.isEmpty(code)) {
@@ -88,18 +88,18 @@ public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements P
         });
 
         // 重新获取验证码
-        a_2.a(mGetCode).c(1, TimeUnit.SECONDS).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mGetCode).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 mLoading.setVisibility(View.VISIBLE);
                 presenter.sendCheckCode(currentUser.mobile);
             }
         });
 
         // The returned flag only drives the button color; the subscriber below ignores it.
-        com.a.a.c.e.b(mInput).b(new rx.b.e<CharSequence, Boolean>() {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mInput).filter(new rx.functions.Func1<CharSequence, Boolean>() {
             @Override
-            public Boolean a(CharSequence charSequence) {
+            public Boolean call(CharSequence charSequence) {
                 boolean hasInput = false;
                 if(charSequence.length() > 0){
                     mNext.setBackgroundResource(R.drawable.selector_btn_touch);
@@ -109,9 +109,9 @@ public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements P
                 }
                 return hasInput;
             }
-        }).b(new b_2<CharSequence>() {
+        }).subscribe(new Action1<CharSequence>() {
             @Override
-            public void a(CharSequence charSequence) {
+            public void call(CharSequence charSequence) {
 
             }
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.adapter.ImageTextListAdapter;
 import com.syvevan.adapter.vp.HomeVpAdapter;
@@ -127,9 +127,9 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
 
     @Override
     protected void initListener() {
-        RxView.a(mShareMore)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mShareMore)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void success(Object o) {
                         onClick((Void) o);
@@ -147,9 +147,9 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
                 });
 
-        RxView.a(mWXShare)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mWXShare)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void success(Object o) {
                         onClick((Void) o);
@@ -164,9 +164,9 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
                 });
 
-        RxView.a(mWXCircleShare)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mWXCircleShare)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void success(Object o) {
                         onClick((Void) o);
@@ -181,9 +181,9 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
                 });
 
-        RxView.a(mQQShare)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mQQShare)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void success(Object o) {
                         onClick((Void) o);
@@ -198,9 +198,9 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
                 });
 
-        RxView.a(mQzoneShare)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mQzoneShare)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void success(Object o) {
                         onClick((Void) o);
@@ -215,9 +215,9 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
                 });
 
-        RxView.a(mMsgShare)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mMsgShare)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void success(Object o) {
                         onClick((Void) o);
@@ -279,7 +279,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
             bannerAdapter.notifyDataSetChanged();
             // One radio button per banner, using 6dp converted to pixels for this screen's
             // density.
-            RadioGroupUtils.setupRadioButtons(this, mBannerRg, DensityUtil.dp2px(this, 6), this.banners.size());
+            RadioGroupUtils.setupRadioButtons(this, mBannerRg, DensityUtil.dpToPx(this, 6), this.banners.size());
             // The countdown starts only once the adapter has items. Its ticks arrive as
             // hideInviteLoading and advance the pager.
             presenter.startCountdown();

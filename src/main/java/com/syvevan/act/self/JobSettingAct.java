@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.recuit.PostClassifyAct;
 import com.syvevan.adapter.JobSettingAdapter;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.Action1;
+import rx.functions.Action1;
 
 /**
  * Job preference screen with a full-time and a part-time tab, each holding its own list of posts.
@@ -91,14 +91,14 @@ public class JobSettingAct extends BaseAct<PostListPresenter> implements PostVie
         mRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         mRecycler.setAdapter(jobAdapter);
         int screenWidth = ScreenUtil.getDisplayMetrics(this).widthPixels;
-        int marginHV = DensityUtil.dp2px(this, 12);
-        int spacing = DensityUtil.dp2px(this, 3);
+        int marginHV = DensityUtil.dpToPx(this, 12);
+        int spacing = DensityUtil.dpToPx(this, 3);
         // The screen width less two spacings and two 12dp margins is split into thirds, so each
         // tab is as wide as one column of the 3-column grid. At 1080px and density 3 that is 1080
         // - 18 - 72 = 990, giving itemWidth 330. Integer division drops any remainder.
         int available = screenWidth - spacing * 2 - marginHV * 2;
         int itemWidth = available / 3;
-        int itemHeight = DensityUtil.dp2px(this, 40);
+        int itemHeight = DensityUtil.dpToPx(this, 40);
         LinearLayout.LayoutParams full = new LinearLayout.LayoutParams(itemWidth, itemHeight);
         mFull.setLayoutParams(full);
         LinearLayout.LayoutParams part = new LinearLayout.LayoutParams(itemWidth, itemHeight);
@@ -111,29 +111,29 @@ public class JobSettingAct extends BaseAct<PostListPresenter> implements PostVie
 
     @Override
     protected void initListener() {
-        RxView.a(mChoice)
-                .c(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new Action1<Void>() {
+        RxView.clicks(mChoice)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         openClassify();
                     }
                 });
-        RxView.a(mFull)
-                .c(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new Action1<Void>() {
+        RxView.clicks(mFull)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         mode = 1;
                         refreshMode();
                     }
                 });
-        RxView.a(mPart)
-                .c(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new Action1<Void>() {
+        RxView.clicks(mPart)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         mode = 2;

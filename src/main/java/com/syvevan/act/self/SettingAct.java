@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.WebViewAct;
 import com.syvevan.act.login.ResetPasswordAct;
@@ -73,7 +73,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
     private void showCacheSize() {
         try {
             String size = CacheUtil.getFormattedCacheSize(this);
-            mCache.setRightText(StringUtil.toDisplayText(size));
+            mCache.setRightText(StringUtil.nullToEmpty(size));
         } catch (Exception e) {
             Logger.log("SettingAct Exception" + e.toString());
         }
@@ -101,7 +101,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
     protected void initListener() {
         // Only asks the presenter and shows the spinner. The local sign-out happens in
         // showJobListLoading once the presenter answers.
-        a_2.a(mLogout).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(mLogout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 //退出，帐号信息置空
                 presenter.loadUser(SettingAct.this);
@@ -117,7 +117,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
                 handleClick((Void) o);
             }
         });
-        a_2.a(mModifyPsw).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(mModifyPsw).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 openModifyPsw();
             }
@@ -132,7 +132,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
         });
 
-        a_2.a(mCache).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(mCache).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 CacheUtil.clearCache(SettingAct.this);
                 ToastUtils.showToastRes(SettingAct.this, R.string.clear_cache_success, true);
@@ -152,14 +152,14 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
 
         // This subscription and the account one are tied to the activity lifecycle with
         // bindToLifecycle(); the other buttons' subscriptions are not.
-        a_2.a(mPayPwd).c(1, TimeUnit.SECONDS).a(bindToLifecycle()).b(new rx.b.b_2<Void>() {
+        RxView.clicks(mPayPwd).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 openPayPwdVerify();
             }
         });
 
-        a_2.a(mAbout).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(mAbout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 startAct(AboutAct.class);
                 slideInFromRight();
@@ -175,7 +175,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
         });
         //常见问题
-        a_2.a(mQuestion).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(mQuestion).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "file:///android_asset/www/question.html");
@@ -192,7 +192,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
                 handleClick((Void) o);
             }
         });
-        a_2.a(mFeedback).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(mFeedback).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 // Feedback needs a signed-in user. When checkLogin() is false nothing is opened
                 // here.
@@ -212,7 +212,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
         });
 
-        a_2.a(mAcount).c(1, TimeUnit.SECONDS).a(bindToLifecycle()).b(new SimpleSubscriber() {
+        RxView.clicks(mAcount).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 startAct(AccountBindAct.class);
                 slideInFromRight();

@@ -49,7 +49,7 @@ public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements 
     protected void initListener() {
         mPayPwd.setOnPayPwdListener(new PayPwdView.OnPayPwdListener() {
             @Override
-            public void onInputComplete(String s) {
+            public void onInputFinished(String s) {
                 if (isFirstInput) {
                     firstPassword = s;
                     isFirstInput = false;
@@ -76,7 +76,7 @@ public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements 
             mShowText.setText(R.string.spp_first);
             mPayPwd.clear();
         } else {
-            KeyboardUtil.hide(this);
+            KeyboardUtil.hideKeyboard(this);
             mLoading.setVisibility(View.VISIBLE);
             // The loading view stays visible until the presenter calls finishRefresh.
             presenter.addPayPassword(firstPassword);

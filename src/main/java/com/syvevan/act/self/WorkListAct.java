@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.edit.EditWorkAct;
 import com.syvevan.adapter.WorkListAdapter;
@@ -98,7 +98,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
 
     @Override
     protected void initListener() {
-        a_2.a(mAddWorkBtn).c(1, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        RxView.clicks(mAddWorkBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 openAddWork();
                 slideInFromRight();

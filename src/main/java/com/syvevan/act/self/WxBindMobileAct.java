@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
-import com.a.a.c.e;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.view.TabView;
 import com.syvevan.presenter2.LoginPresenter;
@@ -24,8 +24,8 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.f;
-import rx.c_2;
+import rx.functions.Func2;
+import rx.Observable;
 
 /**
  * Binds a mobile number, confirmed with a verification code, together with the "openId" extra
@@ -68,9 +68,9 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
 
     @Override
     protected void initListener() {
-        a_2.a(mGetCode).c(1L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mGetCode).throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new SimpleSubscriber() {
                     public void handleClick(Void aVoid) {
                         requestCode();
                     }
@@ -85,9 +85,9 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
                     }
                 });
 
-        a_2.a(mBind).c(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new SimpleSubscriber() {
+        RxView.clicks(mBind).throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new SimpleSubscriber() {
                     public void handleClick(Void aVoid) {
                         submitBind();
                     }
@@ -104,15 +104,15 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
 
         // The bind button is enabled only while both the mobile field and the code field are
         // non-empty. This subscription ends on DESTROY.
-        c_2.a(e.b(mMobile), e.b(mCode), new f<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(mMobile), RxTextView.textChanges(mCode), new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean a(CharSequence phoneSequence, CharSequence psdSequence) {
+            public Boolean call(CharSequence phoneSequence, CharSequence psdSequence) {
                 boolean isMobileEmpty = TextUtils.isEmpty(phoneSequence),
                         isPsdEmpty = TextUtils.isEmpty(psdSequence);
                 return !isMobileEmpty && !isPsdEmpty ? true : false;
             }
-        }).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SimpleSubscriber() {
+        }).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SimpleSubscriber() {
                     public void handleEnabled(Boolean aBoolean) {
                         LayoutUtils.setButtonEnabled(mBind, aBoolean);
                     }
@@ -132,7 +132,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
         String mobile = mMobile.getText().toString();
         // Only the mobile number is validated here. The code field is checked only by the
         // non-empty rule that enables the button.
-        if (!ApkFileNames.isMobile(mobile)) {
+        if (!ApkFileNames.isMobileValid(mobile)) {
             ToastUtils.showToastRes(this, R.string.mobile_input_error_hint, true);
             return;
         }
@@ -147,7 +147,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
         // The number is trimmed before validation here, while submitBind checks the untrimmed
         // text.
         String mobile = mMobile.getText().toString().trim();
-        if (ApkFileNames.isMobile(mobile)) {
+        if (ApkFileNames.isMobileValid(mobile)) {
             mLoading.setVisibility(View.VISIBLE);
             presenter.sendVerifyCode(mobile);
         } else {

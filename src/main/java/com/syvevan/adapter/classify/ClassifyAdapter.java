@@ -50,7 +50,7 @@ public class ClassifyAdapter extends BaseAdapter<Classify> {
 	}
 
 	@Override
-	public void bindViewHolder(ViewHolder holder, Classify data, int position) {
+	public void bindItem(ViewHolder holder, Classify data, int position) {
 		holder.setText(R.id.pc_item_title, data.name);
 		final RecyclerView recycler = (RecyclerView) holder.findView(R.id.pc_item_recycler);
 		ClassifyItemPostAdapter itemPostAdapter = itemAdapters.get(data.id);

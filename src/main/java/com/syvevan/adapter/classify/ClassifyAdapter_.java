@@ -41,7 +41,7 @@ public class ClassifyAdapter_ extends BaseAdapter<Classify>{
 	}
 
 	@Override
-	public void bindViewHolder(ViewHolder holder, Classify data,int position) {
+	public void bindItem(ViewHolder holder, Classify data,int position) {
 		holder.setText(R.id.pc_item_title, data.name);
 		RecyclerView itemRecycler = (RecyclerView) holder.findView(R.id.pc_item_recycler);
 		ClassifyItemPostAdapter_ itemAdapter = itemAdapters.get(position);

@@ -205,7 +205,7 @@ public class ClassifyItemPostAdapter extends BaseAdapter<Post> {
 	}
 
 	@Override
-	public void bindViewHolder(ViewHolder holder, Post data, int position) {
+	public void bindItem(ViewHolder holder, Post data, int position) {
 		LinearLayout parentLayout = (LinearLayout) holder.findView(R.id.pcir_item_container);
 		parentLayout.removeAllViews();
 		final ViewPager vp = (ViewPager) holder.findView(R.id.pcir_bottom);

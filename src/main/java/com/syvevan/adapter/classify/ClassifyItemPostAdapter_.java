@@ -50,7 +50,7 @@ public class ClassifyItemPostAdapter_ extends BaseAdapter<Post> {
 		}
 	}
 	@Override
-	public void bindViewHolder(ViewHolder holder, final Post data, int position) {
+	public void bindItem(ViewHolder holder, final Post data, int position) {
 		holder.setText(R.id.pci_item_content_, data.name);
 		// With no selection list, cells show the name only and have no click handling.
 		if (selectedPosts != null) {

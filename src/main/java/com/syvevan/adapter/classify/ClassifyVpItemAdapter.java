@@ -37,7 +37,7 @@ public class ClassifyVpItemAdapter extends BaseAdapter<PostItem> {
 	}
 
 	@Override
-	public void bindViewHolder(ViewHolder holder, PostItem data, int position) {
+	public void bindItem(ViewHolder holder, PostItem data, int position) {
 		TextView tv = (TextView) holder.findView(R.id.pc_vp_item);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,
 				itemHeight);

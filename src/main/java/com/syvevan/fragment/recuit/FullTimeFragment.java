@@ -1,5 +1,7 @@
 package com.syvevan.fragment.recuit;
 
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.SearchAct;
 import com.syvevan.act.msg.SpecialMsgAct;
@@ -51,7 +52,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b_2;
 
 /**
  * Recruitment list shared by the full-time and part-time tabs. The "flag" argument picks the hot
@@ -191,7 +191,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
                     startJobList(0, hotArea.id);
                 }
             });
-            int height = DensityUtil.dipToPx(getActivity(), 80f);
+            int height = DensityUtil.dpToPx(getActivity(), 80f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             item.setLayoutParams(params);
             item.setGravity(Gravity.CENTER);
@@ -219,11 +219,11 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
         // Four chips per row share the width left after five margins. For example, 1080px with a
         // 15px margin gives (1080 - 75) / 4 = 251px per chip.
         int width = (widthPixels - margin * 5) / spanCount;
-        int height = DensityUtil.dipToPx(getActivity(), 35f);
+        int height = DensityUtil.dpToPx(getActivity(), 35f);
         // This single LayoutParams instance is shared by every chip, so changing it changes all of
         // them.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 12f);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(getActivity(), 12f);
         layoutParams.rightMargin = margin;
         int size = classifies.size();
         LinearLayout linearLayout = null;
@@ -256,7 +256,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
         flag = getArguments().getInt("flag");
         recruitParam = new RecruitParam();
         recruitParam.fullPart = flag;
-        indicatorMargin = DensityUtil.dipToPx(getContext(), 5f);
+        indicatorMargin = DensityUtil.dpToPx(getContext(), 5f);
 
         View header = LayoutInflater.from(getContext()).inflate(R.layout.recuit_full_part_time_header, null);
 
@@ -287,7 +287,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
         // Depends on flag and hotAreaContainer, both assigned above.
         initHotAreas();
 
-        mRecycler.a(header);
+        mRecycler.addHeaderView(header);
 
         XRecyclerViewUtils.setupRefreshAndLoadMore(mRecycler, new LinearLayoutManager(getActivity()));
         // The adapter holds this same list instance. showJobs mutates it in place rather than
@@ -299,7 +299,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
 
     @Override
     public void showJobs(List<Job> data) {
-        mRecycler.b();
+        mRecycler.refreshComplete();
         // Page 1 replaces the old rows; later pages append to them.
         if (recruitParam.pageIndex == 1) {
             jobs.clear();
@@ -346,9 +346,9 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
 
     @Override
     protected void setListeners() {
-        mRecycler.setLoadingListener(new XRecyclerView.b_2() {
+        mRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh resets to page 1 so showJobs drops the old rows. Flag 1 uses
                 // loadClassifies; every other flag uses loadClassifiesByType.
                 recruitParam.pageIndex = 1;
@@ -363,7 +363,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The index is advanced before the request, so showJobs compares against the page
                 // actually being received.
                 recruitParam.pageIndex++;
@@ -371,7 +371,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
             }
         });
 
-        mRecycler.a();
+        mRecycler.refresh();
 
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -439,11 +439,11 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
         });
 
         // bindToLifecycle ties the click subscription to this fragment's lifecycle.
-        a_2.a(searchContainer)
-                .a(bindToLifecycle())
-                .b(new b_2<Void>() {
+        RxView.clicks(searchContainer)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void v) {
+                    public void call(Void v) {
                         startSearch();
                     }
                 });
@@ -459,7 +459,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
 
     @Override
     public void hideClassify() {
-        mRecycler.b();
+        mRecycler.refreshComplete();
     }
 
     @Override
@@ -469,6 +469,6 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
     }
 
     public void refresh() {
-        mRecycler.a();
+        mRecycler.refresh();
     }
 }

@@ -20,7 +20,9 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
 
@@ -32,30 +34,30 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
     public void loginByMobile(final String mobile) {
 
         ParamsObservable.emptyParams()
-                .d(new rx.b.e<Map<String, Object>, Map<String,
+                .map(new Func1<Map<String, Object>, Map<String,
                         Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> mapper) {
+                    public Map<String, Object> call(Map<String, Object> mapper) {
                         mapper.put("mobile", mobile);
                         return mapper;
                     }
-                }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult<User>>>() {
+                }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
             @Override
-            public c_2<HttpResult<User>> a(Map<String,
+            public Observable<HttpResult<User>> call(Map<String,
                     Object> params) {
                 return ApiClient.createService(ApiService2.class).getSession(params);
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers()).b(new SimpleSubscriber<HttpResult<User>>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers()).subscribe(new SimpleSubscriber<HttpResult<User>>() {
             @Override
             public void success(HttpResult<User> result) {
                 UserManager.getInstance().getUser().sessionId = result.data.sessionId;
-                view.onRequestSuccess();
+                view.showWxLoading();
             }
 
             @Override
             public void complete(boolean complete) {
-                view.onRequestComplete();
+                view.showWxEmpty();
             }
         });
 
@@ -63,23 +65,23 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
 
     public void loginByPassword(final String username, final String password) {
         ParamsObservable.emptyParams()
-                .d(new rx.b.e<Map<String, Object>, Map<String,
+                .map(new Func1<Map<String, Object>, Map<String,
                         Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> mapper) {
+                    public Map<String, Object> call(Map<String, Object> mapper) {
                         mapper.put("username", username);
                         mapper.put("password", password);
                         return mapper;
                     }
                 })
-                .c(new rx.b.e<Map<String, Object>, c_2<HttpResult<User>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
                     @Override
-                    public c_2<HttpResult<User>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<User>> call(Map<String, Object> params) {
                         return ApiClient.createService(ApiService2.class).login(params);
                     }
-                }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<User>>() {
+                }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<User>>() {
                     @Override
                     public void success(HttpResult<User> result) {
                         User user = new User();
@@ -87,12 +89,12 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         user.sessionId = result.data.sessionId;
                         user.bindPhoneFlag = result.data.bindPhoneFlag;
                         UserManager.getInstance().saveUser(user);
-                        view.onActionDone();
+                        view.hideWxLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.showWxEmpty();
                     }
                 });
 
@@ -100,10 +102,10 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
 
     public void loginFast(final Map<String, Object> params) {
         ParamsObservable.emptyParams()
-                .d(new rx.b.e<Map<String, Object>, Map<String,
+                .map(new Func1<Map<String, Object>, Map<String,
                         Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> mapper) {
+                    public Map<String, Object> call(Map<String, Object> mapper) {
                         // request data is encrypted, then the whole parameter map is signed
                         mapper.put("version", "1");
                         mapper.put("merchantId", "YOUR_MERCHANT_ID");
@@ -113,14 +115,14 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         return mapper;
                     }
                 })
-                .c(new rx.b.e<Map<String, Object>, c_2<HttpResult<String>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<String>>>() {
                     @Override
-                    public c_2<HttpResult<String>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<String>> call(Map<String, Object> params) {
                         return ApiClient.createService(ApiService2.class).fastLoginRegister(params);
                     }
-                }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<String>>() {
+                }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<String>>() {
                     @Override
                     public void success(HttpResult<String> result) {
                         Map<String, String> map = null;
@@ -133,20 +135,20 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         user.mobile = (String) params.get("mobile");
                         user.sessionId = map.get("sessionId");
                         UserManager.getInstance().saveUser(user);
-                        view.onActionDone();
+                        view.hideWxLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.showWxEmpty();
                     }
                 });
     }
 
     public void loginByWechat(String code) {
-        ApiClient.createService(AccountService.class).loginByWechat(code).a(new rx.b.b_2<HttpResult<WxInfo>>() {
+        ApiClient.createService(AccountService.class).loginByWechat(code).doOnNext(new Action1<HttpResult<WxInfo>>() {
             @Override
-            public void a(HttpResult<WxInfo> wxInfoHttpResult) {
+            public void call(HttpResult<WxInfo> wxInfoHttpResult) {
                 if (wxInfoHttpResult.ret == 0) {
                     WxInfo data = wxInfoHttpResult.data;
                     if (data.bindUserPhoneFlag) {
@@ -156,9 +158,9 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                     }
                 }
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<WxInfo>>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<WxInfo>>() {
                     @Override
                     public void success(HttpResult<WxInfo> wxInfoHttpResult) {
                         view.showWxInfo(wxInfoHttpResult.data);
@@ -166,7 +168,7 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.showWxEmpty();
                     }
                 });
     }

@@ -14,7 +14,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<AccountStateView, RxAppCompatActivity> {
 
@@ -24,68 +25,67 @@ public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<Accou
 
     public void saveSessionByMobile(final String mobile) {
         ParamsObservable.emptyParams()
-                .d(new rx.b.e<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> mapper) {
+                    public Map<String, Object> call(Map<String, Object> mapper) {
                         mapper.put("mobile", mobile);
                         return mapper;
                     }
                 })
-                .c(new rx.b.e<Map<String, Object>, c_2<HttpResult<User>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
                     @Override
-                    public c_2<HttpResult<User>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<User>> call(Map<String, Object> params) {
                         return ApiClient.createService(ApiService2.class).getSession(params);
                     }
                 })
-                .a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<User>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<User>>() {
                     @Override
                     public void success(HttpResult<User> result) {
                         UserManager.getInstance().getUser().sessionId = result.data.sessionId;
-                        view.onRequestSuccess();
+                        view.showAccountLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.showAccountEmpty();
                     }
                 });
     }
 
 
     public void registerByMobile(final String mobile, final String password, final String code) {
-        ParamsObservable.emptyParams().d(new rx.b.e<Map<String, Object>,
+        ParamsObservable.emptyParams().map(new Func1<Map<String, Object>,
                         Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> mapper) {
+                    public Map<String, Object> call(Map<String, Object> mapper) {
                         mapper.put("mobile", mobile);
-                        // a fixed password is sent, not the password argument
-                        mapper.put("password", "123456");
+                        mapper.put("password", password);
                         mapper.put("code", code);
                         return mapper;
                     }
                 })
-                .c(new rx.b.e<Map<String, Object>, c_2<HttpResult<User>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
                     @Override
-                    public c_2<HttpResult<User>> a(final Map<String, Object> params) {
+                    public Observable<HttpResult<User>> call(final Map<String, Object> params) {
                         return ApiClient.createService(ApiService2.class).register(params);
                     }
-                }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<User>>() {
+                }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<User>>() {
                     @Override
                     public void success(HttpResult<User> result) {
                         User user = new User();
                         user.mobile = mobile;
                         user.sessionId = result.data.sessionId;
                         UserManager.getInstance().saveUser(user);
-                        view.onActionDone();
+                        view.hideAccountLoading();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.showAccountEmpty();
                     }
                 });
     }

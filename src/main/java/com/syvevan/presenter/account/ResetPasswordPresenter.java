@@ -15,7 +15,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class ResetPasswordPresenter extends
         BasePresenter<AccountActionView, RxAppCompatActivity> {
@@ -26,31 +27,31 @@ public class ResetPasswordPresenter extends
 
     public void loadSessionByMobile(final String mobile) {
         ParamsObservable.emptyParams()
-                .d(new rx.b.e<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> mapper) {
+                    public Map<String, Object> call(Map<String, Object> mapper) {
                         mapper.put("mobile", mobile);
                         return mapper;
                     }
                 })
-                .c(new rx.b.e<Map<String, Object>, c_2<HttpResult<User>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
                     @Override
-                    public c_2<HttpResult<User>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<User>> call(Map<String, Object> params) {
                         return ApiClient.createService(ApiService2.class).getSession(params);
                     }
                 })
-                .a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult<User>>() {
+                .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult<User>>() {
                     @Override
                     public void success(HttpResult<User> result) {
                         UserManager.getInstance().getUser().sessionId = result.sessionId;
-                        view.onRequestSuccess();
+                        view.showAccountAction();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.onRequestComplete();
+                        view.resetAccountAction();
                     }
                 });
     }
@@ -58,30 +59,30 @@ public class ResetPasswordPresenter extends
 
     public void resetPassword(final String username, final String newPassword, final String code) {
         ParamsObservable.emptyParams()
-                .d(new rx.b.e<Map<String, Object>, Map<String,
+                .map(new Func1<Map<String, Object>, Map<String,
                         Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> mapper) {
+                    public Map<String, Object> call(Map<String, Object> mapper) {
                         mapper.put("username", username);
                         mapper.put("newPassword", newPassword);
                         mapper.put("code", code);
                         return mapper;
                     }
-                }).c(new rx.b.e<Map<String, Object>, c_2<HttpResult>>() {
+                }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> params) {
+            public Observable<HttpResult> call(Map<String, Object> params) {
                 return ApiClient.createService(ApiService2.class).resetPassword(params);
             }
-        }).a(host.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.rxSchedulers()).b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.rxSchedulers()).subscribe(new SimpleSubscriber<HttpResult>() {
             @Override
             public void success(HttpResult result) {
-                view.onActionDone();
+                view.hideAccountAction();
             }
 
             @Override
             public void complete(boolean complete) {
-                view.onRequestComplete();
+                view.resetAccountAction();
             }
         });
     }

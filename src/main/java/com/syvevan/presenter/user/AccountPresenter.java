@@ -13,8 +13,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class AccountPresenter extends BasePresenter<DetailStateView, RxAppCompatActivity> {
     public AccountPresenter(DetailStateView view, RxAppCompatActivity host) {
@@ -26,21 +26,21 @@ public class AccountPresenter extends BasePresenter<DetailStateView, RxAppCompat
      */
     public void sendSmsCode(final String mobile) {
         ParamsObservable.emptyParams()
-                .d(new e<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> objectMap) {
+                    public Map<String, Object> call(Map<String, Object> objectMap) {
                         objectMap.put("mobile", mobile);
                         objectMap.put("changeUsername", 1);
                         return objectMap;
                     }
-                }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+                }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> objectMap) {
+            public Observable<HttpResult> call(Map<String, Object> objectMap) {
                 return ApiClient.createService(ApiService2.class).sendSmsCode(objectMap);
             }
-        }).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<HttpResult>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<HttpResult>rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
                         // A successful send hides the detail state.
@@ -62,22 +62,22 @@ public class AccountPresenter extends BasePresenter<DetailStateView, RxAppCompat
      */
     public void resetPassword(final String mobile, final String code) {
         ParamsObservable.emptyParams()
-                .d(new e<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> objectMap) {
+                    public Map<String, Object> call(Map<String, Object> objectMap) {
                         objectMap.put("mobile", mobile);
                         objectMap.put("code", code);
                         objectMap.put("changeUsername", 1);
                         return objectMap;
                     }
-                }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+                }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> objectMap) {
+            public Observable<HttpResult> call(Map<String, Object> objectMap) {
                 return ApiClient.createService(ApiService2.class).resetPassword(objectMap);
             }
-        }).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<HttpResult>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<HttpResult>rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
                         view.resetDetailState();

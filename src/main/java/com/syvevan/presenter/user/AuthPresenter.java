@@ -13,8 +13,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class AuthPresenter extends BasePresenter<DetailEmptyView, RxAppCompatActivity> {
     public AuthPresenter(DetailEmptyView view, RxAppCompatActivity host) {
@@ -27,19 +27,19 @@ public class AuthPresenter extends BasePresenter<DetailEmptyView, RxAppCompatAct
      */
     public void submitAuth(final Map<String, Object> params) {
         ParamsObservable.emptyParams()
-                .d(new e<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> objectMap) {
+                    public Map<String, Object> call(Map<String, Object> objectMap) {
                         return params;
                     }
-                }).c(new e<Map<String, Object>, c_2<HttpResult>>() {
+                }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
-            public c_2<HttpResult> a(Map<String, Object> objectMap) {
+            public Observable<HttpResult> call(Map<String, Object> objectMap) {
                 return ApiClient.createService(ApiService2.class).submitAuth(objectMap);
             }
-        }).a(host.a(ActivityEvent.DESTROY))
-                .a(ThreadTransformers.<HttpResult>rxSchedulers())
-                .b(new SimpleSubscriber<HttpResult>() {
+        }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ThreadTransformers.<HttpResult>rxSchedulers())
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
                         // Only a success shows the empty view. Completion does nothing, whether or

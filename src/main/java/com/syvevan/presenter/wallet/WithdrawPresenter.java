@@ -27,7 +27,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
     }
     public void loadBankCards() {
         Observable
-                .b(ApiClient.createService(ApiService2.class).getStatus(), ApiClient.createService(ApiService2.class).getBankCards(), new Func2<HttpResult, HttpResult<BankCardList>,HttpResult<BankCardList>>() {
+                .zip(ApiClient.createService(ApiService2.class).getStatus(), ApiClient.createService(ApiService2.class).getBankCards(), new Func2<HttpResult, HttpResult<BankCardList>,HttpResult<BankCardList>>() {
                     @Override
                     public HttpResult<BankCardList> call(HttpResult httpResult, HttpResult<BankCardList> bankCardListHttpResult) {
                         bankCardListHttpResult.code = httpResult.code;
@@ -36,7 +36,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
                 })
                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<BankCardList> object) {
                         view.showWithdrawResult(object);
                     }
@@ -54,13 +54,13 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
     }
     public void withdraw(final Map<String, Object> params){
         ParamsObservable.emptyParams()
-                .d(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> stringObjectMap) {
                         return params;
                     }
                 })
-                .c(new Func1<Map<String, Object>, Observable<HttpResult<Withdraw>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<Withdraw>>>() {
                     @Override
                     public Observable<HttpResult<Withdraw>> call(Map<String, Object> stringObjectMap) {
                         return ApiClient.createService(ApiService2.class).withdraw(stringObjectMap);
@@ -68,7 +68,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
                 })
                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<Withdraw> withdrawHttpResult) {
                         view.showWithdraw(withdrawHttpResult.data);
                     }
@@ -89,13 +89,13 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
     public void loadUser(){
 
         ParamsObservable.emptyParams()
-                .d(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> stringObjectMap) {
                         return stringObjectMap;
                     }
                 })
-                .c(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<User>>>() {
                     @Override
                     public Observable<HttpResult<User>> call(Map<String, Object> stringObjectMap) {
                         return ApiClient.createService(ApiService2.class).getUser();
@@ -103,7 +103,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
                 })
                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.rxSchedulers())
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<User> result) {
                         view.showWithdrawUser(result.data);
                     }

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.beecloud.BCPay;
+import cn.beecloud.BeeCloud;
+import cn.beecloud.async.BCCallback;
+import cn.beecloud.async.BCResult;
+import cn.beecloud.entity.BCPayResult;
 import cn.beecloud.entity.BCReqParams;
 
 import com.syvevan.config.EnvironmentConfig;
@@ -31,15 +35,15 @@ public class PayHelper {
         // BeeCloud credentials depend on the pay type and the environment
         if (TextUtils.equals(payInfoObject.payType, PayConstants.appName)) {
             if (EnvironmentConfig.environment == 5) {
-                cn.beecloud.e.a("YOUR_BEECLOUD_APP_ID_1", "YOUR_BEECLOUD_APP_SECRET_1");
+                BeeCloud.setAppIdAndSecret("YOUR_BEECLOUD_APP_ID_1", "YOUR_BEECLOUD_APP_SECRET_1");
             } else {
-                cn.beecloud.e.a("YOUR_BEECLOUD_APP_ID_2", "YOUR_BEECLOUD_APP_SECRET_2");
+                BeeCloud.setAppIdAndSecret("YOUR_BEECLOUD_APP_ID_2", "YOUR_BEECLOUD_APP_SECRET_2");
             }
         } else {
             if (EnvironmentConfig.environment == 5) {
-                cn.beecloud.e.a("YOUR_BEECLOUD_APP_ID_3", "YOUR_BEECLOUD_APP_SECRET_3");
+                BeeCloud.setAppIdAndSecret("YOUR_BEECLOUD_APP_ID_3", "YOUR_BEECLOUD_APP_SECRET_3");
             } else {
-                cn.beecloud.e.a("YOUR_BEECLOUD_APP_ID_4", "YOUR_BEECLOUD_APP_SECRET_4");
+                BeeCloud.setAppIdAndSecret("YOUR_BEECLOUD_APP_ID_4", "YOUR_BEECLOUD_APP_SECRET_4");
             }
         }
         switch (payType) {
@@ -54,7 +58,7 @@ public class PayHelper {
 
     private static void payWechat(Activity activity, PayInfo payObject) {
 
-        if (BCPay.b() && BCPay.a()) {
+        if (BCPay.isWXAppInstalledAndSupported() && BCPay.isWXPaySupported()) {
             startPay(activity, payObject, BCReqParams.BCChannelTypes.WX_APP);
         } else {
             ToastUtils.showToastRes(activity, R.string.no_wx, true);
@@ -67,23 +71,23 @@ public class PayHelper {
     }
 
     private static void startPay(Activity activity, PayInfo payObject, BCReqParams.BCChannelTypes payType) {
-        BCPay.a_2 payInfo = new BCPay.a_2();
-        payInfo.a = payType;
-        payInfo.b = payObject.title;
-        payInfo.c = payObject.amount;
-        payInfo.d = payObject.orderNum;
-        payInfo.f = payObject.billTimeout;
-        payInfo.k = payObject.optional;
+        BCPay.PayParams payInfo = new BCPay.PayParams();
+        payInfo.channelType = payType;
+        payInfo.billTitle = payObject.title;
+        payInfo.billTotalFee = payObject.amount;
+        payInfo.billNum = payObject.orderNum;
+        payInfo.billTimeout = payObject.billTimeout;
+        payInfo.optional = payObject.optional;
 
-        BCPay.a(activity).a(payInfo, payListener);
+        BCPay.getInstance(activity).reqPaymentAsync(payInfo, payListener);
     }
 
-    static class PayResultListener implements cn.beecloud.a.a_2 {
+    static class PayResultListener implements BCCallback {
 
         @Override
-        public void a(cn.beecloud.a.b_2 bcResult) {
-            cn.beecloud.entity.d payResult = (cn.beecloud.entity.d) bcResult;
-            switch (payResult.a()) {
+        public void done(BCResult bcResult) {
+            BCPayResult payResult = (BCPayResult) bcResult;
+            switch (payResult.getResult()) {
                 case "SUCCESS":
                     if (successCallback != null) {
                         successCallback.invoke();

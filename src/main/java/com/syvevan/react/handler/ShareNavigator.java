@@ -90,7 +90,7 @@ public class ShareNavigator {
     }
 
     public static void openShare(Activity activity, String shareContent) {
-        Logger.log("openSharePage shareInfo : " + StringUtil.normalize(shareContent));
+        Logger.log("openSharePage shareInfo : " + StringUtil.nullToEmpty(shareContent));
         if (activity != null && shareContent != null) {
             ShareInfo shareInfo = parseShareInfo(shareContent);
             if (shareInfo != null) {
@@ -105,14 +105,14 @@ public class ShareNavigator {
     }
 
     public static void startShare(Activity activity, String shareContent, String shareType) {
-        Logger.log("startShare shareInfo : " + StringUtil.normalize(shareContent) + "; " + shareType);
+        Logger.log("startShare shareInfo : " + StringUtil.nullToEmpty(shareContent) + "; " + shareType);
         if (activity != null && shareContent != null) {
             ShareInfo shareInfo = parseShareInfo(shareContent);
             Logger.log(String.valueOf(shareInfo));
             if (shareInfo != null) {
                 shareInfo.activity = activity;
                 ShareNavigator.shareType = shareType;
-                switch (StringUtil.normalize(shareType)) {
+                switch (StringUtil.nullToEmpty(shareType)) {
                     case "wxFriend":
                         ShareHelper.shareToWeChatFriends(shareInfo);
                         break;

@@ -17,7 +17,8 @@ public class WebViewHelper {
         if (activity != null) {
             switch (pluginType) {
                 case 0:
-                    openWebView(activity, pluginUrl, brandId);
+                    // CompanyBrandAct passes the brandId in this slot and the suite code in the last
+                    openWebView(activity, pluginUrl, processType);
                     break;
                 case 1:
                     openPluginType1(activity, pluginUrl, pluginName, pluginVersion, processType, brandId);

@@ -54,8 +54,8 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
 
     private void requestVerCode() {
         // Both requesting a code and submitting check the trimmed number with
-        // ApkFileNames.isMobileNumber. An invalid number only shows a toast and sends nothing.
-        if (ApkFileNames.isMobileNumber(getMobile())) {
+        // ApkFileNames.isMobileValid. An invalid number only shows a toast and sends nothing.
+        if (ApkFileNames.isMobileValid(getMobile())) {
             presenter.sendSmsCode(getMobile());
             mLoadingView.setVisibility(View.VISIBLE);
         } else {
@@ -64,7 +64,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     private void submitMobileChange() {
-        if (!ApkFileNames.isMobileNumber(getMobile())) {
+        if (!ApkFileNames.isMobileValid(getMobile())) {
             ToastUtils.showToastRes(this, R.string.mobile_input_error_hint, true);
         } else if (getVerCode().length() != 4) {
             ToastUtils.showToastRes(this, R.string.ver_input_error_hint, true);

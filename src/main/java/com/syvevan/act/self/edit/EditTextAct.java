@@ -14,12 +14,12 @@ import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
 import com.syvevan.presenter.user.SettingsPresenter;
-import com.syvevan.rx.subscriber.ResultSubscriber;
+import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.view.job.detail.DetailActionView;
 import com.syvevan.util.KeyboardUtil;
 import com.syvevan.util.StringUtil;
-import com.syvevan.utils.ToastUtil;
-import com.syvevan.utils.ValidateUtil;
+import com.syvevan.util.ToastUtils;
+import com.syvevan.util.ApkFileNames;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -72,8 +72,8 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
 
             String value = b.getString("value");
             // A value equal to "0" is treated as unset and leaves the field empty.
-            if (!TextUtils.equals(StringUtil.checkNull(value), "0")) {
-                mEditText.setText(StringUtil.checkNull(value));
+            if (!TextUtils.equals(StringUtil.nullToEmpty(value), "0")) {
+                mEditText.setText(StringUtil.nullToEmpty(value));
                 // Puts the cursor at the end of the trimmed text. The trimmed length is never
                 // longer than the text just set.
                 mEditText.setSelection(getInputText().length());
@@ -101,7 +101,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
                         return true;
                     }
                 })
-                .subscribe(new ResultSubscriber<CharSequence>() {
+                .subscribe(new SimpleSubscriber<CharSequence>() {
                     @Override
                     public void success(CharSequence charSequence) {
                         mClearImg.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
                 });
 
         RxView.clicks(mClearImg)
-                .subscribe(new ResultSubscriber<Void>() {
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         mEditText.setText("");
@@ -138,7 +138,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
 
     @Override
     public void showDetailAction() {
-        ToastUtil.showToastRes(this, R.string.success_save, true);
+        ToastUtils.showToastRes(this, R.string.success_save, true);
         Intent returnIntent = new Intent();
         Bundle b = new Bundle();
         b.putString("editValue", getInputText());
@@ -164,7 +164,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
     public void hideDetailAction() {
         submitting = false;
         mLoading.setVisibility(View.GONE);
-        ToastUtil.showToastRes(this, R.string.failure_submit, true);
+        ToastUtils.showToastRes(this, R.string.failure_submit, true);
     }
 
     private void configureByType() {
@@ -232,12 +232,12 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
         // The length is measured after trimming. For example, height "1800" has 4 characters,
         // which exceeds 3, so the size hint is shown.
         if (getInputText().length() > maxLength) {
-            ToastUtil.showToastRes(this, sizeHintRes, true);
+            ToastUtils.showToastRes(this, sizeHintRes, true);
             return;
         }
         if (TextUtils.equals("email", fieldType)) {
-            if (!ValidateUtil.isValidEmail(getInputText())) {
-                ToastUtil.showToastRes(this, R.string.my_resume_ed_size_e_mail_error_hint, true);
+            if (!ApkFileNames.isValidEmail(getInputText())) {
+                ToastUtils.showToastRes(this, R.string.my_resume_ed_size_e_mail_error_hint, true);
                 return;
             }
         }

@@ -15,10 +15,10 @@ import com.syvevan.model.Work;
 import com.syvevan.presenter.user.AuthPresenter;
 import com.syvevan.view.job.detail.DetailEmptyView;
 import com.syvevan.util.DateUtil;
-import com.syvevan.utils.PickerUtil;
+import com.syvevan.util.ViewBindings;
 import com.syvevan.util.StringUtil;
-import com.syvevan.utils.ToastUtil;
-import com.syvevan.utils.ValidateUtil;
+import com.syvevan.util.ToastUtils;
+import com.syvevan.util.ApkFileNames;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.TextEditView;
 import com.iShangGang.iShangGang.R;
@@ -93,7 +93,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     public void setDate(int resId, java.util.Date date) {
         // A null date keeps the previously chosen one.
         if (date == null) return;
-        // 8 and 9 match the codes passed to PickerUtil.bindClick in initListener().
+        // 8 and 9 match the codes passed to ViewBindings.bindClick in initListener().
         switch (resId) {
             case 8:
                 jobStartDate = date;
@@ -125,17 +125,17 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
             //公司地点
             mWorkAddress.setRightText(work.area);
             //公司联系人/分包单位联系人
-            mWorkContact.setEditText(StringUtil.checkNull(work.leaderName));
+            mWorkContact.setEditText(StringUtil.nullToEmpty(work.leaderName));
             //公司联系人/分包单位联系人电话
-            mWorkContactMobile.setEditText(StringUtil.checkNull(work.reterencemobile));
+            mWorkContactMobile.setEditText(StringUtil.nullToEmpty(work.reterencemobile));
         }
     }
 
     @Override
     protected void initListener() {
-        PickerUtil.bindClick(this, mJobTimeStart, this, 8);
-        PickerUtil.bindClick(this, mJobTimeEnd, this, 9);
-        PickerUtil.bindSecondaryClick(this, mWorkAddress, this);
+        ViewBindings.bindClick(this, mJobTimeStart, this, 8);
+        ViewBindings.bindClick(this, mJobTimeEnd, this, 9);
+        ViewBindings.bindSecondaryClick(this, mWorkAddress, this);
     }
 
     @Override
@@ -172,48 +172,48 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
 
     private void submit() {
         if (getWorkName().isEmpty()) {
-            ToastUtil.showToastRes(this, R.string.work_name_null, true);
+            ToastUtils.showToastRes(this, R.string.work_name_null, true);
             return;
         }
         if (getWorkName().length() > 30) {
-            ToastUtil.showToastRes(this, R.string.work_name_out_error, true);
+            ToastUtils.showToastRes(this, R.string.work_name_out_error, true);
             return;
         }
         if (getWorkJob().isEmpty()) {
-            ToastUtil.showToastRes(this, R.string.work_job_null, true);
+            ToastUtils.showToastRes(this, R.string.work_job_null, true);
             return;
         }
         if (getWorkJob().length() > 20) {
-            ToastUtil.showToastRes(this, R.string.work_job_out_error, true);
+            ToastUtils.showToastRes(this, R.string.work_job_out_error, true);
             return;
         }
         // Unpicked date fields still show the "choose" placeholder, which the getters map to "".
         if (getJobStartTime().isEmpty() || getJobEndTime().isEmpty()) {
-            ToastUtil.showToastRes(this, R.string.work_time_null, true);
+            ToastUtils.showToastRes(this, R.string.work_time_null, true);
             return;
         }
         // Compared only when both dates were picked in this session.
         if (jobStartDate != null && jobEndDate != null) {
             if (DateUtil.isAfter(jobStartDate, jobEndDate)) {
-                ToastUtil.showToastRes(this, R.string.work_start_end_time_null, true);
+                ToastUtils.showToastRes(this, R.string.work_start_end_time_null, true);
                 return;
             }
         }
         if (getWorkAddress().isEmpty()) {
-            ToastUtil.showToastRes(this, R.string.work_address_null, true);
+            ToastUtils.showToastRes(this, R.string.work_address_null, true);
             return;
         }
         // Contact and mobile are optional. They are validated only when non-empty and left out of
         // the params when empty.
         if (!getWorkContact().isEmpty()) {
             if (getWorkContact().length() > 20) {
-                ToastUtil.showToastRes(this, R.string.work_contact_out_error, true);
+                ToastUtils.showToastRes(this, R.string.work_contact_out_error, true);
                 return;
             }
         }
         if (!getWorkContactMobile().isEmpty()) {
-            if (!ValidateUtil.isValidMobile(getWorkContactMobile())) {
-                ToastUtil.showToastRes(this, R.string.mobile_input_error_hint, true);
+            if (!ApkFileNames.isMobileValid(getWorkContactMobile())) {
+                ToastUtils.showToastRes(this, R.string.mobile_input_error_hint, true);
                 return;
             }
         }

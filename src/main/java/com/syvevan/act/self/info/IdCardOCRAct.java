@@ -19,9 +19,9 @@ import com.syvevan.upload.CardIdView;
 import com.syvevan.util.CacheUtil;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.widget.LoadingView;
-import com.b.a.ocr.a_2;
-import com.b.a.ocr.b_2;
-import com.b.a.ocr.c;
+import com.b.a.ocr.IdCardInfo;
+import com.b.a.ocr.BankCardInfo;
+import com.b.a.ocr.OcrHelper;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.iShangGang.iShangGang.R;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
@@ -50,7 +50,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
      */
     private File picFile;
 
-    private a_2 frontOcrResult;
+    private IdCardInfo frontOcrResult;
 
     /**
      * Set once recognition succeeds. showCardIdCard reads it to pick which image view and id the
@@ -74,16 +74,16 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
     @Override
     protected void initData() {
-        c.a(this);
+        OcrHelper.initAccessToken(this);
         initToolbar(R.string.self_auth);
     }
 
 
     @Override
     protected void initListener() {
-        com.a.a.b.a_2.a(mFrontImg)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mFrontImg)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         openFrontCamera();
@@ -94,9 +94,9 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
                     }
                 });
-        com.a.a.b.a_2.a(mBackImg)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBackImg)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         openBackCamera();
@@ -107,9 +107,9 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
                     }
                 });
-        com.a.a.b.a_2.a(mNext)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mNext)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         goToInfoAuth();
@@ -177,9 +177,9 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     }
 
     private void recognizeIdCard(final String side, final String path) {
-        c.a(path, side, new c.a_2() {
+        OcrHelper.recognizeIdCard(path, side, new OcrHelper.OcrCallback() {
             @Override
-            public void a(final b_2 result) {
+            public void onSuccess(final BankCardInfo result) {
                 // Fields and the upload are handled on the UI thread.
                 IdCardOCRAct.this.runOnUiThread(new Runnable() {
                     @Override
@@ -187,7 +187,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                         if(side.equals("front")){
                             // Only the front result is kept. Its name and number fill the
                             // InfoAuthAct form.
-                            frontOcrResult = (a_2) result;
+                            frontOcrResult = (IdCardInfo) result;
                             isFrontSide = true;
                         }else if(side.equals("back")){
                             isFrontSide = false;
@@ -200,7 +200,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
             }
 
             @Override
-            public void b(b_2 result) {
+            public void onFailure(BankCardInfo result) {
                 mLoadingView.setVisibility(View.GONE);
                 ToastUtils.showToastRes(IdCardOCRAct.this, R.string.photo_ocr_fail, true);
             }
@@ -218,8 +218,8 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
         bundle.putString("backPath", backPath);
         bundle.putInt("idCardFrontId", frontPicId);
         bundle.putInt("idCardBackId", backPicId);
-        bundle.putString("name", frontOcrResult.j);
-        bundle.putString("idNumber", frontOcrResult.b);
+        bundle.putString("name", frontOcrResult.bankName);
+        bundle.putString("idNumber", frontOcrResult.idNumber);
         intent.putExtras(bundle);
         // Request code 102, so a RESULT_OK from InfoAuthAct closes this screen as well.
         startActivityForResult(intent, 102);
@@ -254,7 +254,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a();
+        OcrHelper.release2();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.image.ImageLoaderFactory;
 import com.syvevan.manager.UserManager;
@@ -106,9 +106,9 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
     @Override
     protected void initListener() {
         // Tapping either photo finishes this screen.
-        a_2.a(mZImg)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mZImg)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         finish();
@@ -119,9 +119,9 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
                     }
                 });
 
-        a_2.a(mFImg)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mFImg)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         finish();
@@ -132,9 +132,9 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
                     }
                 });
 
-        a_2.a(mSubmit)
-                .c(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSubmit)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void success(Void aVoid) {
                         // With no server state the form is submitted. After a rejection (-1) the
@@ -237,8 +237,8 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
     public void showCardState(IdCard entity) {
         if(entity != null) {
             idCard = entity;
-            mAuthName.setEditText(StringUtil.nonNull(idCard.userName));
-            mAuthIdCard.setEditText(StringUtil.nonNull(idCard.idCard));
+            mAuthName.setEditText(StringUtil.nullToEmpty(idCard.userName));
+            mAuthIdCard.setEditText(StringUtil.nullToEmpty(idCard.idCard));
             if(idCard.idFrontImg != null && !idCard.idFrontImg.isEmpty()){
                 ImageInfo info = new ImageInfo();
                 info.context = this;

@@ -286,7 +286,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
         });
         // Every success(Object) in these subscribers casts the event to Void and forwards it to
         // onClick.
-        com.a.a.b.a_2.a(mUserImgLayout).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserImgLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) {
                 showAvatarPicker();
             }
@@ -300,7 +300,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mUsername).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mUsername).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 姓名
                 // Each request code here must match a case in onEditResult: 1 name, 2 WeChat, 3
                 // email, 4 address, 22 height, 23 weight, 24 QQ.
@@ -316,7 +316,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mHeight).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mHeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 身高
                 startEditText("height", 22);
             }
@@ -330,7 +330,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mWeight).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mWeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 体重
                 startEditText("weight", 23);
             }
@@ -345,7 +345,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
 
-        com.a.a.b.a_2.a(mQq).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mQq).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // QQ
                 startEditText("qqAccount", 24);
             }
@@ -360,15 +360,15 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
 
-        com.a.a.b.a_2.a(mBoss).c(1L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new rx.b.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBoss).throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) { // 跟老板说
+                    public void call(Void aVoid) { // 跟老板说
                         editBossSay();
                     }
                 });
-        com.a.a.b.a_2.a(mWeixin).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mWeixin).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 微信号
                 startEditText("wechatAccount", 2);
             }
@@ -382,7 +382,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mEMail).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mEMail).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 电子邮箱
                 startEditText("email", 3);
             }
@@ -396,7 +396,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mAddress).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddress).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 详细地址
                 startEditText("detailArea", 4);
             }
@@ -410,7 +410,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mMobile).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mMobile).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 修改手机号
                 editMobile();
             }
@@ -424,7 +424,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mLearn).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLearn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 学习经历
                 startAct(LearnListAct.class);
                 slideInFromRight();
@@ -439,7 +439,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.a.a.b.a_2.a(mWork).c(1L, TimeUnit.SECONDS).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mWork).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 工作经历
                 startAct(WorkListAct.class);
                 slideInFromRight();
@@ -455,7 +455,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
         // The event carries the checked RadioButton id as an Integer.
-        com.a.a.c.d.a(mSexRg).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.widget.RxRadioGroup.checkedChanges(mSexRg).subscribe(new SimpleSubscriber() {
             public void onCheckedChanged(Integer checkedId) {
                 onSexChanged(checkedId);
             }
@@ -469,18 +469,18 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onCheckedChanged((Integer) o);
             }
         });
-        com.a.a.c.d.a(mHealthRg).b(new rx.b.b_2<Integer>() { // 健康证
+        com.jakewharton.rxbinding.widget.RxRadioGroup.checkedChanges(mHealthRg).subscribe(new rx.functions.Action1<Integer>() { // 健康证
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 onHealthChanged(checkedId);
             }
         });
 
-        com.a.a.b.a_2.a(mSubmit).c(1L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .b(new rx.b.b_2<Void>() { // 提交简历按钮
+        com.jakewharton.rxbinding.view.RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<Void>() { // 提交简历按钮
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         submitResume();
                     }
                 });

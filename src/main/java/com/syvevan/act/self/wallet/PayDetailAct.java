@@ -159,7 +159,8 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
                 if (incomeRecords.size() == 0) {
                     mXRecyclerView.refresh();
                 } else {
-                    mAmount.setRightText(StringUtil.convert(incomeList.totalAmount));
+                    mAmount.setRightText(StringUtil.nullToEmpty(incomeList.totalAmount));
+                    mNoData.setVisibility(View.GONE);
                     adapter.setItems(incomeRecords);
                 }
                 break;
@@ -169,7 +170,8 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
                 if (withdrawRecords.size() == 0) {
                     mXRecyclerView.refresh();
                 } else {
-                    mAmount.setRightText(StringUtil.convert(withdrawList.totalAmount));
+                    mAmount.setRightText(StringUtil.nullToEmpty(withdrawList.totalAmount));
+                    mNoData.setVisibility(View.GONE);
                     adapter.setItems(withdrawRecords);
                 }
                 break;

@@ -105,7 +105,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
      */
     private String verifyCode;
     /**
-     * Keeps the last parsed balance if the selected balance string is null or empty.
+     * The selected tab's balance; 0 while that balance is null or empty.
      */
     private double availableAmount;
     /**
@@ -320,11 +320,12 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
     }
 
     /**
-     * A missing balance shows the init_amount text and leaves availableAmount unchanged. A
-     * non-numeric balance makes Double.valueOf throw.
+     * A missing balance shows the init_amount text and counts as 0. A non-numeric balance makes
+     * Double.valueOf throw.
      */
     private void showAvailableAmount(String totalaccount) {
         String available = getResources().getString(R.string.init_amount);
+        availableAmount = 0;
         if (totalaccount != null && !totalaccount.isEmpty()) {
             available = totalaccount;
             availableAmount = Double.valueOf(totalaccount);
@@ -427,8 +428,8 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
             } else {
                 mBankCardInfo.setText(getResources().getString(R.string.bank_card_end_str) + getCardTail() + getResources().getString(R.string.bank_card_savings));
             }
-            ImageInfo imageInfo = new ImageInfo(StringUtil.convert(bankCard.bankLogo), mBankImg, this);
-            ImageLoaderFactory.createImageLoader().loadImage(imageInfo);
+            ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty(bankCard.bankLogo), mBankImg, this);
+            ImageLoaderFactory.createImageLoader().loadListImage(imageInfo);
         } else {
             LayoutUtils.setButtonEnabled(mSubmit, false);
             mAddBankCardHintTv.setVisibility(View.VISIBLE);

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.iShangGang.iShangGang.R;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Rule page that closes from the confirm view or from any finished touch that reaches the activity
@@ -31,9 +31,9 @@ public class WithdrawRuleAct extends BaseAct {
 
     @Override
     protected void initData() {
-        a_2.a(mKonw).a(bindToLifecycle()).b(new b_2<Void>() {
+        RxView.clicks(mKonw).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 finish();
             }
         });

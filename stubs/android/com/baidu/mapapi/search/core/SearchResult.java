@@ -1,0 +1,11 @@
+// Stand-in for Baidu Map SDK's SearchResult (not served by any registry here): a search's outcome.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public ERRORNO error = ERRORNO.NO_ERROR;
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Baidu Map SDK's DrivingRouteResult (not served by any registry here).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+    final List<DrivingRouteLine> routeLines = new ArrayList<>();
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}

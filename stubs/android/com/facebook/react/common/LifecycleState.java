@@ -1,0 +1,8 @@
+// Stand-in for React Native's LifecycleState (not served by any registry here).
+package com.facebook.react.common;
+
+public enum LifecycleState {
+    BEFORE_CREATE,
+    BEFORE_RESUME,
+    RESUMED
+}
