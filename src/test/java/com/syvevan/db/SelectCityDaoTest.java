@@ -2,18 +2,15 @@ package com.syvevan.db;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syvevan.act.CustomApplication;
 import com.syvevan.model.City;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CustomApplication.class)
 public class SelectCityDaoTest {
 
     @Test

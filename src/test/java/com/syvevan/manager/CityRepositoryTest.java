@@ -3,7 +3,6 @@ package com.syvevan.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.syvevan.act.CustomApplication;
 import com.syvevan.model.City;
 import com.syvevan.model.Letter;
 import com.syvevan.model.Province;
@@ -11,7 +10,6 @@ import com.syvevan.model.Province;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -19,7 +17,6 @@ import java.util.List;
  * Reads the city and province data shipped in the assets.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CustomApplication.class)
 public class CityRepositoryTest {
 
     @Test
