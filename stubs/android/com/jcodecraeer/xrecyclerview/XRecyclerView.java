@@ -154,12 +154,18 @@ public class XRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        // A row may take the down event, so the pull starts from here.
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = e.getRawY();
+        }
+        return super.dispatchTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (pullRefreshEnabled && !refreshing && loadingListener != null) {
             switch (e.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    lastY = e.getRawY();
-                    break;
                 case MotionEvent.ACTION_MOVE:
                     if (lastY == -1) {
                         lastY = e.getRawY();
@@ -167,7 +173,7 @@ public class XRecyclerView extends RecyclerView {
                     float dy = e.getRawY() - lastY;
                     lastY = e.getRawY();
                     int height = refreshHeader.getLayoutParams().height;
-                    if (height > 0 || (dy > 0 && !canScrollVertically(-1))) {
+                    if (height > 0 || (dy > 0 && atTop())) {
                         setHeaderHeight(height + (int) (dy / 2));
                         return true;
                     }
@@ -184,6 +190,11 @@ public class XRecyclerView extends RecyclerView {
             }
         }
         return super.onTouchEvent(e);
+    }
+
+    /** The list is at its top when the refresh header (position 0) is laid out at the top. */
+    private boolean atTop() {
+        return refreshHeader.getParent() == this && refreshHeader.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -369,7 +369,7 @@ class Routes {
     // ---- accounts, sessions, SMS codes
 
     private JsonObject sendCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // the screens take 4 digits
         smsCodes.put(mobile, code);
         log("SMS to " + mobile + ": code " + code);
         return ok(null);

@@ -1,7 +1,5 @@
 package com.syvevan.fragment;
 
-import rx.functions.Action1;
-import com.jakewharton.rxbinding.view.RxView;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,10 +63,13 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.view.RxView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Action1;
 
 public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements HomeView {
 
@@ -252,16 +253,16 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         } else {
             bannerEmpty.setVisibility(View.VISIBLE);
         }
-        if(!bannerPositioned) {
-            viewPager.setCurrentItem(size * 100);
-            bannerPositioned = true;
-        }
-
         banners.clear();
         banners.addAll(list);
         bannerAdapter.notifyDataSetChanged();
 
         RadioGroupUtils.setupRadioButtons(getActivity(), indicatorGroup, indicatorMargin, size);
+        // After the banners and their indicator are in: onPageSelected reads both.
+        if(!bannerPositioned) {
+            viewPager.setCurrentItem(size * 100);
+            bannerPositioned = true;
+        }
         presenter.startDelayedLoad();
     }
 

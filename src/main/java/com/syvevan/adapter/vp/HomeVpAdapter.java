@@ -46,7 +46,6 @@ public class HomeVpAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (banners.size() > 0) {
             Banner banner = banners.get(position % banners.size());
-            imageView.setTag(banner);
             ImageInfo info = new ImageInfo();
             info.context = context;
             info.url = banner.image;

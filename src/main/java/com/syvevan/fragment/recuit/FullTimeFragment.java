@@ -1,7 +1,5 @@
 package com.syvevan.fragment.recuit;
 
-import rx.functions.Action1;
-import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -47,10 +45,13 @@ import com.syvevan.view.ClassifyView;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.ViewSpeedPagerView;
 import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.view.RxView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Action1;
 
 
 /**
@@ -323,13 +324,6 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
     @Override
     public void showBanners(List<Banner> data) {
         int size = data.size();
-        // start far from position 0 so the looping pager can scroll both ways
-        if (!bannerScrolled) {
-            // Runs only for the first banner load, so later refreshes keep the current page. With
-            // zero banners the position stays 0.
-            bannerPager.setCurrentItem(size * 100);
-            bannerScrolled = true;
-        }
         if (size > 0) {
             bannerEmptyView.setVisibility(View.GONE);
         } else {
@@ -341,6 +335,14 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
         // The indicator is rebuilt to the new count so onPageSelected can index its buttons by
         // realPosition.
         RadioGroupUtils.setupRadioButtons(getActivity(), bannerIndicator, indicatorMargin, size);
+        // start far from position 0 so the looping pager can scroll both ways (after the banners
+        // and their indicator are in: onPageSelected reads both)
+        if (!bannerScrolled) {
+            // Runs only for the first banner load, so later refreshes keep the current page. With
+            // zero banners the position stays 0.
+            bannerPager.setCurrentItem(size * 100);
+            bannerScrolled = true;
+        }
         presenter.startDelayedRefresh();
     }
 

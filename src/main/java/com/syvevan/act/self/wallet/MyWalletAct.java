@@ -15,6 +15,8 @@ import com.syvevan.act.BaseAct;
 import com.syvevan.adapter.BaseAdapter;
 import com.syvevan.adapter.WalletRightAdapter;
 import com.syvevan.adapter.WalletTargetAdapter;
+import com.syvevan.manager.UserManager;
+import com.syvevan.model.User;
 import com.syvevan.model.WalletDetailList;
 import com.syvevan.model.WalletInfo;
 import com.syvevan.presenter.wallet.WalletPresenter;
@@ -62,13 +64,18 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
     @Override
     protected void initData() {
         initToolbar(R.string.my_wallet_title);
+        // The balance is the user's, as the me tab shows it; the layout shows 0.00 without one.
+        User user = UserManager.getInstance().getUser();
+        if (user.totalaccount != null && !user.totalaccount.isEmpty()) {
+            mAmount.setText(user.totalaccount);
+        }
         // The origins are those WalletPresenter tells apart: "" merges wise and reward records,
         // "salary" has its own endpoint, the others are queried by origin.
         infos = new ArrayList<>();
         infos.add(newInfo(R.string.my_wallet_all, ""));
         infos.add(newInfo(R.string.wallet_salary_amount, "salary"));
         infos.add(newInfo(R.string.my_wallet_wise, "wise"));
-        infos.add(newInfo(R.string.wallet_task_amount, "TASK_REWARD"));
+        infos.add(newInfo(R.string.wallet_task_amount, "reward"));
         targetAdapter = new WalletTargetAdapter(this, infos, R.layout.wallet_left_item);
         targetAdapter.setItemClickListener(this);
         mLeftRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -186,9 +193,6 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
         mRightRecycler.refreshComplete();
         if (detailList == null) {
             return;
-        }
-        if (detailList.totalAmount != null) {
-            mAmount.setText(detailList.totalAmount);
         }
         rightAdapter.setWaitAmount(detailList.waitTaskAmount);
         rightAdapter.setGetAmount(detailList.withdrawAmount);
