@@ -321,8 +321,8 @@ public class WiseAct extends BaseAct<WebViewPresenter> implements TextProvider {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             Logger.log("WiseAct Loading: " + url);
-            if (url.startsWith("haleyaction://shareClick")) {
-                // jsbridge主动调用分享
+            if (url.startsWith("haleyaction://")) {
+                // jsbridge主动调用分享或支付 (shareClick, pay_event)
                 presenter.onUrlIntercepted(url);
                 return true;
             } else {
