@@ -234,9 +234,10 @@ class Routes {
             for (String[] n : names) if (r.has(n[0])) a.user.addProperty(n[1], r.get(n[0]));
             return ok(null);
         });
-        open.put("mobile/classify/list.action", (r, a) -> model(seed.get("classifies")));
+        // hot categories (the recruit tab's chips open the job list by their id as positionId): the posts level
+        open.put("mobile/classify/list.action", (r, a) -> model(hotPosts(0)));
         open.put("mobile/classify/byType.action", (r, a) ->
-                model(classifies(a == null ? 0 : num(a.user, "fullPartMark"))));
+                model(hotPosts(a == null ? 0 : num(a.user, "fullPartMark"))));
         open.put("mobile/classify/typeList.action", (r, a) -> model(classifies(r.num("type", 0))));
         // AccountService (WeChat: the open id stands for what WeChat would answer for the auth code)
         open.put("mobile/wechat/login.action", (r, a) -> {
@@ -596,6 +597,16 @@ class Routes {
     private JsonArray classifies(int type) {
         JsonArray out = new JsonArray();
         for (JsonElement c : seed.getAsJsonArray("classifies")) if (type == 0 || num(c, "type") == type) out.add(c);
+        return out;
+    }
+
+    private JsonArray hotPosts(int type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : classifies(type)) {
+            for (JsonElement p : c.getAsJsonObject().getAsJsonArray("child")) {
+                out.add(obj("id", num(p, "id"), "name", str(p.getAsJsonObject(), "positionName")));
+            }
+        }
         return out;
     }
 

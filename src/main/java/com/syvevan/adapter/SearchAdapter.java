@@ -28,7 +28,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return histories.size();
+        // The history rows and, last, the footer.
+        return histories.size() + 1;
     }
 
     public void setOnHistoryClickListener(OnHistoryClickListener clickListener) {
@@ -37,8 +38,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        histories.size();
-        return 0;
+        return position == histories.size() ? 1 : 0;
     }
 
     public ViewHolder buildViewHolder(ViewGroup parent, int viewType) {

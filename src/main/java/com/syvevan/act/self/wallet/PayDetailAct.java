@@ -13,11 +13,13 @@ import com.jakewharton.rxbinding.widget.RxRadioGroup;
 import com.syvevan.act.BaseAct;
 import com.syvevan.adapter.WalletDetailListAdapter;
 import com.syvevan.presenter.wallet.ExpenseDetailPresenter;
+import com.syvevan.presenter.wallet.IncomeDetailPresenter;
 import com.syvevan.util.StringUtil;
 import com.syvevan.util.XRecyclerViewUtils;
 import com.syvevan.model.WalletDetail;
 import com.syvevan.model.WalletDetailList;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
+import com.syvevan.view.job.wallet.WalletDetailView;
 import com.syvevan.view.job.wallet.WalletSummaryView;
 import com.syvevan.widget.TextLRView;
 import com.iShangGang.iShangGang.R;
@@ -31,7 +33,7 @@ import java.util.List;
  * radio group. Each tab keeps its own records and total, so switching back to a loaded tab does
  * not reload it.
  */
-public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements WalletSummaryView {
+public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements WalletSummaryView, WalletDetailView {
 
     @Bind(R.id.pay_recycler)
     XRecyclerView mXRecyclerView;
@@ -47,6 +49,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
     LinearLayout mNoData;
 
     private WalletDetail query;
+    private IncomeDetailPresenter incomePresenter;
     private WalletDetailListAdapter adapter;
     /**
      * This must match the literals tested in showWalletSummary and onTabChanged. Any other value
@@ -73,6 +76,23 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
             fillList(detailList, incomeRecords);
         }
         mAmount.setRightText(detailList.totalAmount);
+    }
+
+    /**
+     * The "ushop" tab lists income (type 0), the "WITHDRAW_CASH" tab expenses (type 1).
+     */
+    private void loadDetail() {
+        query.origin = origin;
+        if (TextUtils.equals(origin, "ushop")) {
+            incomePresenter.loadIncomeDetail(query);
+        } else {
+            presenter.loadExpenseDetail(query);
+        }
+    }
+
+    @Override
+    public void showWalletDetail(WalletDetailList walletDetailList) {
+        showWalletSummary(walletDetailList);
     }
 
     private void fillList(WalletDetailList detailList, List<WalletDetail> records) {
@@ -114,15 +134,13 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
             public void onRefresh() {
                 // Resetting to page 1 makes fillList clear the current tab's records.
                 query.pageIndex = 1;
-                query.origin = origin;
-                presenter.loadExpenseDetail(query);
+                loadDetail();
             }
 
             @Override
             public void onLoadMore() {
                 query.pageIndex += 1;
-                query.origin = origin;
-                presenter.loadExpenseDetail(query);
+                loadDetail();
             }
         });
 
@@ -144,6 +162,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
     @Override
     protected void initPresenter() {
         presenter = new ExpenseDetailPresenter(this, this);
+        incomePresenter = new IncomeDetailPresenter(this, this);
     }
 
     /**
