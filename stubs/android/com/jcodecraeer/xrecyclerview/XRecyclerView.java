@@ -120,11 +120,11 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** Ends the refresh or load-more in progress; the next page may be loaded again. */
+    /** Ends the refresh or load-more in progress; a "no more" stays until the next refresh. */
     public void refreshComplete() {
         refreshing = false;
         setHeaderHeight(0);
-        setNoMore(false);
+        setNoMore(noMore);
     }
 
     public boolean isRefreshing() {
@@ -137,6 +137,7 @@ public class XRecyclerView extends RecyclerView {
 
     private void startRefresh() {
         refreshing = true;
+        setNoMore(false);
         setHeaderHeight(refreshHeight);
         loadingListener.onRefresh();
     }

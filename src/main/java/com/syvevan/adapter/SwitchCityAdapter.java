@@ -160,12 +160,14 @@ public class SwitchCityAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * hotCityAdapter exists only after the hot-city row has been bound once. Row 2 is the hot-city
-     * row.
+     * Row 2 is the hot-city row.
      */
     public void addHotCities(List<City> cities) {
         hotCities.addAll(cities);
-        hotCityAdapter.notifyDataSetChanged();
+        // before that row's first bind there is no child adapter yet; the bind below builds it
+        if (hotCityAdapter != null) {
+            hotCityAdapter.notifyDataSetChanged();
+        }
         notifyItemChanged(2);
     }
 
