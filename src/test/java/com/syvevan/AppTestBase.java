@@ -3,6 +3,7 @@ package com.syvevan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.syvevan.api.ApiService2;
 import com.syvevan.manager.UserManager;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +41,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // FileProvider keeps its roots in a static cache, which may hold an earlier test's folders
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = ReplacementServer.start(0);
         System.setProperty("api.baseUrl", server.baseUrl());
         ApiClient.clearCache();

@@ -233,8 +233,9 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                 // longer city name that contains it.
                 if (cityEntry.name.contains(city)) {
 
-                    // The city's own list object is returned, not a copy.
-                    return cityEntry.areaList;
+                    // A copy: the view puts the whole city in front of it, which must not pile up
+                    // in the cached provinces each time the list opens.
+                    return new ArrayList<>(cityEntry.areaList);
                 }
             }
         }

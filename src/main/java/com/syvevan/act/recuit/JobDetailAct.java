@@ -39,6 +39,7 @@ import com.syvevan.widget.TextLeftRightView;
 import com.iShangGang.iShangGang.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -233,12 +234,20 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
         }
         if(jobDetail.duty != null && jobDetail.duty.length() > 0)
         {
+            mDuty.setText(Html.fromHtml(jobDetail.duty));
+            mDutyCon.setVisibility(View.VISIBLE);
+            mDutyText.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.equals(jobDetail.jobWelfare, "") && jobDetail.jobWelfare != null)
         {
+            // the welfare grid, one cell per comma-separated item
+            items.clear();
+            items.addAll(Arrays.asList(jobDetail.jobWelfare.split(",")));
+            adapter.notifyDataSetChanged();
         }
         if(!TextUtils.equals("", jobDetail.welfareTarget))
         {
+            mWelfare.setRightText(jobDetail.welfareTarget);
         }
 
         /**
