@@ -2,12 +2,13 @@ package com.syvevan.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Files the app writes for the user (downloaded APKs, saved pictures): in the app's external files
- * dir, or its internal files dir when there is no external storage.
+ * Files the app writes for the user (downloaded APKs, saved pictures): on the SD card (external
+ * storage), or in the app's internal files dir when there is none.
  */
 public class SdCardUtil {
 
@@ -15,10 +16,8 @@ public class SdCardUtil {
      * A new empty file of that name, replacing an old one; null when it can't be made.
      */
     public static File createSdFile(Context context, String fileName) {
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
+        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory() : context.getFilesDir();
         File file = new File(dir, fileName);
         try {
             if (file.exists()) {

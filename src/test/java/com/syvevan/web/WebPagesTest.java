@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -35,6 +36,7 @@ import com.syvevan.rx.event.SwitchCityEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -201,12 +203,13 @@ public class WebPagesTest extends AppTestBase {
     public void mallCodeIsSavedWithStoragePermission() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         OpenZMallAct act = start(OpenZMallAct.class);
         act.findViewById(R.id.zmall_save).performClick();
         for (int i = 0; i < 50 && !act.isFinishing(); i++) run(200);
         assertTrue(act.isFinishing());
         assertEquals(app.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
-        File saved = new File(app.getExternalFilesDir(null), app.getString(R.string.zmall_code) + ".jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.zmall_code) + ".jpg");
         assertEquals(app.getAssets().open("mall_code.png").available(), saved.length());
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
     }

@@ -58,7 +58,7 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        String msg = e.getMessage();e.printStackTrace();//JOB8TMP
+        String msg = e.getMessage();
         if (null != msg) {
             msg = context.getResources().getString(R.string.failure_http);
         }

@@ -1,0 +1,264 @@
+package com.syvevan.recruit;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.iShangGang.iShangGang.R;
+import com.syvevan.AppTestBase;
+import com.syvevan.act.MainAct;
+import com.syvevan.act.SearchAct;
+import com.syvevan.act.SwitchCityAct;
+import com.syvevan.act.msg.SystemMsgAct;
+import com.syvevan.act.recuit.JobListAct;
+import com.syvevan.act.recuit.PostClassifyAct;
+import com.syvevan.manager.CityManager;
+import com.syvevan.model.Job;
+import com.syvevan.rx.event.SwitchCityEvent;
+import com.tbruyelle.rxpermissions.ShadowActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home tab, city switch and recruit tab against the replacement server. */
+public class HomeRecruitTest extends AppTestBase {
+
+    /** Android's geocoder answering Shenzhen for any place, as a device's would there. */
+    @Implements(Geocoder.class)
+    public static class ShenzhenGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("广东省");
+            address.setLocality("深圳市");
+            address.setAddressLine(0, "中国广东省深圳市南山区");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Before
+    public void resetCity() {
+        CityManager.getInstance().saveCityInfo(new SwitchCityEvent());
+    }
+
+    static View findText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    static void click(Activity activity, String text) throws InterruptedException {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        run(1200);
+    }
+
+    /** Moves the main looper on until the list of the screen or fragment shows these jobs (order kept, or sorted). */
+    static void assertJobs(Object holder, boolean sort, String... expected) throws InterruptedException {
+        List<String> want = Arrays.asList(expected);
+        for (int i = 0; i < 60 && !want.equals(sort ? sorted(names(holder)) : names(holder)); i++) run(100);
+        assertEquals(want, sort ? sorted(names(holder)) : names(holder));
+    }
+
+    static List<String> names(Object holder) {
+        List<String> names = new ArrayList<>();
+        for (Job job : ReflectionHelpers.<List<Job>>getField(holder, "jobs")) names.add(job.name);
+        return names;
+    }
+
+    static Fragment fragment(MainAct main, Class<?> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
+        return null;
+    }
+
+    static void placeDevice(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.53);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+    }
+
+    /** Answers the permission requests that RxPermissions put to the user. */
+    static void answerPermissions(boolean granted) throws InterruptedException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null
+                    || !ShadowActivity.class.getName().equals(intent.getComponent().getClassName())) continue;
+            Activity ask = Robolectric.buildActivity(ShadowActivity.class, intent).setup().get();
+            String[] asked = intent.getStringArrayExtra("permissions");
+            int[] results = new int[asked.length];
+            java.util.Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            ask.onRequestPermissionsResult(42, asked, results);
+        }
+        run(1500);
+    }
+
+    @Test
+    @Config(shadows = ShenzhenGeocoder.class)
+    public void homeRecommendsJobsNearTheGrantedLocationAndTheBannersAndTickerMove() throws Exception {
+        login();
+        placeDevice(true);
+        MainAct main = start(MainAct.class);
+        run(2000);
+        Fragment home = fragment(main, com.syvevan.fragment.HomeFragment.class);
+        assertEquals("深圳市", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
+        List<Job> jobs = ReflectionHelpers.getField(home, "jobs");
+        assertFalse(jobs.isEmpty());
+        for (Job job : jobs) {
+            assertEquals("深圳市", job.city);
+            assertTrue(job.distance, job.distance.endsWith("km"));
+        }
+        ViewPager banners = (ViewPager) main.findViewById(R.id.home_vp);
+        ScrollView ticker = (ScrollView) main.findViewById(R.id.home_scroll);
+        int page = banners.getCurrentItem();
+        Thread.sleep(5300);
+        run(800);
+        assertEquals(page + 1, banners.getCurrentItem());
+        assertTrue(ticker.getScrollY() > 0);
+
+        main.findViewById(R.id.home_headline).performClick();
+        assertEquals(SystemMsgAct.class.getName(), nextStarted(main).getComponent().getClassName());
+        run(1200);
+        main.findViewById(R.id.home_search).performClick();
+        Intent search = nextStarted(main);
+        assertEquals(SearchAct.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("flag", -1));
+    }
+
+    @Test
+    public void homeWithoutLocationListsTheCityAndPagingEndsOnAShortPage() throws Exception {
+        login();
+        placeDevice(false);
+        MainAct main = start(MainAct.class);
+        answerPermissions(false);
+        Fragment home = fragment(main, com.syvevan.fragment.HomeFragment.class);
+        assertJobs(home, false, "西餐厨师");
+        assertNull(ReflectionHelpers.<List<Job>>getField(home, "jobs").get(0).distance);
+        com.jcodecraeer.xrecyclerview.XRecyclerView list =
+                (com.jcodecraeer.xrecyclerview.XRecyclerView) main.findViewById(R.id.home_recycler);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(300);
+        list.checkLoadMore();
+        assertFalse(list.isLoadingMore());
+        assertEquals(1, names(home).size());
+    }
+
+    @Test
+    public void switchingTheCityGoesBackToHomeAndRecruit() throws Exception {
+        login();
+        placeDevice(false);
+        MainAct main = start(MainAct.class);
+        answerPermissions(false);
+        main.findViewById(R.id.home_city).performClick();
+        Intent intent = nextStarted(main);
+        assertEquals(SwitchCityAct.class.getName(), intent.getComponent().getClassName());
+        SwitchCityAct cities = start(SwitchCityAct.class, intent);
+        run(1000);
+        click(cities, "广州市");
+        assertTrue(cities.isFinishing());
+        assertEquals(1, shadowOf(cities).getResultCode());
+        Intent result = shadowOf(cities).getResultIntent();
+        assertEquals("广东省", ((SwitchCityEvent) result.getSerializableExtra("city")).province);
+        Fragment home = fragment(main, com.syvevan.fragment.HomeFragment.class);
+        shadowOf(main).receiveResult(intent, 1, result);
+        run(1500);
+        assertEquals("广州市", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
+        assertJobs(home, false, "酒店服务员");
+        main.findViewById(R.id.main_recuit).performClick();
+        run(1500);
+        Fragment recruit = fragment(main, com.syvevan.fragment.RecuitFragment.class);
+        assertJobs(recruit.getChildFragmentManager().getFragments().get(0), false, "酒店服务员");
+    }
+
+    @Test
+    public void recruitTabShowsFullAndPartTimeWithHotAreasAndCategories() throws Exception {
+        login();
+        placeDevice(false);
+        MainAct main = start(MainAct.class);
+        answerPermissions(false);
+        main.findViewById(R.id.main_recuit).performClick();
+        run(1500);
+        Fragment recruit = fragment(main, com.syvevan.fragment.RecuitFragment.class);
+        assertJobs(recruit.getChildFragmentManager().getFragments().get(0), true, "服装导购", "西餐厨师");
+        click(main, main.getString(R.string.recuit_hot_job));
+        Intent list = nextStarted(main);
+        assertEquals(JobListAct.class.getName(), list.getComponent().getClassName());
+        assertEquals(5, list.getIntExtra("hotAreaId", 0));
+        assertEquals(1, list.getIntExtra("flag", 0));
+        click(main, "餐饮");
+        assertEquals(11, nextStarted(main).getIntExtra("hotPosId", 0));
+        main.findViewById(R.id.ft_pt_search).performClick();
+        assertEquals(SearchAct.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        CityManager.getInstance().getSwitchCityEvent().city = "深圳市";
+        CityManager.getInstance().getSwitchCityEvent().province = "广东省";
+        main.findViewById(R.id.recuit_part_time).performClick();
+        run(1500);
+        Fragment part = recruit.getChildFragmentManager().getFragments().get(1);
+        assertJobs(part, true, "周末促销员", "地铁口派单员", "小学数学家教");
+        click(main, main.getString(R.string.recuit_pt_day));
+        assertEquals(16, nextStarted(main).getIntExtra("hotAreaId", 0));
+        String more = ((com.syvevan.widget.ImageTextLRView) part.getView().findViewById(R.id.ft_hot_job)).getRightText();
+        findText(part.getView().findViewById(R.id.ft_hot_job), more).performClick();
+        run(1200);
+        Intent classify = nextStarted(main);
+        assertEquals(PostClassifyAct.class.getName(), classify.getComponent().getClassName());
+        assertEquals(2, classify.getIntExtra("flag", 0));
+    }
+
+    static List<String> sorted(List<String> list) {
+        Collections.sort(list);
+        return list;
+    }
+}

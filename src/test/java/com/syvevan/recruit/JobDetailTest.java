@@ -1,0 +1,152 @@
+package com.syvevan.recruit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iShangGang.iShangGang.R;
+import com.syvevan.AppTestBase;
+import com.syvevan.act.login.LoginAct;
+import com.syvevan.act.recuit.JobApplyResultAct;
+import com.syvevan.act.recuit.JobDetailAct;
+import com.syvevan.act.recuit.JobPositionAct;
+import com.syvevan.act.recuit.JobShareAct;
+import com.syvevan.act.self.info.MyResumeAct;
+import com.syvevan.manager.UserManager;
+import com.syvevan.model.ShareInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.syvevan.recruit.HomeRecruitTest.findText;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job detail with its favourite, share, apply and map. */
+public class JobDetailTest extends AppTestBase {
+
+    @Before
+    public void loggedOut() {
+        if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logout();
+    }
+
+    private static JobDetailAct detail(int id) throws InterruptedException {
+        JobDetailAct act = start(JobDetailAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobDetailAct.class).putExtra("id", id));
+        run(1000);
+        return act;
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailFillsEverySectionAndOpensTheMap() throws Exception {
+        JobDetailAct act = detail(5);
+        assertEquals("周末促销员", text(act, R.id.jd_name));
+        assertEquals("日结", text(act, R.id.jd_settle_account));
+        assertEquals("负责促销员相关工作。", text(act, R.id.jd_desc));
+        assertEquals("按要求完成促销员工作", text(act, R.id.jd_duty));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.jd_duty_con).getVisibility());
+        assertNotNull(findText(act.findViewById(R.id.jd_welfare), "不限"));
+        RecyclerView welfare = (RecyclerView) act.findViewById(R.id.jd_recycler);
+        assertEquals(1, welfare.getAdapter().getItemCount());
+        assertNotNull(findText(welfare, "包午餐"));
+        assertEquals("南山饮品推广", text(act, R.id.jd_company));
+        assertEquals(act.getString(R.string.jd_submit), text(act, R.id.jd_apply_submit));
+
+        act.findViewById(R.id.jd_address).performClick();
+        Intent map = nextStarted(act);
+        assertEquals(JobPositionAct.class.getName(), map.getComponent().getClassName());
+        assertEquals(5, ((com.syvevan.model.JobDetail) map.getSerializableExtra("detail")).id);
+    }
+
+    @Test
+    public void favouriteNeedsLogInThenMarksTheJob() throws Exception {
+        JobDetailAct guest = detail(2);
+        shadowOf(guest).clickMenuItem(R.id.jd_menu_favorite);
+        assertEquals(LoginAct.class.getName(), nextStarted(guest).getComponent().getClassName());
+        login();
+        JobDetailAct act = detail(2);
+        shadowOf(act).clickMenuItem(R.id.jd_menu_favorite);
+        run(1500);
+        assertEquals(act.getString(R.string.success_favorite), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void applyLogsInFirstThenGoesThroughTheResumeToTheAppliedPage() throws Exception {
+        JobDetailAct guest = detail(4);
+        guest.findViewById(R.id.jd_apply_submit).performClick();
+        run(300);
+        assertEquals(LoginAct.class.getName(), nextStarted(guest).getComponent().getClassName());
+
+        login();
+        JobDetailAct act = detail(4);
+        act.findViewById(R.id.jd_apply_submit).performClick();
+        run(300);
+        Intent resume = nextStarted(act);
+        assertEquals(MyResumeAct.class.getName(), resume.getComponent().getClassName());
+        assertTrue(resume.getBooleanExtra("isApply", false));
+        MyResumeAct resumeAct = start(MyResumeAct.class, resume);
+        run(1000);
+        resumeAct.findViewById(R.id.my_resume_submit).performClick();
+        run(1500);
+        assertEquals(40, shadowOf(resumeAct).getResultCode());
+        assertEquals(JobApplyResultAct.class.getName(), nextStarted(resumeAct).getComponent().getClassName());
+        shadowOf(act).receiveResult(resume, 40, null);
+        assertEquals(act.getString(R.string.jd_submit_ed), text(act, R.id.jd_apply_submit));
+        assertEquals(act.getString(R.string.jd_submit_ed), text(detail(4), R.id.jd_apply_submit));
+    }
+
+    @Test
+    public void shareGoesToWeChatOrToQqWhoseAnswerIsReported() throws Exception {
+        JobDetailAct act = detail(1);
+        shadowOf(act).clickMenuItem(R.id.jd_menu_share);
+        Intent intent = nextStarted(act);
+        assertEquals(JobShareAct.class.getName(), intent.getComponent().getClassName());
+        assertTrue(((ShareInfo) intent.getSerializableExtra("share")).url.endsWith("files/job-1.html"));
+
+        JobShareAct qq = start(JobShareAct.class, intent);
+        qq.findViewById(R.id.share_qq).performClick();
+        run(1500);
+        Intent toQq = nextStarted(qq);
+        assertEquals("com.tencent.mobileqq", toQq.getPackage());
+        assertTrue(toQq.getStringExtra(Intent.EXTRA_TEXT).contains("files/job-1.html"));
+        shadowOf(qq).receiveResult(toQq, Activity.RESULT_OK, new Intent());
+        assertEquals(qq.getString(R.string.success_share), ShadowToast.getTextOfLatestToast());
+        assertTrue(qq.isFinishing());
+
+        JobShareAct weChat = start(JobShareAct.class, intent);
+        weChat.findViewById(R.id.share_wx_circle).performClick();
+        run(500);
+        assertTrue(weChat.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = HomeRecruitTest.ShenzhenGeocoder.class)
+    public void mapDrawsTheRoutesFromTheDeviceAndFallsBackWithoutAMapApp() throws Exception {
+        HomeRecruitTest.placeDevice(true);
+        JobDetailAct act = detail(1);
+        act.findViewById(R.id.jd_address).performClick();
+        JobPositionAct map = start(JobPositionAct.class, nextStarted(act));
+        run(1500);
+        com.baidu.mapapi.map.BaiduMap baiduMap = ((com.baidu.mapapi.map.MapView) map.findViewById(R.id.job_position_map)).getMap();
+        assertNotNull(baiduMap.getLocationData());
+        assertFalse(ShadowToast.getTextOfLatestToast(), baiduMap.getOverlays().isEmpty());
+        for (int id : new int[]{R.id.job_position_driver, R.id.job_position_transit}) {
+            baiduMap.clear();
+            map.findViewById(id).performClick();
+            run(800);
+            assertFalse(id + " " + ShadowToast.getTextOfLatestToast(), baiduMap.getOverlays().isEmpty());
+        }
+        map.findViewById(R.id.job_position_go).performClick();
+        run(300);
+        assertEquals(map.getString(R.string.no_baiduMap), ShadowToast.getTextOfLatestToast());
+    }
+}
