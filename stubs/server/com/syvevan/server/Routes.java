@@ -102,7 +102,9 @@ class Routes {
                 ? ok(rows(seed.getAsJsonObject("targets").getAsJsonArray(r.get("dataModel")))) : fail("未知的数据类型"));
         open.put("mobile/home/earnMoney.action", (r, a) -> ok(seed.get("earnMoney")));
         open.put("mobile/city/list.action", (r, a) -> ok(rows(seed.getAsJsonArray("cities"))));
-        open.put("mobile/position/list.action", (r, a) -> ok(posts()));
+        // the posts the user picked in the job settings once set (JobSettingAct shows and edits them), else all
+        open.put("mobile/position/list.action", (r, a) -> ok(a == null || !a.user.has("positionIds") ? posts()
+                : picked(str(a.user, "positionIds"))));
         user.put("mobile/position/submit.action", (r, a) -> {
             a.user.addProperty("positionIds", r.get("positionIds"));
             a.user.addProperty("fullPartMark", r.num("fullPartMark", 0));
@@ -591,6 +593,13 @@ class Routes {
     private JsonArray posts() {
         JsonArray out = new JsonArray();
         for (JsonElement c : seed.getAsJsonArray("classifies")) out.addAll(c.getAsJsonObject().getAsJsonArray("child"));
+        return out;
+    }
+
+    private JsonArray picked(String ids) {
+        JsonArray out = new JsonArray();
+        List<String> wanted = Arrays.asList(ids.split(","));
+        for (JsonElement p : posts()) if (wanted.contains(str(p.getAsJsonObject(), "id"))) out.add(p);
         return out;
     }
 

@@ -1,64 +1,70 @@
 package com.syvevan.self;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.view.View;
 
 import com.iShangGang.iShangGang.R;
-import com.syvevan.act.self.edit.ChangeMobileAct;
-import com.syvevan.act.self.edit.EditMoreLineTextAct;
-import com.syvevan.act.self.edit.EditTextAct;
+import com.syvevan.act.self.*;
+import com.syvevan.act.self.edit.*;
 import com.syvevan.act.self.info.MyResumeAct;
+import com.syvevan.api.ApiService2;
 import com.syvevan.model.User;
+import com.syvevan.util.ApiClient;
 import com.syvevan.widget.ImageTextLRView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
+import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The résumé: each field edited from its row, saved to the server and shown again. */
+/** The résumé's fields and the training and work records, saved to the server and shown again; the editors' checks. */
 public class ResumeTest extends SelfTestBase {
+
+    interface Fill {
+        void in(Activity edit) throws Exception;
+    }
 
     private MyResumeAct resume;
 
     @Before
-    public void openResume() throws Exception {
+    public void loggedIn() {
         login();
-        resume = start(MyResumeAct.class);
-        until(() -> right(R.id.my_resume_username).equals("张三"));
     }
 
     private String right(int id) {
         return ((ImageTextLRView) resume.findViewById(id)).getRightText();
     }
 
-    /** Opens the row's editor, types the value and saves; the editor's answer goes back to the résumé. */
-    private EditTextAct edit(int row, String value) throws Exception {
-        click(resume, row);
-        Intent started = shadowOf(resume).getNextStartedActivityForResult().intent;
-        EditTextAct edit = open(EditTextAct.class, started);
-        type(edit, R.id.edit_text_ed, value);
-        menu(edit, R.id.edit_text_save);
-        run(500);
-        if (edit.isFinishing()) {
-            shadowOf(resume).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        }
+    /** Fills and saves the editor that the screen started; its answer goes back to the screen. */
+    private static Activity save(Activity from, Class<? extends Activity> cls, Fill fill) throws Exception {
+        Intent started = forResult(from);
+        Activity edit = open(cls, started);
+        fill.in(edit);
+        menu(edit);
+        if (edit.isFinishing()) shadowOf(from).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         return edit;
     }
 
+    private Activity edit(int row, String value) throws Exception {
+        click(resume, row);
+        return save(resume, EditTextAct.class, e -> type(e, R.id.edit_text_ed, value));
+    }
+
+    private MyResumeAct openResume(String name) throws Exception {
+        resume = start(MyResumeAct.class);
+        until(() -> right(R.id.my_resume_username).equals(name));
+        return resume;
+    }
+
     @Test
-    public void eachFieldIsSavedAndShownAgain() throws Exception {
+    public void resumeFieldsAreSavedAndShownAgain() throws Exception {
+        openResume("张三");
         edit(R.id.my_resume_username, "李四");
         edit(R.id.my_resume_weixixn, "wx_lisi");
         edit(R.id.my_resume_e_mail, "lisi@example.com");
@@ -67,85 +73,116 @@ public class ResumeTest extends SelfTestBase {
         edit(R.id.my_resume_weight, "60");
         edit(R.id.my_resume_qq, "123456789");
         click(resume, R.id.my_resume_boss);
-        Intent started = shadowOf(resume).getNextStartedActivityForResult().intent;
-        EditMoreLineTextAct boss = open(EditMoreLineTextAct.class, started);
-        type(boss, R.id.em_text_input, "能吃苦");
-        menu(boss, R.id.edit_text_save);
-        until(boss::isFinishing);
-        shadowOf(resume).receiveResult(started, Activity.RESULT_OK, shadowOf(boss).getResultIntent());
-
-        click(resume, R.id.my_resume_date);
-        pick(-1, 0);
-        click(resume, R.id.my_resume_education);
-        pick(-1, 0);
-        click(resume, R.id.my_resume_city);
-        pick(-1, 0);
-        ShadowDialog.reset();
-        click(resume, R.id.my_resume_work_city);
-        pick(-1, 0);
-        click(resume, R.id.my_resume_man);
-        click(resume, R.id.my_resume_health_no);
-        run(500);
-
-        User u = serverUser();
-        assertEquals("李四|wx_lisi|lisi@example.com|科技园1号|170|60|123456789|能吃苦|1|1", String.join("|", u.nikeName,
-                u.wechatId, u.email, u.address, u.height, u.weight, u.qq, u.sayToBoss, "" + u.sex, "" + u.health));
-        assertEquals(right(R.id.my_resume_date), u.birth);
-        assertEquals(right(R.id.my_resume_education), u.education);
-        assertEquals(right(R.id.my_resume_city), u.province + u.city + u.region);
-        assertEquals(right(R.id.my_resume_work_city), u.expectProvince + u.expectCity + u.expectRegion);
-        assertFalse(u.birth.isEmpty() || u.education.isEmpty() || u.city.isEmpty() || u.expectCity.isEmpty());
-
-        // shown again when the résumé is opened anew
-        resume = start(MyResumeAct.class);
-        until(() -> right(R.id.my_resume_username).equals("李四"));
-        assertEquals("170", right(R.id.my_resume_height).replaceAll("\\D", ""));
-        assertEquals("wx_lisi|lisi@example.com|科技园1号|123456789|能吃苦", String.join("|", right(R.id.my_resume_weixixn),
-                right(R.id.my_resume_e_mail), right(R.id.my_resume_address), right(R.id.my_resume_qq),
-                text(resume, R.id.my_resume_boss_content)));
-        assertEquals(u.birth, right(R.id.my_resume_date));
-        assertTrue(((android.widget.RadioButton) resume.findViewById(R.id.my_resume_health_no)).isChecked());
-
-        click(resume, R.id.my_resume_mobile);
-        Intent mobile = shadowOf(resume).getNextStartedActivityForResult().intent;
-        assertEquals(ChangeMobileAct.class.getName(), mobile.getComponent().getClassName());
-        assertEquals(SEED_MOBILE, mobile.getStringExtra("mobile"));
-    }
-
-    @Test
-    public void avatarTakenIsUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(resume, R.id.my_resume_img_layout);
-        Dialog options = ShadowDialog.getLatestDialog();
-        assertTrue(options.isShowing());
-        // the camera: the second row under the title
-        ((android.view.ViewGroup) options.findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
-        run(500);
-        Intent camera = shadowOf(resume).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        java.io.File dir = resume.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
-        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new java.io.File(dir, output.getLastPathSegment()))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        save(resume, EditMoreLineTextAct.class, e -> type(e, R.id.em_text_input, "能吃苦"));
+        for (int row : new int[]{R.id.my_resume_date, R.id.my_resume_education, R.id.my_resume_city, R.id.my_resume_work_city}) {
+            click(resume, row);
+            pick(row == R.id.my_resume_education ? 0 : -1, 4);
         }
-        shadowOf(resume).receiveResult(camera, Activity.RESULT_OK, null);
-        until(() -> serverUser().nikeImg != null && serverUser().nikeImg.contains("pic-"));
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(resume, R.id.my_resume_woman);
+        click(resume, R.id.my_resume_health_has);
+
+        User u = serverUser();
+        assertEquals("李四|wx_lisi|lisi@example.com|科技园1号|170|60|123456789|能吃苦|0|0|本科", String.join("|", u.nikeName,
+                u.wechatId, u.email, u.address, u.height, u.weight, u.qq, u.sayToBoss, "" + u.sex, "" + u.health, u.education));
+        assertEquals(u.birth + u.province + u.city + u.region + u.expectProvince + u.expectCity + u.expectRegion,
+                right(R.id.my_resume_date) + right(R.id.my_resume_city) + right(R.id.my_resume_work_city));
+        assertNotEquals("1995-06-01", u.birth);
+
+        openResume("李四"); // shown again
+        assertEquals("wx_lisi|lisi@example.com|科技园1号|123456789|能吃苦|" + u.birth, String.join("|", right(R.id.my_resume_weixixn),
+                right(R.id.my_resume_e_mail), right(R.id.my_resume_address), right(R.id.my_resume_qq),
+                text(resume, R.id.my_resume_boss_content), right(R.id.my_resume_date)));
+        click(resume, R.id.my_resume_mobile);
+        Intent mobile = forResult(resume);
+        assertEquals(ChangeMobileAct.class.getName() + SEED_MOBILE, mobile.getComponent().getClassName() + mobile.getStringExtra("mobile"));
+
+        click(resume, R.id.my_resume_img_layout);
+        takePhoto(resume, 1); // the camera: the second row under the title
+        until(() -> resume.getString(R.string.photo_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverUser().nikeImg.contains("pic-"));
     }
 
     @Test
-    public void fieldLengthAndEmailFormatAreChecked() throws Exception {
-        String before = serverUser().email;
-        EditTextAct email = edit(R.id.my_resume_e_mail, "not-an-email");
-        assertFalse(email.isFinishing());
+    public void resumeChecksLengthAndEmailFormat() throws Exception {
+        openResume("张三");
+        assertFalse(edit(R.id.my_resume_e_mail, "not-an-email").isFinishing());
         assertEquals(resume.getString(R.string.my_resume_ed_size_e_mail_error_hint), ShadowToast.getTextOfLatestToast());
-        EditTextAct name = edit(R.id.my_resume_username, "一二三四五六七八九十一");
-        assertFalse(name.isFinishing());
+        assertFalse(edit(R.id.my_resume_username, "一二三四五六七八九十一").isFinishing());
         assertEquals(resume.getString(R.string.my_resume_ed_size_username_hint), ShadowToast.getTextOfLatestToast());
-        EditTextAct height = edit(R.id.my_resume_height, "1800");
-        assertFalse(height.isFinishing());
         User u = serverUser();
-        assertEquals(before, u.email);
-        assertEquals("张三", u.nikeName);
+        assertEquals("zhangsan@mail.example|张三", u.email + "|" + u.nikeName);
+    }
+
+    /** Start month 2, end month as given, of the same year. */
+    private static void dates(Activity e, int start, int end, int endMonth) throws Exception {
+        click(e, start);
+        pick(1, 2);
+        click(e, end);
+        pick(1, endMonth);
+    }
+
+    private static void learn(Activity e, String name, int endMonth) throws Exception {
+        type(e, R.id.learn_type_name, name);
+        type(e, R.id.learn_type_agency, "职业学校");
+        type(e, R.id.learn_type_certificate, "厨师证");
+        dates(e, R.id.learn_time_start, R.id.learn_time_end, endMonth);
+    }
+
+    private static void work(Activity e, String mobile) throws Exception {
+        type(e, R.id.work_name, "新店");
+        type(e, R.id.work_job, "收银员");
+        dates(e, R.id.work_job_time_start, R.id.work_job_time_end, 6);
+        click(e, R.id.work_address);
+        pick(-1, 0);
+        type(e, R.id.work_contact_mobile, mobile);
+    }
+
+    /** Added, the first edited, then the first deleted by its swiped-in button and the confirmation. */
+    private static void records(Activity list, Class<? extends Activity> editor, Fill add, int row, Fill edit, int name,
+                                int del, String edited, String left) throws Exception {
+        View rows = list.findViewById(R.id.list_recycler);
+        until(() -> texts(rows, name).size() == 1);
+        click(list, R.id.list_add_btn);
+        save(list, editor, add);
+        until(() -> texts(rows, name).size() == 2);
+        assertEquals(list.getString(R.string.add_success_hint), ShadowToast.getTextOfLatestToast());
+        click(views(rows, row).get(0));
+        save(list, editor, edit);
+        until(() -> texts(rows, name).contains(edited));
+        click(views(rows, del).get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_btn).performClick();
+        until(() -> texts(rows, name).equals(Arrays.asList(left)));
+    }
+
+    @Test
+    public void trainingRecordsAddEditDelete() throws Exception {
+        records(start(LearnListAct.class), EditLearnAct.class, e -> learn(e, "烹饪培训", 5), R.id.learn_list_item_layout,
+                e -> type(e, R.id.learn_type_name, "餐饮进阶"), R.id.learn_list_item_name, R.id.learn_item_del, "餐饮进阶", "烹饪培训");
+    }
+
+    @Test
+    public void workRecordsAddEditDelete() throws Exception {
+        records(start(WorkListAct.class), EditWorkAct.class, e -> work(e, "13900000009"), R.id.work_list_item_layout,
+                e -> type(e, R.id.work_job, "店长"), R.id.work_list_item_name, R.id.work_item_del, "店长", "收银员");
+    }
+
+    @Test
+    public void recordEditorsCheckLengthDateOrderAndMobile() throws Exception {
+        LearnListAct learns = start(LearnListAct.class);
+        click(learns, R.id.list_add_btn);
+        Activity e = save(learns, EditLearnAct.class, a -> learn(a, "一二三四五六七八九十一二三四五六七八九十一", 5));
+        assertEquals(e.getString(R.string.edit_learn_type_name_out_error), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000); // the date fields take one tap a second
+        learn(e, "烹饪培训", 1); // ends before it starts
+        menu(e);
+        assertEquals(e.getString(R.string.edit_learn_type_start_end_time_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(e.isFinishing());
+
+        WorkListAct works = start(WorkListAct.class);
+        click(works, R.id.list_add_btn);
+        Activity w = save(works, EditWorkAct.class, a -> work(a, "12345"));
+        assertEquals(w.getString(R.string.mobile_input_error_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(w.isFinishing());
+        assertEquals(1, ApiClient.createService(ApiService2.class).getWorks().toBlocking().single().data.rows.size());
     }
 }

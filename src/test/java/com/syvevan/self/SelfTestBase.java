@@ -1,13 +1,11 @@
 package com.syvevan.self;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.Intent;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.view.*;
+import android.widget.*;
 
 import com.iShangGang.iShangGang.R;
 import com.syvevan.AppTestBase;
@@ -15,24 +13,24 @@ import com.syvevan.api.ApiService2;
 import com.syvevan.model.User;
 import com.syvevan.util.ApiClient;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.io.*;
+import java.util.*;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small steps of the "Me" screen tests: typing, clicking past the click throttle, waiting for answers. */
+/** Steps of the "Me" screen tests: typing, clicks past the throttle, pickers, the camera, lists. */
 abstract class SelfTestBase extends AppTestBase {
 
     static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        List<EditText> fields = new ArrayList<>();
+        collect(a.findViewById(id), EditText.class, fields);
+        fields.get(0).setText(text);
     }
 
     static void click(Activity a, int id) throws InterruptedException {
@@ -44,41 +42,25 @@ abstract class SelfTestBase extends AppTestBase {
         run(1100);
     }
 
-    static void menu(Activity a, int id) throws InterruptedException {
-        a.onOptionsItemSelected(new RoboMenuItem(id));
-        run(300);
+    static void menu(Activity a) throws InterruptedException {
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.edit_text_save));
+        run(800);
     }
 
     static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            run(100);
-        }
+        for (int i = 0; i < 100 && !condition.call(); i++) run(100);
         assertTrue(condition.call());
     }
 
-    /** Types into the first text field under the view (a labelled field widget or a plain EditText). */
-    static void typeIn(View v, String text) {
-        if (v instanceof EditText) {
-            ((EditText) v).setText(text);
-        } else {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), EditText.class)) {
-                    typeIn(((ViewGroup) v).getChildAt(i), text);
-                    return;
-                }
-            }
-        }
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static boolean has(View v, Class<?> cls) {
-        if (cls.isInstance(v)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), cls)) return true;
-        }
-        return false;
+    static Intent forResult(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
-    /** The picker that is showing, its wheel set to the value when index >= 0, then OK. */
+    /** OK on the picker that shows, its wheel (if >= 0) turned first. */
     static void pick(int wheel, int value) throws Exception {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -98,40 +80,60 @@ abstract class SelfTestBase extends AppTestBase {
     @SuppressWarnings("unchecked")
     static <T> void collect(View v, Class<T> cls, List<T> out) {
         if (cls.isInstance(v)) out.add((T) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), cls, out);
         }
     }
 
-    /** The texts of the text views with this id under a list, its rows laid out. */
-    static List<String> texts(View list, int id) {
+    static List<View> views(View list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
-        List<TextView> views = new ArrayList<>();
-        collect(list, TextView.class, views);
-        List<String> out = new ArrayList<>();
-        for (TextView t : views) if (t.getId() == id) out.add(t.getText().toString());
-        return out;
-    }
-
-    /** The views with this id under a list, its rows laid out. */
-    static List<View> views(View list, int id) {
-        texts(list, id);
         List<View> all = new ArrayList<>(), out = new ArrayList<>();
         collect(list, View.class, all);
         for (View v : all) if (v.getId() == id) out.add(v);
         return out;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    static List<String> texts(View list, int id) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(list, id)) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    static View row(View list, View inner) {
+        while (inner.getParent() != list) inner = (View) inner.getParent();
+        return inner;
+    }
+
+    /** The camera (its row in the photo options) answers with a picture. */
+    static void takePhoto(Activity a, int row) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(row).performClick();
+        run(300);
+        Intent camera = forResult(a);
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(a.getExternalFilesDir("Pictures"), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** As a device hands it over: through a Parcel. */
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
-        assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    static String started(Activity from) {
+        return nextStarted(from).getComponent().getClassName();
     }
 
     static User serverUser() {
