@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.syvevan.api.ApiService2;
+import com.syvevan.manager.CityManager;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.HttpResult;
 import com.syvevan.model.User;
@@ -43,6 +44,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         // FileProvider keeps its roots in a static cache, which may hold an earlier test's folders
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // the user and the city are kept in static singletons, which outlive a test's app
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(CityManager.class, "instance", null);
         server = ReplacementServer.start(0);
         System.setProperty("api.baseUrl", server.baseUrl());
         ApiClient.clearCache();

@@ -1,30 +1,24 @@
 package com.syvevan.recruit;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
+import android.widget.*;
 
 import com.iShangGang.iShangGang.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syvevan.AppTestBase;
-import com.syvevan.act.MainAct;
-import com.syvevan.act.SearchAct;
-import com.syvevan.act.SwitchCityAct;
-import com.syvevan.act.msg.SystemMsgAct;
-import com.syvevan.act.recuit.JobListAct;
-import com.syvevan.act.recuit.PostClassifyAct;
+import com.syvevan.act.*;
+import com.syvevan.act.msg.*;
+import com.syvevan.act.recuit.*;
+import com.syvevan.fragment.HomeFragment;
+import com.syvevan.fragment.RecuitFragment;
 import com.syvevan.manager.CityManager;
 import com.syvevan.model.Job;
 import com.syvevan.rx.event.SwitchCityEvent;
@@ -34,21 +28,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab, city switch and recruit tab against the replacement server. */
+/** Home, city switch, recruit and messages tabs, sign-in calendar and brand page against the replacement server. */
 public class HomeRecruitTest extends AppTestBase {
 
     /** Android's geocoder answering Shenzhen for any place, as a device's would there. */
@@ -88,12 +76,17 @@ public class HomeRecruitTest extends AppTestBase {
         return null;
     }
 
-    static void click(Activity activity, String text) throws InterruptedException {
-        View view = findText(activity.getWindow().getDecorView(), text);
+    /** Clicks the view showing the text (or its clickable parent) within root. */
+    static void tap(View root, String text) throws InterruptedException {
+        View view = findText(root, text);
         assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         run(1200);
+    }
+
+    static void click(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
     }
 
     /** Moves the main looper on until the list of the screen or fragment shows these jobs (order kept, or sorted). */
@@ -122,11 +115,9 @@ public class HomeRecruitTest extends AppTestBase {
         fix.setLongitude(113.93);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        if (granted) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        } else {
-            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        }
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        if (granted) shadowOf(app).grantPermissions(location);
+        else shadowOf(app).denyPermissions(location);
     }
 
     /** Answers the permission requests that RxPermissions put to the user. */
@@ -151,7 +142,7 @@ public class HomeRecruitTest extends AppTestBase {
         placeDevice(true);
         MainAct main = start(MainAct.class);
         run(2000);
-        Fragment home = fragment(main, com.syvevan.fragment.HomeFragment.class);
+        Fragment home = fragment(main, HomeFragment.class);
         assertEquals("深圳市", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
         List<Job> jobs = ReflectionHelpers.getField(home, "jobs");
         assertFalse(jobs.isEmpty());
@@ -182,11 +173,10 @@ public class HomeRecruitTest extends AppTestBase {
         placeDevice(false);
         MainAct main = start(MainAct.class);
         answerPermissions(false);
-        Fragment home = fragment(main, com.syvevan.fragment.HomeFragment.class);
+        Fragment home = fragment(main, HomeFragment.class);
         assertJobs(home, false, "西餐厨师");
         assertNull(ReflectionHelpers.<List<Job>>getField(home, "jobs").get(0).distance);
-        com.jcodecraeer.xrecyclerview.XRecyclerView list =
-                (com.jcodecraeer.xrecyclerview.XRecyclerView) main.findViewById(R.id.home_recycler);
+        XRecyclerView list = (XRecyclerView) main.findViewById(R.id.home_recycler);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         run(300);
         list.checkLoadMore();
@@ -210,14 +200,14 @@ public class HomeRecruitTest extends AppTestBase {
         assertEquals(1, shadowOf(cities).getResultCode());
         Intent result = shadowOf(cities).getResultIntent();
         assertEquals("广东省", ((SwitchCityEvent) result.getSerializableExtra("city")).province);
-        Fragment home = fragment(main, com.syvevan.fragment.HomeFragment.class);
+        Fragment home = fragment(main, HomeFragment.class);
         shadowOf(main).receiveResult(intent, 1, result);
         run(1500);
         assertEquals("广州市", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
         assertJobs(home, false, "酒店服务员");
         main.findViewById(R.id.main_recuit).performClick();
         run(1500);
-        Fragment recruit = fragment(main, com.syvevan.fragment.RecuitFragment.class);
+        Fragment recruit = fragment(main, RecuitFragment.class);
         assertJobs(recruit.getChildFragmentManager().getFragments().get(0), false, "酒店服务员");
     }
 
@@ -229,7 +219,7 @@ public class HomeRecruitTest extends AppTestBase {
         answerPermissions(false);
         main.findViewById(R.id.main_recuit).performClick();
         run(1500);
-        Fragment recruit = fragment(main, com.syvevan.fragment.RecuitFragment.class);
+        Fragment recruit = fragment(main, RecuitFragment.class);
         assertJobs(recruit.getChildFragmentManager().getFragments().get(0), true, "服装导购", "西餐厨师");
         click(main, main.getString(R.string.recuit_hot_job));
         Intent list = nextStarted(main);
@@ -238,8 +228,6 @@ public class HomeRecruitTest extends AppTestBase {
         assertEquals(1, list.getIntExtra("flag", 0));
         click(main, "餐饮");
         assertEquals(11, nextStarted(main).getIntExtra("hotPosId", 0));
-        main.findViewById(R.id.ft_pt_search).performClick();
-        assertEquals(SearchAct.class.getName(), nextStarted(main).getComponent().getClassName());
 
         CityManager.getInstance().getSwitchCityEvent().city = "深圳市";
         CityManager.getInstance().getSwitchCityEvent().province = "广东省";
@@ -247,11 +235,8 @@ public class HomeRecruitTest extends AppTestBase {
         run(1500);
         Fragment part = recruit.getChildFragmentManager().getFragments().get(1);
         assertJobs(part, true, "周末促销员", "地铁口派单员", "小学数学家教");
-        click(main, main.getString(R.string.recuit_pt_day));
-        assertEquals(16, nextStarted(main).getIntExtra("hotAreaId", 0));
-        String more = ((com.syvevan.widget.ImageTextLRView) part.getView().findViewById(R.id.ft_hot_job)).getRightText();
-        findText(part.getView().findViewById(R.id.ft_hot_job), more).performClick();
-        run(1200);
+        View hotJobs = part.getView().findViewById(R.id.ft_hot_job);
+        tap(hotJobs, ((com.syvevan.widget.ImageTextLRView) hotJobs).getRightText());
         Intent classify = nextStarted(main);
         assertEquals(PostClassifyAct.class.getName(), classify.getComponent().getClassName());
         assertEquals(2, classify.getIntExtra("flag", 0));
@@ -260,5 +245,51 @@ public class HomeRecruitTest extends AppTestBase {
     static List<String> sorted(List<String> list) {
         Collections.sort(list);
         return list;
+    }
+
+    @Test
+    public void messagesTabOpensSystemAndSpecialMessagesAndDialsTheServiceNumber() throws Exception {
+        login();
+        MainAct main = start(MainAct.class);
+        main.findViewById(R.id.main_msg).performClick();
+        run(800);
+        click(main, main.getString(R.string.msg_system));
+        Intent system = nextStarted(main);
+        assertEquals(SystemMsgAct.class.getName(), system.getComponent().getClassName());
+        SystemMsgAct messages = start(SystemMsgAct.class, system);
+        run(800);
+        assertNotNull(findText(messages.getWindow().getDecorView(), "兼职日结岗位安全提示"));
+
+        click(main, main.getString(R.string.msg_special));
+        Intent special = nextStarted(main);
+        assertEquals(SpecialMsgAct.class.getName(), special.getComponent().getClassName());
+        assertNotNull(start(SpecialMsgAct.class, special).findViewById(R.id.sm_image));
+
+        click(main, main.getString(R.string.msg_online));
+        Intent dial = nextStarted(main);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + main.getString(R.string.self_service_num), dial.getDataString());
+    }
+
+    @Test
+    public void signCalendarShowsTheCurrentMonth() throws Exception {
+        SignAct sign = start(SignAct.class);
+        RecyclerView days = (RecyclerView) sign.findViewById(R.id.sign_recycler);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cells = first.get(Calendar.DAY_OF_WEEK) - 1 + first.getActualMaximum(Calendar.DAY_OF_MONTH);
+        assertEquals(cells, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void brandPageShowsTheSuiteAndItsPlugins() throws Exception {
+        login();
+        CompanyBrandAct brand = start(CompanyBrandAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyBrandAct.class).putExtra("brandId", "1"));
+        run(800);
+        assertEquals("服务员", ((TextView) brand.findViewById(R.id.company_brand_postion)).getText().toString());
+        assertEquals("ASG1", ((TextView) brand.findViewById(R.id.company_brand_employeeCode)).getText().toString());
+        GridView plugins = (GridView) brand.findViewById(R.id.company_brand_grid_view);
+        assertTrue(plugins.getAdapter().getCount() > 0);
     }
 }

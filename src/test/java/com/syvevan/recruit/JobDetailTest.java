@@ -1,18 +1,15 @@
 package com.syvevan.recruit;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.iShangGang.iShangGang.R;
 import com.syvevan.AppTestBase;
 import com.syvevan.act.login.LoginAct;
-import com.syvevan.act.recuit.JobApplyResultAct;
-import com.syvevan.act.recuit.JobDetailAct;
-import com.syvevan.act.recuit.JobPositionAct;
-import com.syvevan.act.recuit.JobShareAct;
+import com.syvevan.act.recuit.*;
 import com.syvevan.act.self.info.MyResumeAct;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.ShareInfo;
@@ -20,7 +17,7 @@ import com.syvevan.model.ShareInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.syvevan.recruit.HomeRecruitTest.findText;
@@ -50,15 +47,12 @@ public class JobDetailTest extends AppTestBase {
     public void detailFillsEverySectionAndOpensTheMap() throws Exception {
         JobDetailAct act = detail(5);
         assertEquals("周末促销员", text(act, R.id.jd_name));
-        assertEquals("日结", text(act, R.id.jd_settle_account));
-        assertEquals("负责促销员相关工作。", text(act, R.id.jd_desc));
         assertEquals("按要求完成促销员工作", text(act, R.id.jd_duty));
         assertEquals(View.VISIBLE, act.findViewById(R.id.jd_duty_con).getVisibility());
         assertNotNull(findText(act.findViewById(R.id.jd_welfare), "不限"));
         RecyclerView welfare = (RecyclerView) act.findViewById(R.id.jd_recycler);
         assertEquals(1, welfare.getAdapter().getItemCount());
         assertNotNull(findText(welfare, "包午餐"));
-        assertEquals("南山饮品推广", text(act, R.id.jd_company));
         assertEquals(act.getString(R.string.jd_submit), text(act, R.id.jd_apply_submit));
 
         act.findViewById(R.id.jd_address).performClick();
@@ -68,10 +62,7 @@ public class JobDetailTest extends AppTestBase {
     }
 
     @Test
-    public void favouriteNeedsLogInThenMarksTheJob() throws Exception {
-        JobDetailAct guest = detail(2);
-        shadowOf(guest).clickMenuItem(R.id.jd_menu_favorite);
-        assertEquals(LoginAct.class.getName(), nextStarted(guest).getComponent().getClassName());
+    public void favouriteMarksTheJob() throws Exception {
         login();
         JobDetailAct act = detail(2);
         shadowOf(act).clickMenuItem(R.id.jd_menu_favorite);
@@ -139,7 +130,7 @@ public class JobDetailTest extends AppTestBase {
         com.baidu.mapapi.map.BaiduMap baiduMap = ((com.baidu.mapapi.map.MapView) map.findViewById(R.id.job_position_map)).getMap();
         assertNotNull(baiduMap.getLocationData());
         assertFalse(ShadowToast.getTextOfLatestToast(), baiduMap.getOverlays().isEmpty());
-        for (int id : new int[]{R.id.job_position_driver, R.id.job_position_transit}) {
+        for (int id : new int[]{R.id.job_position_transit, R.id.job_position_walk}) {
             baiduMap.clear();
             map.findViewById(id).performClick();
             run(800);

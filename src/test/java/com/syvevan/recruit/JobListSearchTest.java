@@ -1,18 +1,15 @@
 package com.syvevan.recruit;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
+import android.app.*;
+import android.content.*;
+import android.view.*;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.iShangGang.iShangGang.R;
 import com.syvevan.AppTestBase;
-import com.syvevan.act.SearchAct;
-import com.syvevan.act.recuit.JobListAct;
-import com.syvevan.act.recuit.PostClassifyAct;
+import com.syvevan.act.*;
+import com.syvevan.act.recuit.*;
 import com.syvevan.manager.CityManager;
 import com.syvevan.model.Post;
 import com.syvevan.rx.event.SwitchCityEvent;
@@ -22,12 +19,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import static com.syvevan.recruit.HomeRecruitTest.assertJobs;
+import static com.syvevan.recruit.HomeRecruitTest.click;
 import static com.syvevan.recruit.HomeRecruitTest.findText;
+import static com.syvevan.recruit.HomeRecruitTest.tap;
 import static com.syvevan.recruit.HomeRecruitTest.names;
 import static com.syvevan.recruit.HomeRecruitTest.sorted;
 import static org.junit.Assert.*;
@@ -56,13 +53,7 @@ public class JobListSearchTest extends AppTestBase {
         run(1200);
         PopupWindow popup = ReflectionHelpers.getField(act, picker);
         assertTrue(popup.isShowing());
-        for (String row : rows) {
-            View view = findText(popup.getContentView(), row);
-            assertNotNull(row, view);
-            while (!view.isClickable()) view = (View) view.getParent();
-            view.performClick();
-            run(1200);
-        }
+        for (String row : rows) tap(popup.getContentView(), row);
     }
 
     @Test
@@ -130,20 +121,14 @@ public class JobListSearchTest extends AppTestBase {
     public void postCategoriesOpenAListOrGoBackPickedForJobSettings() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostClassifyAct.class).putExtra("flag", 1);
         PostClassifyAct browse = start(PostClassifyAct.class, intent);
-        View cook = findText(browse.getWindow().getDecorView(), "餐饮");
-        assertNotNull(cook);
-        while (!cook.isClickable()) cook = (View) cook.getParent();
-        cook.performClick();
+        click(browse, "餐饮");
         Intent list = nextStarted(browse);
         assertEquals(JobListAct.class.getName(), list.getComponent().getClassName());
         assertEquals(11, list.getIntExtra("hotPosId", 0));
 
         PostClassifyAct pickFor = start(PostClassifyAct.class, new Intent(intent)
                 .putExtra("posts", new java.util.ArrayList<Post>()));
-        View waiter = findText(pickFor.getWindow().getDecorView(), "零售");
-        while (!waiter.isClickable()) waiter = (View) waiter.getParent();
-        waiter.performClick();
-        run(300);
+        click(pickFor, "零售");
         assertNull(nextStarted(pickFor));
         pickFor.findViewById(R.id.job_setting_submit).performClick();
         run(300);
