@@ -1,15 +1,21 @@
 package com.syvevan;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvevan.api.ApiService2;
 import com.syvevan.manager.CityManager;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.HttpResult;
 import com.syvevan.model.User;
+import com.syvevan.rx.RxBus;
 import com.syvevan.server.ReplacementServer;
 import com.syvevan.util.ApiClient;
 
@@ -18,13 +24,19 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,9 +56,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         // FileProvider keeps its roots in a static cache, which may hold an earlier test's folders
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        // the user and the city are kept in static singletons, which outlive a test's app
+        // the user, the city and the event bus are static singletons, which outlive a test's app
+        // (and earlier tests' screens stay subscribed to the old bus)
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(CityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "mInstance", null);
         server = ReplacementServer.start(0);
         System.setProperty("api.baseUrl", server.baseUrl());
         ApiClient.clearCache();
@@ -57,6 +71,13 @@ public abstract class AppTestBase {
         System.clearProperty("api.baseUrl");
         ApiClient.clearCache();
         server.stop();
+    }
+
+    /** Grants storage and location, as the start screens ask for them. */
+    protected static void grantStorageAndLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Lets the main looper's clock move on for the given time while the server's answers arrive. */
@@ -77,8 +98,12 @@ public abstract class AppTestBase {
 
     /** Logs the seed user in as LoginAct does, and stores the user. */
     protected static User login() {
+        return login(SEED_MOBILE, SEED_PASSWORD);
+    }
+
+    protected static User login(String mobile, String password) {
         HttpResult<User> result = ApiClient.createService(ApiService2.class)
-                .login(params("username", SEED_MOBILE, "password", SEED_PASSWORD)).toBlocking().single();
+                .login(params("username", mobile, "password", password)).toBlocking().single();
         assertEquals(0, result.ret);
         UserManager.getInstance().saveUser(result.data);
         return result.data;
@@ -91,11 +116,77 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls) throws InterruptedException {
-        return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     /** The intent of the activity that the given one started last (null if none). */
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Moves the main looper on until the condition holds (the first requests of a run are slow). */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) run(100);
+        assertTrue(condition.call());
+    }
+
+    /** Types into the field with this id (or the first field inside it). */
+    protected static void type(Activity a, int id, String text) {
+        List<EditText> fields = new ArrayList<>();
+        collect(a.findViewById(id), EditText.class, fields);
+        fields.get(0).setText(text);
+    }
+
+    protected static void click(Activity a, int id) throws InterruptedException {
+        click(a.findViewById(id));
+    }
+
+    protected static void click(View v) throws InterruptedException {
+        v.performClick();
+        run(1100);
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> void collect(View v, Class<T> cls, List<T> out) {
+        if (cls.isInstance(v)) out.add((T) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), cls, out);
+        }
+    }
+
+    /** The views with this id (NO_ID: without one) under a view, a list's rows laid out. */
+    protected static List<View> views(View list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        List<View> all = new ArrayList<>(), out = new ArrayList<>();
+        collect(list, View.class, all);
+        for (View v : all) if (v.getId() == id) out.add(v);
+        return out;
+    }
+
+    /** The texts of the text views among views(list, id). */
+    protected static List<String> texts(View list, int id) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(list, id)) if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
+        assertNotNull(intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    protected static User serverUser() {
+        return ApiClient.createService(ApiService2.class).getUser().toBlocking().single().data;
     }
 }

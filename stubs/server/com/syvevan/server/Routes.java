@@ -229,6 +229,13 @@ class Routes {
         open.put("mobile/job/list.action", this::jobList);
         open.put("mobile/job/detail.action", this::jobDetail);
         user.put("mobile/job/apply.action", (r, a) -> apply(a, r.num("id", -1)));
+        user.put("mobile/job/collect.action", (r, a) -> {
+            // the detail's favourite button: favourite, or no longer favourite when it is one
+            JsonPrimitive id = new JsonPrimitive(r.num("id", -1));
+            if (job(id.getAsInt()) == null) return fail("职位不存在");
+            if (!a.favorites.remove(id)) a.favorites.add(id);
+            return ok(null);
+        });
         user.put("mobile/user/applyCertification.action", (r, a) -> apply(a, r.num("type", -1)));
         user.put("mobile/user/updateUserInfo.action", (r, a) -> {
             String[][] names = {{"nikename", "nikeName"}, {"sex", "sex"}, {"email", "email"}, {"province", "provinceName"},

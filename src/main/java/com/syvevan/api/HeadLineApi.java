@@ -38,6 +38,10 @@ public interface HeadLineApi {
     Observable<HttpResult> applyJob(@Field("id") int id);
 
     @FormUrlEncoded
+    @POST("mobile/job/collect.action")
+    Observable<HttpResult> collectJob(@Field("id") int id);
+
+    @FormUrlEncoded
     @POST("mobile/user/applyCertification.action")
     Observable<HttpResult> applyCertification(@Field("type") int type);
 

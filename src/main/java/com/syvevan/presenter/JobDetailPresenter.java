@@ -72,7 +72,7 @@ public class JobDetailPresenter extends BasePresenter<JobDetailView, RxAppCompat
     public void applyForJob(int postId) {
 
         ApiClient.createService(HeadLineApi.class)
-                .applyJob(postId)
+                .collectJob(postId)
                 .compose(host.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult>rxSchedulers())
                 .subscribe(new SimpleSubscriber<HttpResult>() {

@@ -59,31 +59,9 @@ public class AccountJobsTest extends AppTestBase {
         new AsgRNTControlCenter(react);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) throws InterruptedException {
-        a.findViewById(id).performClick();
-        run(800);
-    }
-
-    /** Moves the main looper on until the condition holds (the first requests of a run are slow). */
-    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            run(100);
-        }
-        assertTrue(condition.call());
-    }
-
     String smsCode(final String mobile) throws Exception {
         until(() -> server.smsCode(mobile) != null);
         return server.smsCode(mobile);
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
     }
 
     /** LoginAct closed with result 30 and told React Native the stored session. */
@@ -142,7 +120,14 @@ public class AccountJobsTest extends AppTestBase {
         LoginAct login = start(LoginAct.class);
         click(login, R.id.login_wx); // no WeChat app here: the request goes nowhere
         Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer("authcode1")).setup();
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        until(() -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            if (next != null && WECHAT.equals(next.getComponent().getPackageName())) {
+                shadowOf(login).getNextStartedActivity(); // the log-in request, handed to WeChat when it lands
+                return false;
+            }
+            return next != null;
+        });
 
         WxBindMobileAct bind = open(WxBindMobileAct.class, nextStarted(login));
         assertEquals("wxauthcode1", bind.getIntent().getStringExtra("openId"));
@@ -159,6 +144,8 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** What WeChat hands the app after a granted log-in, made with the SDK's own answer and channel. */
+    static final String WECHAT = "com.tencent.mm";
+
     static Intent wechatAnswer(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -171,7 +158,10 @@ public class AccountJobsTest extends AppTestBase {
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do { // past the app's own request to WeChat, if it has landed
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (WECHAT.equals(intent.getComponent().getPackageName()));
         assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }

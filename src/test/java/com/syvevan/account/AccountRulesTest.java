@@ -24,10 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.syvevan.account.AccountJobsTest.click;
-import static com.syvevan.account.AccountJobsTest.type;
 import static com.syvevan.account.AccountJobsTest.typePasswords;
-import static com.syvevan.account.AccountJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

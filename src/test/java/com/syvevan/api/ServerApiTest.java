@@ -1,5 +1,6 @@
 package com.syvevan.api;
 
+import com.syvevan.AppTestBase;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.Content;
 import com.syvevan.model.HttpResult;
@@ -9,20 +10,14 @@ import com.syvevan.model.User;
 import com.syvevan.model.WalletDetail;
 import com.syvevan.model.WalletDetailList;
 import com.syvevan.model.WalletInfo;
-import com.syvevan.server.ReplacementServer;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.DesCipher;
 import com.syvevan.util.Md5Util;
 import com.syvevan.util.ParamUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,41 +29,10 @@ import static org.junit.Assert.assertNotNull;
  * The server jobs of issue 4 through ApiClient, the api interfaces and the app's models, against
  * the replacement server on loopback.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ServerApiTest {
-
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start(0);
-        System.setProperty("api.baseUrl", server.baseUrl());
-        ApiClient.clearCache();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("api.baseUrl");
-        ApiClient.clearCache();
-        server.stop();
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
+public class ServerApiTest extends AppTestBase {
 
     private static ApiService2 api() {
         return ApiClient.createService(ApiService2.class);
-    }
-
-    private static void login(String mobile, String password) {
-        HttpResult<User> result = api().login(params("username", mobile, "password", password)).toBlocking().single();
-        assertEquals(0, result.ret);
-        UserManager.getInstance().saveUser(result.data);
     }
 
     @Test

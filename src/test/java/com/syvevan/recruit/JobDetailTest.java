@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowToast;
 
+import com.syvevan.model.JobDetail;
+import org.robolectric.util.ReflectionHelpers;
+
 import static com.syvevan.recruit.HomeRecruitTest.findText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +40,6 @@ public class JobDetailTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), JobDetailAct.class).putExtra("id", id));
         run(1000);
         return act;
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -68,6 +67,11 @@ public class JobDetailTest extends AppTestBase {
         shadowOf(act).clickMenuItem(R.id.jd_menu_favorite);
         run(1500);
         assertEquals(act.getString(R.string.success_favorite), ShadowToast.getTextOfLatestToast());
+        assertTrue(ReflectionHelpers.<JobDetail>getField(detail(2), "jobDetail").isFavorite);
+        shadowOf(act).clickMenuItem(R.id.jd_menu_favorite);
+        run(1500);
+        assertEquals(act.getString(R.string.success_favorite_cancel), ShadowToast.getTextOfLatestToast());
+        assertFalse(ReflectionHelpers.<JobDetail>getField(detail(2), "jobDetail").isFavorite);
     }
 
     @Test

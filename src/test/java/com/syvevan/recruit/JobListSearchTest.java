@@ -22,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.*;
 
 import static com.syvevan.recruit.HomeRecruitTest.assertJobs;
-import static com.syvevan.recruit.HomeRecruitTest.click;
 import static com.syvevan.recruit.HomeRecruitTest.findText;
 import static com.syvevan.recruit.HomeRecruitTest.tap;
 import static com.syvevan.recruit.HomeRecruitTest.names;
@@ -121,14 +120,14 @@ public class JobListSearchTest extends AppTestBase {
     public void postCategoriesOpenAListOrGoBackPickedForJobSettings() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostClassifyAct.class).putExtra("flag", 1);
         PostClassifyAct browse = start(PostClassifyAct.class, intent);
-        click(browse, "餐饮");
+        HomeRecruitTest.click(browse, "餐饮");
         Intent list = nextStarted(browse);
         assertEquals(JobListAct.class.getName(), list.getComponent().getClassName());
         assertEquals(11, list.getIntExtra("hotPosId", 0));
 
         PostClassifyAct pickFor = start(PostClassifyAct.class, new Intent(intent)
                 .putExtra("posts", new java.util.ArrayList<Post>()));
-        click(pickFor, "零售");
+        HomeRecruitTest.click(pickFor, "零售");
         assertNull(nextStarted(pickFor));
         pickFor.findViewById(R.id.job_setting_submit).performClick();
         run(300);

@@ -9,9 +9,6 @@ import android.widget.*;
 
 import com.iShangGang.iShangGang.R;
 import com.syvevan.AppTestBase;
-import com.syvevan.api.ApiService2;
-import com.syvevan.model.User;
-import com.syvevan.util.ApiClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -19,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.*;
 import java.util.*;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,33 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps of the "Me" screen tests: typing, clicks past the throttle, pickers, the camera, lists. */
 abstract class SelfTestBase extends AppTestBase {
 
-    static void type(Activity a, int id, String text) {
-        List<EditText> fields = new ArrayList<>();
-        collect(a.findViewById(id), EditText.class, fields);
-        fields.get(0).setText(text);
-    }
-
-    static void click(Activity a, int id) throws InterruptedException {
-        click(a.findViewById(id));
-    }
-
-    static void click(View v) throws InterruptedException {
-        v.performClick();
-        run(1100);
-    }
-
     static void menu(Activity a) throws InterruptedException {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.edit_text_save));
         run(800);
-    }
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) run(100);
-        assertTrue(condition.call());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static Intent forResult(Activity a) {
@@ -75,30 +47,6 @@ abstract class SelfTestBase extends AppTestBase {
         }
         dialog.findViewById(R.id.picker_ok).performClick();
         run(300);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> void collect(View v, Class<T> cls, List<T> out) {
-        if (cls.isInstance(v)) out.add((T) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), cls, out);
-        }
-    }
-
-    static List<View> views(View list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
-        List<View> all = new ArrayList<>(), out = new ArrayList<>();
-        collect(list, View.class, all);
-        for (View v : all) if (v.getId() == id) out.add(v);
-        return out;
-    }
-
-    static List<String> texts(View list, int id) {
-        List<String> out = new ArrayList<>();
-        for (View v : views(list, id)) out.add(((TextView) v).getText().toString());
-        return out;
     }
 
     static View row(View list, View inner) {
@@ -127,16 +75,8 @@ abstract class SelfTestBase extends AppTestBase {
         return Intent.CREATOR.createFromParcel(parcel);
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
     static String started(Activity from) {
         return nextStarted(from).getComponent().getClassName();
     }
 
-    static User serverUser() {
-        return ApiClient.createService(ApiService2.class).getUser().toBlocking().single().data;
-    }
 }

@@ -1,6 +1,5 @@
 package com.syvevan.start;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -15,28 +14,22 @@ import com.syvevan.act.MainAct;
 import com.syvevan.act.WelcomeAct;
 import com.syvevan.act.ZmallAct;
 import com.syvevan.act.login.LoginAct;
-import com.syvevan.manager.UserManager;
 import com.syvevan.util.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start's jobs: splash, guide, the main screen's tabs, its mall button and its exit on back. */
 public class StartJobsTest extends AppTestBase {
 
     @Before
-    public void loggedOutWithPermissions() {
-        UserManager.getInstance().logout();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+    public void withPermissions() {
+        grantStorageAndLocation();
     }
 
     /** All visible texts under a view, joined. */

@@ -1,6 +1,5 @@
 package com.syvevan.start;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -41,11 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateBindTest extends AppTestBase {
 
     @Before
-    public void loggedOutWithStorage() {
-        UserManager.getInstance().logout();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+    public void withPermissions() {
+        grantStorageAndLocation();
     }
 
     /** Starts the server again from the seed with the given JSON merged in at the top (the server's server.seed option). */

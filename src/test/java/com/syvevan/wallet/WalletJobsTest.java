@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.iShangGang.iShangGang.R;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -37,11 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,63 +51,10 @@ public class WalletJobsTest extends AppTestBase {
         login();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** A click, then a second for the throttled clicks of RxView (on the wall clock). */
-    static void click(Activity a, int id) throws InterruptedException {
-        a.findViewById(id).performClick();
-        run(1100);
+    protected static void click(Activity a, int id) throws InterruptedException {
+        AppTestBase.click(a, id);
         Thread.sleep(800);
-    }
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            run(100);
-        }
-        assertTrue(condition.call());
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the text views with this id (NO_ID: without one) under a view, a list's rows laid out. */
-    static List<String> texts(View list, int id) {
-        if (list instanceof RecyclerView) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 20000);
-        }
-        List<String> out = new ArrayList<>();
-        collect(list, id, out);
-        return out;
-    }
-
-    private static void collect(View view, int id, List<String> out) {
-        if (view.getId() == id && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, out);
-            }
-        }
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    static User serverUser() {
-        return ApiClient.createService(ApiService2.class).getUser().toBlocking().single().data;
     }
 
     /** The pay password set from its screens: the check code sent and validated, then the password twice. */
