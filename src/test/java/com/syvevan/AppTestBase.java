@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,8 +143,12 @@ public abstract class AppTestBase {
         click(a.findViewById(id));
     }
 
+    /** Taps the view as a user does (touch down and up); a view that can't be pressed fails the test. */
     protected static void click(View v) throws InterruptedException {
-        v.performClick();
+        assertTrue("disabled: " + v, v.isEnabled());
+        long t = SystemClock.uptimeMillis();
+        assertTrue("can't be pressed: " + v, v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         run(1100);
     }
 
