@@ -717,9 +717,10 @@ class Routes {
         String[] have = String.valueOf(r.get("appVersion")).split("\\D+"), offer = str(latest, "versionName").split("\\D+");
         for (int i = 0; i < offer.length; i++) {
             int mine = i < have.length && !have[i].isEmpty() ? Integer.parseInt(have[i]) : 0, theirs = Integer.parseInt(offer[i]);
-            if (mine != theirs) return ok(mine < theirs ? latest : null);
+            if (mine != theirs) return mine < theirs ? ok(latest) : fail(null);
         }
-        return ok(null);
+        // no newer version: a refusal with no message, so the app shows no dialog and no toast
+        return fail(null);
     }
 
     // ---- wallet

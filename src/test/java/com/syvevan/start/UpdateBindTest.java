@@ -100,6 +100,14 @@ public class UpdateBindTest extends AppTestBase {
     }
 
     @Test
+    public void currentVersionStartsWithNoDialogAndNoToast() throws Exception {
+        restartServerWith("version", "{\"versionName\":\"1.0.0\",\"type\":0}");
+        start(MainAct.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void forcedUpdateLeavesOnlyTheDownloadButton() throws Exception {
         restartServerWith("version", "{\"versionName\":\"2.0\",\"type\":1,\"updateUrl\":\"" + server.baseUrl()
                 + "files/app.apk\",\"updateDesc\":\"必须更新\"}");
