@@ -81,7 +81,11 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		if (fragment.isAdded()) {
-			ft.show(fragment).hide(currentFragment);
+			ft.show(fragment);
+			// Back from the mall the shown tab is selected again: nothing to hide then.
+			if (fragment != currentFragment) {
+				ft.hide(currentFragment);
+			}
 		} else {
 			ft.add(R.id.main_container, fragment);
 			// The first switch has nothing to hide.

@@ -18,6 +18,8 @@ import com.syvevan.util.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -97,7 +99,9 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void mallButtonAsksForLogInWhenLoggedOutAndOpensTheMallWhenLoggedIn() throws Exception {
-        MainAct main = start(MainAct.class);
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        MainAct main = controller.get();
+        run(500);
         main.findViewById(R.id.main_mall).performClick();
         run(300);
         assertEquals(LoginAct.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -107,6 +111,10 @@ public class StartJobsTest extends AppTestBase {
         main.findViewById(R.id.main_mall).performClick();
         run(300);
         assertEquals(ZmallAct.class.getName(), nextStarted(main).getComponent().getClassName());
+        // back from the mall: home shows again
+        controller.pause().resume();
+        run(500);
+        assertTrue(texts(main.findViewById(R.id.main_container)).contains("海湾餐饮"));
     }
 
     @Test
