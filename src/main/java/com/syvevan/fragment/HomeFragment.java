@@ -150,6 +150,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         mCity.setText(cityInfo.city);
         recruitParam = new RecruitParam();
         recruitParam.recommend = 1;
+        // the server's pages start at 1, as refresh sets it
+        recruitParam.pageIndex = 1;
         presenter.loadHeadLines();
         presenter.loadBanners();
         presenter.loadEarnMoney();

@@ -21,6 +21,7 @@ import com.syvevan.fragment.HomeFragment;
 import com.syvevan.fragment.RecuitFragment;
 import com.syvevan.manager.CityManager;
 import com.syvevan.model.Job;
+import com.syvevan.model.RecruitParam;
 import com.syvevan.rx.event.SwitchCityEvent;
 import com.tbruyelle.rxpermissions.ShadowActivity;
 
@@ -172,16 +173,20 @@ public class HomeRecruitTest extends AppTestBase {
         login();
         placeDevice(false);
         MainAct main = start(MainAct.class);
-        answerPermissions(false);
         Fragment home = fragment(main, HomeFragment.class);
+        // pages of one job: the city's one job fills the first page, and the second is empty
+        ReflectionHelpers.<RecruitParam>getField(home, "recruitParam").pageSize = 1;
+        answerPermissions(false);
         assertJobs(home, false, "西餐厨师");
         assertNull(ReflectionHelpers.<List<Job>>getField(home, "jobs").get(0).distance);
         XRecyclerView list = (XRecyclerView) main.findViewById(R.id.home_recycler);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         run(300);
         list.checkLoadMore();
-        assertFalse(list.isLoadingMore());
+        run(1500);
         assertEquals(1, names(home).size());
+        list.checkLoadMore();
+        assertFalse(list.isLoadingMore());
     }
 
     @Test
