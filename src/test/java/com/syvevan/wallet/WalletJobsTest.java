@@ -94,6 +94,7 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("[11月分红, 10月分红]", texts(right, R.id.wallet_right_name).toString());
         left.getChildAt(0).performClick(); // back to all: kept, not loaded again
         assertEquals(4, texts(right, R.id.wallet_right_name).size());
+        assertEquals("￥100.00", texts(right, R.id.wallet_right_header_get).get(0));
 
         right.findViewById(R.id.wallet_right_header_rule).performClick();
         WithdrawRuleAct rule = open(WithdrawRuleAct.class, nextStarted(wallet));

@@ -55,6 +55,8 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
     private WalletInfo current;
     private WalletTargetAdapter targetAdapter;
     private WalletRightAdapter rightAdapter;
+    // the header's amounts of the last answer, the same for every source
+    private String waitAmount = "0", getAmount = "0";
 
     @Override
     protected int getLayoutId() {
@@ -100,6 +102,8 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
         rightAdapter = new WalletRightAdapter(current.details, this);
         rightAdapter.setHasHeader(!grouped);
         rightAdapter.setRuleListener(this);
+        rightAdapter.setWaitAmount(waitAmount);
+        rightAdapter.setGetAmount(getAmount);
         if (grouped) {
             rightAdapter.setExpandable(true);
         }
@@ -194,8 +198,10 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
         if (detailList == null) {
             return;
         }
-        rightAdapter.setWaitAmount(detailList.waitTaskAmount);
-        rightAdapter.setGetAmount(detailList.withdrawAmount);
+        waitAmount = detailList.waitTaskAmount;
+        getAmount = detailList.withdrawAmount;
+        rightAdapter.setWaitAmount(waitAmount);
+        rightAdapter.setGetAmount(getAmount);
         // Page 1 replaces the cached records and later pages append to them.
         if (current.isRefresh) {
             current.details.clear();
