@@ -46,6 +46,8 @@ public class JobDetailTest extends AppTestBase {
     public void detailFillsEverySectionAndOpensTheMap() throws Exception {
         JobDetailAct act = detail(5);
         assertEquals("周末促销员", text(act, R.id.jd_name));
+        // part-time: no base salary row
+        assertEquals(View.GONE, act.findViewById(R.id.jd_base_salary).getVisibility());
         assertEquals("按要求完成促销员工作", text(act, R.id.jd_duty));
         assertEquals(View.VISIBLE, act.findViewById(R.id.jd_duty_con).getVisibility());
         assertNotNull(findText(act.findViewById(R.id.jd_welfare), "不限"));
@@ -128,13 +130,18 @@ public class JobDetailTest extends AppTestBase {
     public void mapDrawsTheRoutesFromTheDeviceAndFallsBackWithoutAMapApp() throws Exception {
         HomeRecruitTest.placeDevice(true);
         JobDetailAct act = detail(1);
+        // full-time: no settlement or working-time rows
+        assertEquals(View.GONE, act.findViewById(R.id.jd_settle_account).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.jd_time).getVisibility());
         act.findViewById(R.id.jd_address).performClick();
         JobPositionAct map = start(JobPositionAct.class, nextStarted(act));
         run(1500);
+        // the first route drawn is the walking one
+        assertTrue(((RadioButton) map.findViewById(R.id.job_position_walk)).isChecked());
         com.baidu.mapapi.map.BaiduMap baiduMap = ((com.baidu.mapapi.map.MapView) map.findViewById(R.id.job_position_map)).getMap();
         assertNotNull(baiduMap.getLocationData());
         assertFalse(ShadowToast.getTextOfLatestToast(), baiduMap.getOverlays().isEmpty());
-        for (int id : new int[]{R.id.job_position_transit, R.id.job_position_walk}) {
+        for (int id : new int[]{R.id.job_position_transit, R.id.job_position_driver}) {
             baiduMap.clear();
             map.findViewById(id).performClick();
             run(800);
