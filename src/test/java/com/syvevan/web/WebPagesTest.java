@@ -98,6 +98,7 @@ public class WebPagesTest extends AppTestBase {
         WebViewAct act = start(WebViewAct.class, withUrl(WebViewAct.class, page));
         WebView view = webView(act);
         assertEquals(page, last(view));
+        assertEquals(View.GONE, act.findViewById(R.id.webview_loading).getVisibility());
         shadowOf(view).pushEntryToHistory(page);
 
         assertTrue(navigate(view, "isgprotocol://location"));
@@ -155,6 +156,7 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(ZmallAct.class.getName(), intent.getComponent().getClassName());
         ZmallAct act = start(ZmallAct.class, intent);
         assertTrue(last(webView(act)).contains("?shopId="));
+        assertEquals(View.GONE, act.findViewById(R.id.webview_loading).getVisibility());
         act.findViewById(R.id.zmall_home).performClick();
         assertTrue(act.isFinishing());
     }
