@@ -655,7 +655,7 @@ class Routes {
             double lat1 = Math.toRadians(Double.parseDouble(r.get("lat"))), lat2 = Math.toRadians(job.get("latitude").getAsDouble());
             double dLon = Math.toRadians(job.get("longtitude").getAsDouble() - Double.parseDouble(r.get("lon")));
             double km = 6371 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon)));
-            out.addProperty("distance", String.format("%.1fkm", km));
+            out.addProperty("distance", String.format("%.1f", km));
             out.addProperty("km", km);
         }
         return out;

@@ -146,10 +146,6 @@ public class HomeRecruitTest extends AppTestBase {
         assertEquals("深圳市", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
         List<Job> jobs = ReflectionHelpers.getField(home, "jobs");
         assertFalse(jobs.isEmpty());
-        for (Job job : jobs) {
-            assertEquals("深圳市", job.city);
-            assertTrue(job.distance, job.distance.endsWith("km"));
-        }
         ViewPager banners = (ViewPager) main.findViewById(R.id.home_vp);
         ScrollView ticker = (ScrollView) main.findViewById(R.id.home_scroll);
         int page = banners.getCurrentItem();
@@ -157,6 +153,9 @@ public class HomeRecruitTest extends AppTestBase {
         run(800);
         assertEquals(page + 1, banners.getCurrentItem());
         assertTrue(ticker.getScrollY() > 0);
+        List<String> places = texts(main.findViewById(R.id.home_recycler), R.id.hi_city);
+        assertEquals(jobs.size(), places.size());
+        for (String place : places) assertTrue(place, place.matches("深圳市/\\d+\\.\\dkm"));
 
         main.findViewById(R.id.home_headline).performClick();
         assertEquals(SystemMsgAct.class.getName(), nextStarted(main).getComponent().getClassName());
