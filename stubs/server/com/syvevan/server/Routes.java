@@ -412,7 +412,9 @@ class Routes {
     private Account newAccount(String mobile, String password) {
         Account a = new Account();
         a.user = obj("userId", nextId++, "username", mobile, "mobile", mobile, "totalaccount", "0.00",
-                "zmcBalanceAmount", "0.00", "checkIdcard", "0");
+                "zmcBalanceAmount", "0.00", "checkIdcard", "0", "height", "0", "weight", "0", "expectProvince", "",
+                "expectCity", "", "expectRegion", "");
+        a.totals = obj("waitTaskAmount", "0.00", "asgWaitTaskAmount", "0.00", "totalTaskAmount", "0.00");
         a.password = password;
         return filled(a);
     }

@@ -8,6 +8,7 @@ import com.iShangGang.iShangGang.R;
 import com.syvevan.act.self.*;
 import com.syvevan.act.self.edit.*;
 import com.syvevan.act.self.info.MyResumeAct;
+import com.syvevan.act.self.wallet.MyWalletAct;
 import com.syvevan.api.ApiService2;
 import com.syvevan.model.User;
 import com.syvevan.util.ApiClient;
@@ -111,6 +112,16 @@ public class ResumeTest extends SelfTestBase {
         assertEquals(resume.getString(R.string.my_resume_ed_size_username_hint), ShadowToast.getTextOfLatestToast());
         User u = serverUser();
         assertEquals("zhangsan@mail.example|张三", u.email + "|" + u.nikeName);
+    }
+
+    @Test
+    public void newAccountsResumeAndWalletShowNoValuesYet() throws Exception {
+        newAccount("13900000072");
+        resume = start(MyResumeAct.class);
+        until(() -> right(R.id.my_resume_mobile).equals("13900000072"));
+        assertEquals("||", right(R.id.my_resume_height) + "|" + right(R.id.my_resume_weight) + "|" + right(R.id.my_resume_work_city));
+        View records = start(MyWalletAct.class).findViewById(R.id.my_wallet_right);
+        until(() -> texts(records, R.id.wallet_right_header_wait).equals(Arrays.asList("￥0.00")));
     }
 
     /** Start month 2, end month as given, of the same year. */

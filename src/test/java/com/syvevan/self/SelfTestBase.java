@@ -9,6 +9,8 @@ import android.widget.*;
 
 import com.iShangGang.iShangGang.R;
 import com.syvevan.AppTestBase;
+import com.syvevan.api.ApiService2;
+import com.syvevan.util.ApiClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -77,6 +79,14 @@ abstract class SelfTestBase extends AppTestBase {
 
     static String started(Activity from) {
         return nextStarted(from).getComponent().getClassName();
+    }
+
+    /** A new account, registered with the code the server sent as RegisterAct does, then logged in. */
+    void newAccount(String mobile) {
+        ApiService2 api = ApiClient.createService(ApiService2.class);
+        api.sendSmsCode(params("mobile", mobile)).toBlocking().single();
+        api.register(params("mobile", mobile, "password", "abc123", "code", server.smsCode(mobile))).toBlocking().single();
+        login(mobile, "abc123");
     }
 
 }
