@@ -102,11 +102,15 @@ class Routes {
                 ? ok(rows(seed.getAsJsonObject("targets").getAsJsonArray(r.get("dataModel")))) : fail("未知的数据类型"));
         open.put("mobile/home/earnMoney.action", (r, a) -> ok(seed.get("earnMoney")));
         open.put("mobile/city/list.action", (r, a) -> ok(rows(seed.getAsJsonArray("cities"))));
-        // the posts the user picked in the job settings once set (JobSettingAct shows and edits them), else all
-        open.put("mobile/position/list.action", (r, a) -> ok(a == null || !a.user.has("positionIds") ? posts()
-                : picked(str(a.user, "positionIds"))));
+        // the posts the user picked in the job settings (JobSettingAct shows and edits them), none until then
+        open.put("mobile/position/list.action", (r, a) -> ok(picked(a == null ? "" : str(a.user, "positionIds"))));
         user.put("mobile/position/submit.action", (r, a) -> {
-            a.user.addProperty("positionIds", r.get("positionIds"));
+            // the submit carries one type's picks (fullPartMark): the other type's stay
+            List<String> ids = new ArrayList<>();
+            for (JsonElement p : picked(str(a.user, "positionIds")))
+                if (num(p, "positionType") != r.num("fullPartMark", 0)) ids.add(str(p.getAsJsonObject(), "id"));
+            if (r.has("positionIds")) ids.add(r.get("positionIds"));
+            a.user.addProperty("positionIds", String.join(",", ids));
             a.user.addProperty("fullPartMark", r.num("fullPartMark", 0));
             return ok(null);
         });

@@ -101,24 +101,37 @@ public class SelfJobsTest extends SelfTestBase {
         assertEquals(feedback.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void jobSettingsPickPostsByCategory() throws Exception {
-        login();
-        JobSettingAct setting = start(JobSettingAct.class);
-        View grid = setting.findViewById(R.id.job_setting_recycler);
-        until(() -> texts(grid, R.id.js_item_name).equals(Arrays.asList("餐饮", "零售")));
+    /** Picks the category on the categories screen that the job settings open, and hands it back. */
+    private static void choose(JobSettingAct setting, String category) throws Exception {
+        Thread.sleep(1000); // the button takes one tap a second
         click(setting, R.id.job_setting_choice);
         Intent started = forResult(setting);
         PostClassifyAct classify = open(PostClassifyAct.class, parceled(started));
         View categories = classify.findViewById(R.id.job_classify_recycler);
-        until(() -> texts(categories, R.id.pci_item_content_).contains("零售"));
-        views(categories, R.id.pci_item_content_).get(texts(categories, R.id.pci_item_content_).indexOf("零售")).performClick();
+        until(() -> texts(categories, R.id.pci_item_content_).contains(category));
+        views(categories, R.id.pci_item_content_).get(texts(categories, R.id.pci_item_content_).indexOf(category)).performClick();
         click(classify, R.id.job_setting_submit);
         shadowOf(setting).receiveResult(started, shadowOf(classify).getResultCode(), parceled(shadowOf(classify).getResultIntent()));
-        until(() -> texts(grid, R.id.js_item_name).equals(Arrays.asList("餐饮")));
+    }
+
+    @Test
+    public void jobSettingsPickPostsByCategoryForEachType() throws Exception {
+        login();
+        JobSettingAct setting = start(JobSettingAct.class);
+        View grid = setting.findViewById(R.id.job_setting_recycler);
+        run(1000);
+        assertEquals(0, texts(grid, R.id.js_item_name).size()); // none picked yet
+        choose(setting, "零售");
+        until(() -> texts(grid, R.id.js_item_name).equals(Arrays.asList("零售")));
+        click(setting, R.id.job_setting_part);
+        choose(setting, "推广");
+        until(() -> texts(grid, R.id.js_item_name).equals(Arrays.asList("推广")));
         run(500);
-        JobSettingAct again = start(JobSettingAct.class); // as submitted
-        until(() -> texts(again.findViewById(R.id.job_setting_recycler), R.id.js_item_name).equals(Arrays.asList("餐饮")));
+        JobSettingAct again = start(JobSettingAct.class); // as submitted, each type's own
+        View shown = again.findViewById(R.id.job_setting_recycler);
+        until(() -> texts(shown, R.id.js_item_name).equals(Arrays.asList("推广")));
+        click(again, R.id.job_setting_full);
+        assertEquals(Arrays.asList("零售"), texts(shown, R.id.js_item_name));
     }
 
     @Test
