@@ -247,10 +247,10 @@ class Routes {
             for (String[] n : names) if (r.has(n[0])) a.user.addProperty(n[1], r.get(n[0]));
             return ok(null);
         });
-        // hot categories (the recruit tab's chips open the job list by their id as positionId): the posts level
-        open.put("mobile/classify/list.action", (r, a) -> model(hotPosts(0)));
-        open.put("mobile/classify/byType.action", (r, a) ->
-                model(hotPosts(a == null ? 0 : num(a.user, "fullPartMark"))));
+        // hot categories (the recruit tab's chips open the job list by their id as positionId): the posts level,
+        // full-time ones for list.action, part-time ones for byType.action (the part-time tab, its only caller)
+        open.put("mobile/classify/list.action", (r, a) -> model(hotPosts(1)));
+        open.put("mobile/classify/byType.action", (r, a) -> model(hotPosts(2)));
         open.put("mobile/classify/typeList.action", (r, a) -> model(classifies(r.num("type", 0))));
         // AccountService (WeChat: the open id stands for what WeChat would answer for the auth code)
         open.put("mobile/wechat/login.action", (r, a) -> {

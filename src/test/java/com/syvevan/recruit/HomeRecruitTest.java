@@ -219,7 +219,9 @@ public class HomeRecruitTest extends AppTestBase {
         main.findViewById(R.id.main_recuit).performClick();
         run(1500);
         Fragment recruit = fragment(main, RecuitFragment.class);
-        assertJobs(recruit.getChildFragmentManager().getFragments().get(0), true, "服装导购", "西餐厨师");
+        Fragment full = recruit.getChildFragmentManager().getFragments().get(0);
+        assertJobs(full, true, "服装导购", "西餐厨师");
+        until(() -> texts(full.getView().findViewById(R.id.ft_hot_job_container), View.NO_ID).equals(Arrays.asList("餐饮", "零售")));
         click(main, main.getString(R.string.recuit_hot_job));
         Intent list = nextStarted(main);
         assertEquals(JobListAct.class.getName(), list.getComponent().getClassName());
@@ -234,6 +236,7 @@ public class HomeRecruitTest extends AppTestBase {
         run(1500);
         Fragment part = recruit.getChildFragmentManager().getFragments().get(1);
         assertJobs(part, true, "周末促销员", "地铁口派单员", "小学数学家教");
+        until(() -> texts(part.getView().findViewById(R.id.ft_hot_job_container), View.NO_ID).equals(Arrays.asList("推广", "教育")));
         View hotJobs = part.getView().findViewById(R.id.ft_hot_job);
         tap(hotJobs, ((com.syvevan.widget.ImageTextLRView) hotJobs).getRightText());
         Intent classify = nextStarted(main);
