@@ -164,6 +164,11 @@ public class HomeRecruitTest extends AppTestBase {
         Intent search = nextStarted(main);
         assertEquals(SearchAct.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("flag", -1));
+        while (nextStarted(main) != null) ; // the location permission requests
+        main.findViewById(R.id.home_wcs).performClick(); // 微简历: its earn-money entry's page
+        Intent simple = nextStarted(main);
+        assertEquals(WeJobAct.class.getName(), simple.getComponent().getClassName());
+        assertTrue(simple.getStringExtra("url").startsWith(server.baseUrl() + "h5/resume.html?accessToken="));
     }
 
     @Test
