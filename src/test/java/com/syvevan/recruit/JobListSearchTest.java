@@ -71,6 +71,8 @@ public class JobListSearchTest extends AppTestBase {
         assertJobs(act, true, "中餐厨师", "门店收银员", "餐厅服务员");
         pick(act, R.id.job_list_order_container, "orderPicker", "薪资最高");
         assertJobs(act, false, "中餐厨师", "门店收银员", "餐厅服务员");
+        pick(act, R.id.job_list_salary_container, "salaryPicker", act.getString(R.string.limit));
+        assertJobs(act, true, "中餐厨师", "商场导购", "超市收银员", "门店收银员", "餐厅服务员");
 
         act.findViewById(R.id.job_list_search).performClick();
         Intent search = nextStarted(act);
@@ -88,6 +90,8 @@ public class JobListSearchTest extends AppTestBase {
         JobListAct daily = list(2, "hotAreaId", 16);
         assertEquals("日结", ((TextView) daily.findViewById(R.id.job_list_salary)).getText().toString());
         assertJobs(daily, true, "周末促销员", "地铁口派单员");
+        pick(daily, R.id.job_list_salary_container, "salaryPicker", daily.getString(R.string.limit));
+        assertJobs(daily, true, "周末促销员", "地铁口派单员", "小学数学家教");
         JobListAct byPost = list(2, "hotPosId", 21);
         assertJobs(byPost, true, "周末促销员", "地铁口派单员");
         assertEquals("推广", ((TextView) byPost.findViewById(R.id.job_list_pos)).getText().toString());
