@@ -67,6 +67,7 @@ class Routes {
         JsonArray wallet;
         JsonArray applies;
         JsonArray favorites;
+        JsonArray invites;
     }
 
     final Map<String, String> smsCodes = new HashMap<>();
@@ -202,7 +203,7 @@ class Routes {
             return ok(null);
         });
         open.put("mobile/invite/list.action", (r, a) -> {
-            JsonArray invites = seed.getAsJsonArray("invites"), out = new JsonArray();
+            JsonArray invites = a == null ? new JsonArray() : a.invites, out = new JsonArray();
             for (int i = 0; i < invites.size() && i < r.num("limit", invites.size()); i++) out.add(invites.get(i));
             return ok(rows(out));
         });
@@ -432,6 +433,7 @@ class Routes {
         if (a.wallet == null) a.wallet = new JsonArray();
         if (a.applies == null) a.applies = new JsonArray();
         if (a.favorites == null) a.favorites = new JsonArray();
+        if (a.invites == null) a.invites = new JsonArray();
         return a;
     }
 

@@ -200,5 +200,9 @@ public class SelfJobsTest extends SelfTestBase {
         InviteFriendListAct list = open(InviteFriendListAct.class, nextStarted(invite));
         until(() -> text(list, R.id.my_share_list_sum_tv).endsWith("：5"));
         assertEquals(5, texts(list.findViewById(R.id.my_share_list_grid_view), R.id.image_text).size());
+
+        newAccount("13900000071"); // has invited nobody
+        InviteFriendListAct none = start(InviteFriendListAct.class);
+        until(() -> text(none, R.id.my_share_list_sum_tv).endsWith("：0"));
     }
 }
