@@ -59,6 +59,8 @@ public class JobListSearchTest extends AppTestBase {
     public void jobListFiltersByAreaPositionPayAndOrder() throws Exception {
         JobListAct act = list(1, null, 0);
         assertJobs(act, true, "中餐厨师", "商场导购", "超市收银员", "门店收银员", "餐厅服务员");
+        pick(act, R.id.job_list_city_container, "cityPicker", "宝安区");
+        assertJobs(act, false, "超市收银员");
         pick(act, R.id.job_list_city_container, "cityPicker", "南山区");
         assertJobs(act, true, "商场导购", "门店收银员", "餐厅服务员");
         pick(act, R.id.job_list_pos_container, "posPicker", "零售", "导购");
