@@ -67,6 +67,7 @@ class Routes {
         JsonArray wallet;
         JsonArray applies;
         JsonArray favorites;
+        JsonArray invites;
     }
 
     final Map<String, String> smsCodes = new HashMap<>();
@@ -102,11 +103,15 @@ class Routes {
                 ? ok(rows(seed.getAsJsonObject("targets").getAsJsonArray(r.get("dataModel")))) : fail("未知的数据类型"));
         open.put("mobile/home/earnMoney.action", (r, a) -> ok(seed.get("earnMoney")));
         open.put("mobile/city/list.action", (r, a) -> ok(rows(seed.getAsJsonArray("cities"))));
-        // the posts the user picked in the job settings once set (JobSettingAct shows and edits them), else all
-        open.put("mobile/position/list.action", (r, a) -> ok(a == null || !a.user.has("positionIds") ? posts()
-                : picked(str(a.user, "positionIds"))));
+        // the posts the user picked in the job settings (JobSettingAct shows and edits them), none until then
+        open.put("mobile/position/list.action", (r, a) -> ok(picked(a == null ? "" : str(a.user, "positionIds"))));
         user.put("mobile/position/submit.action", (r, a) -> {
-            a.user.addProperty("positionIds", r.get("positionIds"));
+            // the submit carries one type's picks (fullPartMark): the other type's stay
+            List<String> ids = new ArrayList<>();
+            for (JsonElement p : picked(str(a.user, "positionIds")))
+                if (num(p, "positionType") != r.num("fullPartMark", 0)) ids.add(str(p.getAsJsonObject(), "id"));
+            if (r.has("positionIds")) ids.add(r.get("positionIds"));
+            a.user.addProperty("positionIds", String.join(",", ids));
             a.user.addProperty("fullPartMark", r.num("fullPartMark", 0));
             return ok(null);
         });
@@ -198,7 +203,7 @@ class Routes {
             return ok(null);
         });
         open.put("mobile/invite/list.action", (r, a) -> {
-            JsonArray invites = seed.getAsJsonArray("invites"), out = new JsonArray();
+            JsonArray invites = a == null ? new JsonArray() : a.invites, out = new JsonArray();
             for (int i = 0; i < invites.size() && i < r.num("limit", invites.size()); i++) out.add(invites.get(i));
             return ok(rows(out));
         });
@@ -243,10 +248,10 @@ class Routes {
             for (String[] n : names) if (r.has(n[0])) a.user.addProperty(n[1], r.get(n[0]));
             return ok(null);
         });
-        // hot categories (the recruit tab's chips open the job list by their id as positionId): the posts level
-        open.put("mobile/classify/list.action", (r, a) -> model(hotPosts(0)));
-        open.put("mobile/classify/byType.action", (r, a) ->
-                model(hotPosts(a == null ? 0 : num(a.user, "fullPartMark"))));
+        // hot categories (the recruit tab's chips open the job list by their id as positionId): the posts level,
+        // full-time ones for list.action, part-time ones for byType.action (the part-time tab, its only caller)
+        open.put("mobile/classify/list.action", (r, a) -> model(hotPosts(1)));
+        open.put("mobile/classify/byType.action", (r, a) -> model(hotPosts(2)));
         open.put("mobile/classify/typeList.action", (r, a) -> model(classifies(r.num("type", 0))));
         // AccountService (WeChat: the open id stands for what WeChat would answer for the auth code)
         open.put("mobile/wechat/login.action", (r, a) -> {
@@ -412,7 +417,9 @@ class Routes {
     private Account newAccount(String mobile, String password) {
         Account a = new Account();
         a.user = obj("userId", nextId++, "username", mobile, "mobile", mobile, "totalaccount", "0.00",
-                "zmcBalanceAmount", "0.00", "checkIdcard", "0");
+                "zmcBalanceAmount", "0.00", "checkIdcard", "0", "height", "0", "weight", "0", "expectProvince", "",
+                "expectCity", "", "expectRegion", "");
+        a.totals = obj("waitTaskAmount", "0.00", "asgWaitTaskAmount", "0.00", "totalTaskAmount", "0.00");
         a.password = password;
         return filled(a);
     }
@@ -426,6 +433,7 @@ class Routes {
         if (a.wallet == null) a.wallet = new JsonArray();
         if (a.applies == null) a.applies = new JsonArray();
         if (a.favorites == null) a.favorites = new JsonArray();
+        if (a.invites == null) a.invites = new JsonArray();
         return a;
     }
 
@@ -655,7 +663,7 @@ class Routes {
             double lat1 = Math.toRadians(Double.parseDouble(r.get("lat"))), lat2 = Math.toRadians(job.get("latitude").getAsDouble());
             double dLon = Math.toRadians(job.get("longtitude").getAsDouble() - Double.parseDouble(r.get("lon")));
             double km = 6371 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon)));
-            out.addProperty("distance", String.format("%.1fkm", km));
+            out.addProperty("distance", String.format("%.1f", km));
             out.addProperty("km", km);
         }
         return out;

@@ -147,10 +147,6 @@ public class HomeRecruitTest extends AppTestBase {
         assertEquals("深圳市", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
         List<Job> jobs = ReflectionHelpers.getField(home, "jobs");
         assertFalse(jobs.isEmpty());
-        for (Job job : jobs) {
-            assertEquals("深圳市", job.city);
-            assertTrue(job.distance, job.distance.endsWith("km"));
-        }
         ViewPager banners = (ViewPager) main.findViewById(R.id.home_vp);
         ScrollView ticker = (ScrollView) main.findViewById(R.id.home_scroll);
         int page = banners.getCurrentItem();
@@ -158,6 +154,9 @@ public class HomeRecruitTest extends AppTestBase {
         run(800);
         assertEquals(page + 1, banners.getCurrentItem());
         assertTrue(ticker.getScrollY() > 0);
+        List<String> places = texts(main.findViewById(R.id.home_recycler), R.id.hi_city);
+        assertEquals(jobs.size(), places.size());
+        for (String place : places) assertTrue(place, place.matches("深圳市/\\d+\\.\\dkm"));
 
         main.findViewById(R.id.home_headline).performClick();
         assertEquals(SystemMsgAct.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -166,6 +165,11 @@ public class HomeRecruitTest extends AppTestBase {
         Intent search = nextStarted(main);
         assertEquals(SearchAct.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("flag", -1));
+        while (nextStarted(main) != null) ; // the location permission requests
+        main.findViewById(R.id.home_wcs).performClick(); // 微简历: its earn-money entry's page
+        Intent simple = nextStarted(main);
+        assertEquals(WeJobAct.class.getName(), simple.getComponent().getClassName());
+        assertTrue(simple.getStringExtra("url").startsWith(server.baseUrl() + "h5/resume.html?accessToken="));
     }
 
     @Test
@@ -225,7 +229,9 @@ public class HomeRecruitTest extends AppTestBase {
         main.findViewById(R.id.main_recuit).performClick();
         run(1500);
         Fragment recruit = fragment(main, RecuitFragment.class);
-        assertJobs(recruit.getChildFragmentManager().getFragments().get(0), true, "服装导购", "西餐厨师");
+        Fragment full = recruit.getChildFragmentManager().getFragments().get(0);
+        assertJobs(full, true, "服装导购", "西餐厨师");
+        until(() -> texts(full.getView().findViewById(R.id.ft_hot_job_container), View.NO_ID).equals(Arrays.asList("餐饮", "零售")));
         click(main, main.getString(R.string.recuit_hot_job));
         Intent list = nextStarted(main);
         assertEquals(JobListAct.class.getName(), list.getComponent().getClassName());
@@ -240,6 +246,7 @@ public class HomeRecruitTest extends AppTestBase {
         run(1500);
         Fragment part = recruit.getChildFragmentManager().getFragments().get(1);
         assertJobs(part, true, "周末促销员", "地铁口派单员", "小学数学家教");
+        until(() -> texts(part.getView().findViewById(R.id.ft_hot_job_container), View.NO_ID).equals(Arrays.asList("推广", "教育")));
         View hotJobs = part.getView().findViewById(R.id.ft_hot_job);
         tap(hotJobs, ((com.syvevan.widget.ImageTextLRView) hotJobs).getRightText());
         Intent classify = nextStarted(main);
