@@ -20,6 +20,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import java.io.File;
 
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.functions.Func1;
 
 public class SaveFilePresenter extends BasePresenter<PlaceholderView, RxAppCompatActivity> {
@@ -30,6 +31,27 @@ public class SaveFilePresenter extends BasePresenter<PlaceholderView, RxAppCompa
 
     public void saveFile(final String url) {
         Logger.log(" ---> " + url);
+        save(new Func0<File>() {
+            @Override
+            public File call() {
+                return ImageFileUtils.downloadImage(url);
+            }
+        });
+    }
+
+    /**
+     * Saves the picture that the Base64 text holds, as saveFile saves a downloaded one.
+     */
+    public void saveBase64(final String base64) {
+        save(new Func0<File>() {
+            @Override
+            public File call() {
+                return ImageFileUtils.saveBase64Image(base64);
+            }
+        });
+    }
+
+    private void save(final Func0<File> picture) {
         final Context context = CustomApplication.getInstance().getApplicationContext();
         RxPermissions.getInstance(context).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .doOnNext(new Action1<Boolean>() {
@@ -43,7 +65,7 @@ public class SaveFilePresenter extends BasePresenter<PlaceholderView, RxAppCompa
                 .map(new Func1<Boolean, File>() {
                     @Override
                     public File call(Boolean aBoolean) {
-                        return ImageFileUtils.downloadImage(url);
+                        return picture.call();
                     }
                 })
                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))

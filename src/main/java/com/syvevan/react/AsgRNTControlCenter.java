@@ -81,7 +81,7 @@ public class AsgRNTControlCenter extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public static void downLoadQRCodeImageByBase64(String base64) {
-
+        ((CommonReactAct)reactContext.getCurrentActivity()).getPresenter().saveBase64(base64);
     }
 
     @ReactMethod

@@ -1,9 +1,11 @@
 package com.syvevan.util;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.syvevan.act.CustomApplication;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -64,5 +66,12 @@ public class ImageFileUtils {
         return null;
     }
 
+    /**
+     * Saves the picture that the Base64 text holds where downloadImage saves a downloaded one.
+     */
+    public static File saveBase64Image(String base64) {
+        return saveImage(new ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT)),
+                String.valueOf(System.currentTimeMillis()));
+    }
 
 }

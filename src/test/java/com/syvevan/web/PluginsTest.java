@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.util.Base64;
 import android.util.Pair;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -164,6 +165,16 @@ public class PluginsTest extends AppTestBase {
         AsgRNTControlCenter.downLoadQRCodeImageByUrl(server.baseUrl() + "files/pic.png");
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) run(200);
         assertEquals(app.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        byte[] qrCode = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        AsgRNTControlCenter.downLoadQRCodeImageByBase64(Base64.encodeToString(qrCode, Base64.DEFAULT));
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) run(200);
+        assertEquals(app.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+        List<Intent> scans = shadowOf(app).getBroadcastIntents(); // each saved picture, for the gallery
+        File byUrl = new File(scans.get(scans.size() - 2).getData().getPath());
+        File byBase64 = new File(scans.get(scans.size() - 1).getData().getPath());
+        assertEquals(byUrl.getParent(), byBase64.getParent());
+        assertArrayEquals(qrCode, Files.readAllBytes(byBase64.toPath()));
 
         act.onComplete(null);
         act.onCancel();
