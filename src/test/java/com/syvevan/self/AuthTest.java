@@ -32,7 +32,7 @@ public class AuthTest extends SelfTestBase {
     }
 
     /** A 1x1 PNG with the card's words in tEXt chunks, where the OCR stand-in reads them. */
-    static byte[] card(String... keysAndWords) throws Exception {
+    public static byte[] card(String... keysAndWords) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream(), pixels = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
             z.write(new byte[2]);
@@ -59,7 +59,7 @@ public class AuthTest extends SelfTestBase {
     }
 
     /** The camera writes the card where it was asked to, and answers. */
-    private static void takeSide(Activity ocr, int side, byte[] picture) throws Exception {
+    public static void takeSide(Activity ocr, int side, byte[] picture) throws Exception {
         click(ocr, side);
         Intent camera = forResult(ocr);
         try (FileOutputStream out = new FileOutputStream(camera.getStringExtra("outputFilePath"))) {

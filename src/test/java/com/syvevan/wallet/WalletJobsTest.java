@@ -25,6 +25,7 @@ import com.syvevan.manager.UserManager;
 import com.syvevan.model.BankCard;
 import com.syvevan.model.User;
 import com.syvevan.react.AsgRNTControlCenter;
+import com.syvevan.self.AuthTest;
 import com.syvevan.util.ApiClient;
 
 import org.junit.Before;
@@ -135,6 +136,30 @@ public class WalletJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_btn).performClick();
         until(() -> cards.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ApiClient.createService(ApiService2.class).getBankCards().toBlocking().single().data.rows.size());
+    }
+
+    @Test
+    public void bankCardAddedFromItsPhotoAndChosenForWithdrawal() throws Exception {
+        ApiClient.createService(ApiService2.class).deleteBankCard(params("id", 3)).toBlocking().single();
+        WalletWithdrawAct withdraw = startWithdraw(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_btn).performClick(); // 添加银行卡
+        Intent chooser = nextStarted(withdraw);
+        BankCardListAct cards = open(BankCardListAct.class, chooser);
+
+        AuthTest.takeSide(cards, R.id.bank_card_add_btn, AuthTest.card("note", "no card words"));
+        assertEquals(cards.getString(R.string.photo_ocr_fail), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000); // the button takes one tap a second
+        AuthTest.takeSide(cards, R.id.bank_card_add_btn, AuthTest.card("bankCardNumber", "6222020000001234",
+                "bankName", "工商银行", "bankCardType", "Debit"));
+        RecyclerView list = cards.findViewById(R.id.bank_card_list_recycler);
+        until(() -> texts(list, R.id.bank_card_number).contains("6222020000001234"));
+        BankCard bound = ApiClient.createService(ApiService2.class).getBankCards().toBlocking().single().data.rows.get(0);
+        assertEquals("工商银行|1|张三|" + SEED_MOBILE,
+                bound.bankName + "|" + bound.cardType + "|" + bound.userName + "|" + bound.mobile);
+
+        list.findViewById(R.id.bank_card_item_layout).performClick();
+        shadowOf(withdraw).receiveResult(chooser, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("工商银行", text(withdraw, R.id.wallet_withdraw_name));
     }
 
     @Test

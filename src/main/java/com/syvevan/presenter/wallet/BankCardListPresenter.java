@@ -77,8 +77,8 @@ public class BankCardListPresenter extends BasePresenter<BankCardView, RxAppComp
                         .<HttpResult>rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult result) {
-                        // After a successful bind the view shows its empty state; the response
-                        // body is not read.
+                        // After a successful bind the view is called back, and loads its list
+                        // again; the response body is not read.
                         view.showBankCardEmpty();
                     }
 
