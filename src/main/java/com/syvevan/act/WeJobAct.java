@@ -318,9 +318,8 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
                 }  catch (Exception e) {
                     Logger.log("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
                 }
-            } else {
+            } else if (!super.shouldOverrideUrlLoading(view, url)) {
                 webView.loadUrl(url);
-                ret = super.shouldOverrideUrlLoading(view, url);
             }
             return ret;
         }

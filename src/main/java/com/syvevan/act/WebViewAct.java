@@ -322,9 +322,8 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
                 }  catch (Exception e) {
                     Logger.log("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
                 }
-            } else {
+            } else if (!super.shouldOverrideUrlLoading(view, url)) {
                 webView.loadUrl(url);
-                ret = super.shouldOverrideUrlLoading(view, url);
             }
             return ret;
         }

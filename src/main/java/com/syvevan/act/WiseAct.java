@@ -327,8 +327,10 @@ public class WiseAct extends BaseAct<WebViewPresenter> implements TextProvider {
                 return true;
             } else {
                 // 新页面加载逻辑
-                WiseAct.this.webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                if (!super.shouldOverrideUrlLoading(view, url)) {
+                    WiseAct.this.webView.loadUrl(url);
+                }
+                return true;
             }
         }
     }

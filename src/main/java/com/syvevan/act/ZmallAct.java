@@ -341,8 +341,10 @@ public class ZmallAct extends BaseAct<IdCardPresenter> implements DownloadListen
             Logger.log("WebViewAct shouldOverrideUrlLoading url : " + url);
             if (url.startsWith("http")) {
                 // http or https
-                webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                if (!super.shouldOverrideUrlLoading(view, url)) {
+                    webView.loadUrl(url);
+                }
+                return true;
             } else {
                 try {
                     if (url.startsWith("isgprotocol://")) {

@@ -142,6 +142,9 @@ public class WebPagesTest extends AppTestBase {
         WeJobAct act = start(WeJobAct.class, withUrl(WeJobAct.class, page));
         WebView view = webView(act);
         assertEquals(page, last(view));
+        String next = server.baseUrl() + "h5/next.html";
+        assertTrue(navigate(view, next));
+        assertEquals(next, last(view));
         Object bridge = shadowOf(view).getJavascriptInterface("WebActivity");
         ReflectionHelpers.callInstanceMethod(bridge, "finish");
         assertTrue(act.isFinishing());
@@ -156,6 +159,9 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(ZmallAct.class.getName(), intent.getComponent().getClassName());
         ZmallAct act = start(ZmallAct.class, intent);
         assertTrue(last(webView(act)).contains("?shopId="));
+        String next = server.baseUrl() + "h5/next.html";
+        assertTrue(navigate(webView(act), next));
+        assertEquals(next, last(webView(act)));
         assertEquals(View.GONE, act.findViewById(R.id.webview_loading).getVisibility());
         act.findViewById(R.id.zmall_home).performClick();
         assertTrue(act.isFinishing());
@@ -198,7 +204,15 @@ public class WebPagesTest extends AppTestBase {
         wx.onResp(resp);
         assertTrue(wx.isFinishing());
         runUntil(view, rurl);
-        assertEquals(server.baseUrl().replaceAll("(//[^/]+)/.*", "$1") + rurl, last(view));
+        String root = server.baseUrl().replaceAll("(//[^/]+)/.*", "$1");
+        assertEquals(root + rurl, last(view));
+
+        // a link the navigation check lets through is loaded, any other address is not
+        String next = server.baseUrl() + "wise/next.html";
+        assertTrue(navigate(view, next));
+        assertEquals(next, last(view));
+        assertTrue(navigate(view, "mailto:hr@wise.example"));
+        assertEquals(next, last(view));
     }
 
     @Test

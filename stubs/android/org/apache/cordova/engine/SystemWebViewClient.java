@@ -1,6 +1,7 @@
 // Stand-in for Apache Cordova's SystemWebViewClient (cordova-android runs on no SDK here, see NOTES): the platform
-// WebViewClient, tied to its engine; there are no plugins to route navigation to. With no allow-navigation entries
-// (the config parser answers none), the web view does not follow a link by itself: the host loads what it lets through.
+// WebViewClient, tied to its engine; there are no plugins to route navigation to. Its navigation check lets ordinary
+// web pages (http, https) through, answering false so the web view may load them, and answers true (handled, not
+// loaded) for any other address.
 package org.apache.cordova.engine;
 
 import android.webkit.WebView;
@@ -15,6 +16,6 @@ public class SystemWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return true;
+        return !url.startsWith("http://") && !url.startsWith("https://");
     }
 }
