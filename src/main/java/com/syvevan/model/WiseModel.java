@@ -62,8 +62,9 @@ public class WiseModel {
     public void onWiseClick(Activity activity, String url, String brandId) {
         this.activity = activity;
         this.brandId = brandId;
-        // scheme and host: everything before the first "/" after "https://"
-        WISE_HOST = url.substring(0, url.indexOf("/", 8));
+        // scheme and host: everything before the first "/" after "https://", or all of a URL with no path
+        int pathStart = url.indexOf("/", 8);
+        WISE_HOST = pathStart == -1 ? url : url.substring(0, pathStart);
         getEncryptUrl(url);
     }
 

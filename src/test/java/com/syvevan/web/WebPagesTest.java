@@ -213,6 +213,10 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(next, last(view));
         assertTrue(navigate(view, "mailto:hr@wise.example"));
         assertEquals(next, last(view));
+
+        // a link of scheme and host only gives that host
+        new WiseModel().onWiseClick(host, root, "1");
+        assertEquals(root, WiseModel.WISE_HOST);
     }
 
     @Test
