@@ -3,6 +3,7 @@ package com.syvevan.act;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -163,7 +164,7 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebChromeClient(new WeJobChromeClient(engine));
@@ -202,7 +203,7 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || (requestCode != 7 && requestCode != 6)) {
             // 6 and 7 are the photo picker's request codes
             if (requestCode != 7 && requestCode != 6) {
                 cordovaInterface.onActivityResult(requestCode, resultCode, intent);

@@ -3,6 +3,7 @@ package com.syvevan.act;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -170,7 +171,7 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
         setting.setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebChromeClient(new WebViewActChromeClient(engine));
@@ -215,7 +216,7 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || (requestCode != 7 && requestCode != 6)) {
             // 6 and 7 are the photo picker's request codes
             if (requestCode != 7 && requestCode != 6) {
                 cordovaInterface.onActivityResult(requestCode, resultCode, intent);

@@ -1,6 +1,7 @@
 package com.syvevan.act;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -174,9 +175,9 @@ public class WiseAct extends BaseAct<WebViewPresenter> implements TextProvider {
         String originUA = webSettings.getUserAgentString();
         webSettings.setUserAgentString(originUA + "uatwebview");
 
-        // 在kitkat以上版本，可以使用chrome远程调试调试web
+        // 在kitkat以上版本的调试包，可以使用chrome远程调试调试web
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebChromeClient(new WiseChromeClient(viewEngine));

@@ -3,6 +3,7 @@ package com.syvevan.act;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -197,9 +198,9 @@ public class ZmallAct extends BaseAct<IdCardPresenter> implements DownloadListen
             webSettings.setDatabaseEnabled(true);
             webSettings.setAppCacheEnabled(true);
 
-            // 在kitkat以上版本，可以使用chrome远程调试调试web
+            // 在kitkat以上版本的调试包，可以使用chrome远程调试调试web
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
 
             webView.setWebChromeClient(new ZmallChromeClient(viewEngine));
@@ -246,7 +247,7 @@ public class ZmallAct extends BaseAct<IdCardPresenter> implements DownloadListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || (requestCode != 7 && requestCode != 6)) {
             if (requestCode == 7 || requestCode == 6) {
                 if (requestCode != 0) {
                     try {
