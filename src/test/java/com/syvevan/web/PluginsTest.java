@@ -199,6 +199,9 @@ public class PluginsTest extends AppTestBase {
         assertEquals(UserManager.getInstance().getUser().sessionId, ((WritableMap) loggedIn.second).getString("sessionId"));
         module.closePage();
         assertTrue(act.isFinishing());
+
+        // a React screen started with no extras at all opens too
+        assertFalse(start(CommonReactAct.class, new Intent(app, CommonReactAct.class)).isFinishing());
     }
 
     @Test

@@ -76,7 +76,7 @@ public abstract class BaseReactAct<T extends BasePresenter> extends RxAppCompatA
         initialProperties.putString("brandId", AppUpdater.brandId);
         initialProperties.putString("code", AppUpdater.code);
 
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (extras.containsKey("shopId")) {
             initialProperties.putString("shopId", extras.getString("shopId"));
         }
