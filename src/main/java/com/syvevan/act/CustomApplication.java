@@ -1,6 +1,7 @@
 package com.syvevan.act;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import cn.beecloud.BCPay;
@@ -47,9 +48,14 @@ public class CustomApplication extends Application implements ReactApplication {
 	}
 
 	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		MultiDex.install(this);
+	}
+
+	@Override
 	public void onCreate() {
 		super.onCreate();
-		MultiDex.install(this);
 		// Native libraries must be loaded before React Native runs.
 		SoLoader.init(this, false);
 		instance = this;
