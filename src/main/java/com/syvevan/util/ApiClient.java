@@ -61,7 +61,7 @@ public class ApiClient {
                 .build();
     }
 
-    public static void clearCache() {
+    public static synchronized void clearCache() {
         retrofitCache.clear();
     }
 }

@@ -57,9 +57,9 @@ public class ToastUtils {
         } else {
             ToastUtils toast = new ToastUtils(context);
             if (longTime) {
-                toast.setDuration(2000);
-            } else {
                 toast.setDuration(3500);
+            } else {
+                toast.setDuration(2000);
             }
             toast.setText(context.getResources().getString(id));
             toast.display();
@@ -72,9 +72,9 @@ public class ToastUtils {
         } else {
             ToastUtils toast = new ToastUtils(context);
             if (longTime) {
-                toast.setDuration(2000);
-            } else {
                 toast.setDuration(3500);
+            } else {
+                toast.setDuration(2000);
             }
             toast.setText(text);
             toast.display();
