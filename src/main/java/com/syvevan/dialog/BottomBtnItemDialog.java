@@ -176,7 +176,9 @@ public class BottomBtnItemDialog {
     }
 
     public void show() {
-        addItemViews();
+        if (contentLayout.getChildCount() == 0) {
+            addItemViews();
+        }
         dialog.show();
     }
 

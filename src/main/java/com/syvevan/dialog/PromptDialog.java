@@ -30,7 +30,7 @@ public class PromptDialog extends Dialog {
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PromptDialog.this.hide();
+                PromptDialog.this.dismiss();
             }
         });
     }
