@@ -354,6 +354,9 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 		ToastUtils.showToastRes(this, R.string.bind_phone_success, true);
 		loadingView.setVisibility(View.GONE);
 		bindPhoneDialog.dismiss();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		// Cleared so the next dialog gets a fresh timer and views.
 		countDownTimer = null;
 		bindPhoneDialog = null;

@@ -113,10 +113,14 @@ public class PhotoUtils {
                 String[] colNames = {MediaStore.Images.Media.DATA};
                 Cursor cursor = activity.getContentResolver().query(data, colNames, null, null, null);
                 if (cursor != null) {
-                    int column_index = cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    path = cursor.getString(column_index);
+                    try {
+                        int column_index = cursor
+                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        path = cursor.getString(column_index);
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     // With no cursor, the Uri's own path is taken as the file path.
                     path = data.getPath();

@@ -69,6 +69,7 @@ public class WebViewPresenter extends BasePresenter<TextProvider, RxAppCompatAct
                 shareInfo.title = wxData.getString("title");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             ShareNavigator.openShareAct(host, shareInfo);
         }
