@@ -40,7 +40,7 @@ public class AccountRulesTest extends AppTestBase {
     }
 
     @Test
-    public void invalidMobileAndMissingCodeAreRefusedBeforeAnyRequest() throws Exception {
+    public void invalidMobileCodeAndPasswordAreRefusedBeforeAnyRequest() throws Exception {
         RegisterAct register = start(RegisterAct.class);
         type(register, R.id.text_ed, "1380000000");
         click(register, R.id.get_ver_code_btn);
@@ -52,6 +52,13 @@ public class AccountRulesTest extends AppTestBase {
         type(register, R.id.ver_ed, "12");
         click(register, R.id.register_submit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, register.findViewById(R.id.register_loading).getVisibility());
+
+        Thread.sleep(1000);
+        type(register, R.id.ver_ed, "1234");
+        type(register, R.id.psw_ed, "abc");
+        click(register, R.id.register_submit);
+        assertEquals("密码为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, register.findViewById(R.id.register_loading).getVisibility());
     }
 

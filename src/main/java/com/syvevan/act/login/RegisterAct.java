@@ -76,13 +76,15 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
     /**
      * Checks run in order and stop at the first failure, so only one hint shows at a time. The
      * code must be exactly 4 characters after trimming, so "12345" fails and " 1234 " passes as
-     * "1234".
+     * "1234". The password must then pass ApkFileNames.isPasswordValid.
      */
     private void submitRegister() {
         if (!ApkFileNames.isMobileValid(getAccount())) {
             ToastUtils.showToastRes(this, R.string.mobile_input_error_hint, true);
         } else if (getVerCode().length() != 4) {
             ToastUtils.showToastRes(this, R.string.ver_input_error_hint, true);
+        } else if (!ApkFileNames.isPasswordValid(getPassword())) {
+            ToastUtils.showToastRes(this, R.string.psw_input_error_hint, true);
         } else {
             presenter.registerByMobile(getAccount(), getPassword(), getVerCode());
             mLoadingView.setVisibility(View.VISIBLE);
