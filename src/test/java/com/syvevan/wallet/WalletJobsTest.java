@@ -2,6 +2,7 @@ package com.syvevan.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +32,9 @@ import com.syvevan.util.ApiClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -181,9 +184,14 @@ public class WalletJobsTest extends AppTestBase {
         type(withdraw, R.id.wallet_withdraw_amount_ed, "120");
         click(withdraw, R.id.wallet_withdraw_submit);
         Intent check = nextStarted(withdraw);
+        ShadowFingerprintManager fingerprints = Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
         CheckPayPwdAct pwd = open(CheckPayPwdAct.class, check);
         assertEquals("120.0", text(pwd, R.id.pp_pwd_amount));
-        assertEquals(View.VISIBLE, pwd.findViewById(R.id.pp_pwd_con).getVisibility()); // no fingerprint here
+        // a fingerprint, but no screen lock: fingerprints are not enabled, the pay password is asked
+        assertEquals(View.VISIBLE, pwd.findViewById(R.id.pp_pwd_con).getVisibility());
         type(pwd, R.id.pp_pwd, PAY_PWD);
         until(pwd::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());

@@ -63,7 +63,7 @@ public class CheckPayPwdAct extends BaseAct<PayPasswordPresenter> implements Job
         String amount = getIntent().getStringExtra("amount");
         mAmount.setText(amount);
         fingerprintHelper = new FingerprintHelper(this);
-        if (fingerprintHelper.isFingerprintEnabled() || fingerprintHelper.isFingerprintAvailable()) {
+        if (fingerprintHelper.isFingerprintEnabled() && fingerprintHelper.isFingerprintAvailable()) {
             // 验证指纹可用
             mFingerCon.setVisibility(View.VISIBLE);
             fingerprintHelper.setCallback(new FingerprintHelper.FingerprintCallback() {
