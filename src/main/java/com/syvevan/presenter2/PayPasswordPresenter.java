@@ -24,6 +24,7 @@ import rx.Observable;
 public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompatActivity> {
 
     private final String payPasswordSid = "checkPayPassword";   // 校验支付密码的接口ID
+    private final int maxRetries = 3;   // 请求出错后最多重试的次数
 
     public PayPasswordPresenter(JobStateView view, RxAppCompatActivity host) {
         super(view, host);
@@ -52,10 +53,16 @@ public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompa
         }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> errors) {
-                // on an error the request is retried after a 2 second wait
+                // on an error the request is retried after a 2 second wait, at most maxRetries
+                // times; then the error goes on to the subscriber
                 return errors.flatMap(new Func1<Throwable, Observable<?>>() {
+                    private int retries;
+
                     @Override
                     public Observable<?> call(Throwable throwable) {
+                        if (++retries > maxRetries) {
+                            return Observable.error(throwable);
+                        }
                         return Observable.timer(2, TimeUnit.SECONDS);
                     }
                 });

@@ -166,8 +166,23 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("工商银行", text(withdraw, R.id.wallet_withdraw_name));
     }
 
+    /** Points the app at a port where no server answers, or back at the replacement server. */
+    void serverReachable(boolean reachable) {
+        System.setProperty("api.baseUrl", reachable ? server.baseUrl() : server.baseUrl().replaceFirst(":\\d+/", ":1/"));
+        ApiClient.clearCache();
+    }
+
     @Test
     public void payPasswordSetWithCheckCode() throws Exception {
+        SettingsPayPwdAct failing = start(SettingsPayPwdAct.class);
+        serverReachable(false);
+        type(failing, R.id.spp_pwd, PAY_PWD);
+        type(failing, R.id.spp_pwd, PAY_PWD);
+        Thread.sleep(15500); // three retries, five seconds apart
+        until(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failing.isFinishing());
+        serverReachable(true);
+
         assertFalse(serverUser().isPayPassword);
         setPayPassword();
         assertTrue(UserManager.getInstance().getUser().isPayPassword);
@@ -192,6 +207,14 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("120.0", text(pwd, R.id.pp_pwd_amount));
         // a fingerprint, but no screen lock: fingerprints are not enabled, the pay password is asked
         assertEquals(View.VISIBLE, pwd.findViewById(R.id.pp_pwd_con).getVisibility());
+        serverReachable(false);
+        type(pwd, R.id.pp_pwd, PAY_PWD);
+        Thread.sleep(6500); // three retries, two seconds apart
+        until(() -> text(pwd, R.id.pp_pwd).isEmpty());
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(pwd.isFinishing());
+
+        serverReachable(true);
         type(pwd, R.id.pp_pwd, PAY_PWD);
         until(pwd::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
