@@ -21,6 +21,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import java.util.Map;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -130,6 +131,8 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                             map = ParamUtils.jsonToMap(DesCipher.decryptString(result.data));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // an answer that can't be read is a failed log-in: onError shows it
+                            throw Exceptions.propagate(e);
                         }
                         User user = new User();
                         user.mobile = (String) params.get("mobile");
