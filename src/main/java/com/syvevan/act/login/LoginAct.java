@@ -271,6 +271,15 @@ public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
         mCodeEd.requestFocus();
     }
 
+    @Override
+    protected void onDestroy() {
+        // the countdown holds this screen and its button: it ends with the screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Logged in with password or code.
      */

@@ -233,6 +233,15 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // the countdown holds this screen and its button: it ends with the screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Called on successful registration. Result code 30 is set before finish so that the calling
      * screen receives it.

@@ -253,6 +253,15 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // the countdown holds this screen and its button: it ends with the screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Success path. In modify mode the caller receives RESULT_OK; in reset mode the screen closes
      * without setting a result.

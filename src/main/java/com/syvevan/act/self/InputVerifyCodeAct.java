@@ -154,6 +154,15 @@ public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements P
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // the countdown holds this screen and its button: it ends with the screen
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void onVerifySuccess() {
         codeVerified = true;
         startAct(SettingsPayPwdAct.class);

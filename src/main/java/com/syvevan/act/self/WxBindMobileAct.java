@@ -179,6 +179,15 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
     }
 
     @Override
+    protected void onDestroy() {
+        // the countdown holds this screen and its button: it ends with the screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void hideTab() {
         mLoading.setVisibility(View.GONE);
         // Returns result code 30 to the caller, then closes.

@@ -200,6 +200,15 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     @Override
+    protected void onDestroy() {
+        // the countdown holds this screen and its button: it ends with the screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void resetDetailState() {
         mLoadingView.setVisibility(View.GONE);
 
