@@ -61,13 +61,14 @@ public class PayRequester implements Callback {
     }
 
     /**
-     * Forwards payment result events to the callback until the activity is destroyed.
+     * Forwards this payment's result event to the callback, unless the activity is destroyed first.
      */
     private void listenForDestroy() {
-        // Each call adds a new subscription, so paying twice on one activity forwards every event
-        // twice. Binding to DESTROY stops delivery once the activity is gone.
+        // Each payment takes its one result, so paying twice on one activity forwards each event
+        // once. Binding to DESTROY stops delivery once the activity is gone.
         RxBus.getInstance()
                 .toObservable(FlagEvent.class)
+                .take(1)
                 .compose(activity.<FlagEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<FlagEvent>rxSchedulers())
                 .subscribe(new EventSubscriber<FlagEvent>() {
@@ -167,10 +168,11 @@ public class PayRequester implements Callback {
             content = root.getJSONObject("contents");
         } catch (JSONException exception) {
             exception.printStackTrace();
+            onFailure(call, new IOException(exception));
         }
 
         // Malformed JSON or a missing "contents" object leaves content null, and the reply is
-        // dropped. Only payType 1 and 2 are handled.
+        // reported as a failed request. Only payType 1 and 2 are handled.
         if (content != null) {
             switch (payType) {
                 case 1:

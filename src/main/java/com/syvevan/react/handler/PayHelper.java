@@ -66,7 +66,7 @@ public class PayHelper {
     }
 
     private static void payAli(Activity activity, PayInfo payObject) {
-        payObject.title = Pattern.compile("[~!@#$%^&*()+=|{}':;',\\\\[\\\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(payObject.title).replaceAll("-");
+        payObject.title = Pattern.compile("[~!@#$%^&*()+=|{}':;',\\\\\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(payObject.title).replaceAll("-");
         startPay(activity, payObject, BCReqParams.BCChannelTypes.ALI_APP);
     }
 
