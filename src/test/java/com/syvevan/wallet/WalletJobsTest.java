@@ -2,6 +2,7 @@ package com.syvevan.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +32,9 @@ import com.syvevan.util.ApiClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -163,8 +166,23 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("工商银行", text(withdraw, R.id.wallet_withdraw_name));
     }
 
+    /** Points the app at a port where no server answers, or back at the replacement server. */
+    void serverReachable(boolean reachable) {
+        System.setProperty("api.baseUrl", reachable ? server.baseUrl() : server.baseUrl().replaceFirst(":\\d+/", ":1/"));
+        ApiClient.clearCache();
+    }
+
     @Test
     public void payPasswordSetWithCheckCode() throws Exception {
+        SettingsPayPwdAct failing = start(SettingsPayPwdAct.class);
+        serverReachable(false);
+        type(failing, R.id.spp_pwd, PAY_PWD);
+        type(failing, R.id.spp_pwd, PAY_PWD);
+        Thread.sleep(15500); // three retries, five seconds apart
+        until(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failing.isFinishing());
+        serverReachable(true);
+
         assertFalse(serverUser().isPayPassword);
         setPayPassword();
         assertTrue(UserManager.getInstance().getUser().isPayPassword);
@@ -181,9 +199,22 @@ public class WalletJobsTest extends AppTestBase {
         type(withdraw, R.id.wallet_withdraw_amount_ed, "120");
         click(withdraw, R.id.wallet_withdraw_submit);
         Intent check = nextStarted(withdraw);
+        ShadowFingerprintManager fingerprints = Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
         CheckPayPwdAct pwd = open(CheckPayPwdAct.class, check);
         assertEquals("120.0", text(pwd, R.id.pp_pwd_amount));
-        assertEquals(View.VISIBLE, pwd.findViewById(R.id.pp_pwd_con).getVisibility()); // no fingerprint here
+        // a fingerprint, but no screen lock: fingerprints are not enabled, the pay password is asked
+        assertEquals(View.VISIBLE, pwd.findViewById(R.id.pp_pwd_con).getVisibility());
+        serverReachable(false);
+        type(pwd, R.id.pp_pwd, PAY_PWD);
+        Thread.sleep(6500); // three retries, two seconds apart
+        until(() -> text(pwd, R.id.pp_pwd).isEmpty());
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(pwd.isFinishing());
+
+        serverReachable(true);
         type(pwd, R.id.pp_pwd, PAY_PWD);
         until(pwd::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
