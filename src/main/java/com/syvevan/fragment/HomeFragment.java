@@ -287,6 +287,12 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                     handleEarnMoneyClick(earnMoney);
                 }
             });
+            // an odd count leaves the last row's right-hand place empty
+            if(i + 1 == size){
+                view.findViewById(R.id.home_right).setVisibility(View.INVISIBLE);
+                earnMoneyContainer.addView(view);
+                break;
+            }
             final EarnMoney earnMoney2 = list.get(i + 1);
             cacheSimpleEarnMoney(earnMoney2);
             HomeGetMoneyView right = (HomeGetMoneyView) view.findViewById(R.id.home_right);

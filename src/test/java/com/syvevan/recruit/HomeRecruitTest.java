@@ -141,9 +141,15 @@ public class HomeRecruitTest extends AppTestBase {
     public void homeRecommendsJobsNearTheGrantedLocationAndTheBannersAndTickerMove() throws Exception {
         login();
         placeDevice(true);
+        // an odd count of earn-money entries: the last row's right-hand place stays empty
+        ReflectionHelpers.<com.google.gson.JsonObject>getField(ReflectionHelpers.getField(server, "routes"), "seed")
+                .getAsJsonArray("earnMoney").remove(3);
         MainAct main = start(MainAct.class);
         run(2000);
         Fragment home = fragment(main, HomeFragment.class);
+        ViewGroup earnMoney = (ViewGroup) main.findViewById(R.id.home_get_money_container);
+        assertEquals(2, earnMoney.getChildCount());
+        assertEquals(View.INVISIBLE, earnMoney.getChildAt(1).findViewById(R.id.home_right).getVisibility());
         assertEquals("深圳市", ((TextView) main.findViewById(R.id.home_city)).getText().toString());
         List<Job> jobs = ReflectionHelpers.getField(home, "jobs");
         assertFalse(jobs.isEmpty());
@@ -202,6 +208,9 @@ public class HomeRecruitTest extends AppTestBase {
         main.findViewById(R.id.home_city).performClick();
         Intent intent = nextStarted(main);
         assertEquals(SwitchCityAct.class.getName(), intent.getComponent().getClassName());
+        // hot cities that come before their row is first bound
+        new com.syvevan.adapter.SwitchCityAdapter(main, new ArrayList<>(), new ArrayList<>(), new SwitchCityEvent(), new ArrayList<>())
+                .addHotCities(new ArrayList<>());
         SwitchCityAct cities = start(SwitchCityAct.class, intent);
         run(1000);
         click(cities, "广州市");
