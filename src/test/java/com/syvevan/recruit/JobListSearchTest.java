@@ -3,6 +3,8 @@ package com.syvevan.recruit;
 import android.app.*;
 import android.content.*;
 import android.view.*;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 
@@ -11,7 +13,11 @@ import com.syvevan.AppTestBase;
 import com.syvevan.act.*;
 import com.syvevan.act.recuit.*;
 import com.syvevan.manager.CityManager;
+import com.syvevan.adapter.ViewHolder;
+import com.syvevan.adapter.classify.ClassifyAdapter;
+import com.syvevan.model.Classify;
 import com.syvevan.model.Post;
+import com.syvevan.model.PostItem;
 import com.syvevan.rx.event.SwitchCityEvent;
 
 import org.junit.Before;
@@ -114,6 +120,8 @@ public class JobListSearchTest extends AppTestBase {
 
         SearchAct again = start(SearchAct.class, intent);
         assertNotNull(findText(again.getWindow().getDecorView(), "促销"));
+        // the history ends in its clear button
+        assertEquals(View.VISIBLE, views(again.findViewById(R.id.hs_recycler), R.id.search_clear).get(0).getVisibility());
         SearchAct other = start(SearchAct.class, new Intent(intent).putExtra("flag", 1));
         assertNull(findText(other.getWindow().getDecorView(), "促销"));
         again.findViewById(R.id.hs_search_del).performClick();
@@ -141,5 +149,34 @@ public class JobListSearchTest extends AppTestBase {
         List<Post> posts = (List<Post>) shadowOf(pickFor).getResultIntent().getSerializableExtra("posts");
         assertEquals(1, posts.size());
         assertEquals(12, posts.get(0).id);
+    }
+
+    @Test
+    public void categoryRowOpensTheLastTappedPostsPositionsUnderItsRow() throws Exception {
+        final Activity activity = start(Activity.class);
+        Post cook = new Post("厨师"), waiter = new Post("服务员");
+        cook.items = new ArrayList<>();
+        for (int i = 0; i < 13; i++) cook.items.add(new PostItem());
+        waiter.items = cook.items.subList(0, 1);
+        Classify food = new Classify();
+        food.posts = Arrays.asList(cook, waiter);
+        ViewHolder holder = ViewHolder.inflate(activity, R.layout.post_classify_item, null);
+        new ClassifyAdapter() {{ context = activity; }}.bindItem(holder, food, 0);
+        activity.setContentView(holder.itemView);
+        RecyclerView row = (RecyclerView) holder.findView(R.id.pc_item_recycler);
+        views(row, View.NO_ID);
+
+        tap(row, "厨师");
+        ViewPager pager = (ViewPager) views(row, R.id.pcir_bottom).get(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        row.getAdapter().notifyDataSetChanged();
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(views(row, R.id.pcir_bottom).get(0), "mOnPageChangeListeners").size());
+        // another post of the open row, then a rebind: its positions stay; its second tap closes them for good
+        tap(row, "服务员");
+        row.getAdapter().notifyDataSetChanged();
+        assertEquals(1, ((ViewPager) views(row, R.id.pcir_bottom).get(0)).getAdapter().getCount());
+        tap(row, "服务员");
+        row.getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, views(row, R.id.pcir_bottom_container).get(0).getVisibility());
     }
 }

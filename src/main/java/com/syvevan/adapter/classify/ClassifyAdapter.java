@@ -8,6 +8,7 @@ import com.syvevan.adapter.ViewHolder;
 import com.syvevan.model.Classify;
 import com.iShangGang.iShangGang.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +17,7 @@ import java.util.Map;
  */
 public class ClassifyAdapter extends BaseAdapter<Classify> {
 
-	private Map<Integer, ClassifyItemPostAdapter> itemAdapters;
+	private Map<Integer, ClassifyItemPostAdapter> itemAdapters = new HashMap<Integer, ClassifyItemPostAdapter>();
 	private OnClassifySelectListener selectListener;
 
 	private int selectedPosition;

@@ -128,6 +128,8 @@ public class ClassifyItemPostAdapter extends BaseAdapter<Post> {
 						radioButton.setChecked(true);
 					}
 				}
+				// the pager is bound again on each rebind or tap, so its earlier listener goes
+				vp.clearOnPageChangeListeners();
 				vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
@@ -268,6 +270,12 @@ public class ClassifyItemPostAdapter extends BaseAdapter<Post> {
 						highlightSelected(childView);
 						bindPager(vp, item.items, bottomRadios);
 						toggleSelection(bottomContainer, childIndex, highlight);
+						expandedPost = item;
+						selectedChild = childIndex;
+						// a pager closed by its post's second tap stays closed on a rebind
+						if (bottomContainer.getVisibility() == View.GONE) {
+							expandedRow = -1;
+						}
 					}
 				}
 			});
