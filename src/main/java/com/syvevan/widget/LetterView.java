@@ -24,7 +24,7 @@ public class LetterView extends View {
     // 每个字母所占的高度
     private int itemHeight;
     // 当前索引
-    private int currentIndex;
+    private int currentIndex = -1;
     // 文本x坐标
     private float textX;
     // 文本y坐标
@@ -123,6 +123,7 @@ public class LetterView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                currentIndex = -1;
                 if (null != letterListener) {
                     letterListener.onTouchReleased();
                 }

@@ -41,6 +41,8 @@ public class ZoomScrollView extends ScrollView {
     private int originalWidth, originalHeight;
     // 是否处于放大状态
     private boolean zooming;
+    // 恢复放大的动画
+    private ValueAnimator restoreAnimator;
     private OnScrollListener scrollListener;
 
     public ZoomScrollView(Context context) {
@@ -71,6 +73,7 @@ public class ZoomScrollView extends ScrollView {
             }
         });
         animator.start();
+        restoreAnimator = animator;
     }
 
     /**
@@ -135,6 +138,9 @@ public class ZoomScrollView extends ScrollView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (imageView == null) {
+            return;
+        }
         // This is the baseline for zoom ratios, re-read on each size change.
         originalWidth = imageView.getMeasuredWidth();
         originalHeight = imageView.getMeasuredHeight();
@@ -152,8 +158,11 @@ public class ZoomScrollView extends ScrollView {
                 if (zooming || getScrollY() == 0) {
                     if (!zooming) {
                         // The zoom is measured from where the pull starts at the top, not from the
-                        // down point.
+                        // down point. A restore still running stops here.
                         startY = (int) ev.getY();
+                        if (restoreAnimator != null) {
+                            restoreAnimator.cancel();
+                        }
                     }
                     // Moving above the start point scrolls normally instead of zooming.
                     if (ev.getY() - startY < 0) {
@@ -167,7 +176,8 @@ public class ZoomScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP ends zooming and starts the shrink animation.
+            case MotionEvent.ACTION_CANCEL:
+                // ACTION_UP or ACTION_CANCEL ends zooming and starts the shrink animation.
                 zooming = false;
 
                 resetZoom();

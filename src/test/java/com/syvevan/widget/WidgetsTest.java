@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iShangGang.iShangGang.R;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,11 +56,44 @@ public class WidgetsTest {
         // 29 entries of 20px each.
         view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(580, View.MeasureSpec.EXACTLY));
-        for (float[] touch : new float[][]{{MotionEvent.ACTION_DOWN, 45}, {MotionEvent.ACTION_MOVE, 55},
-                {MotionEvent.ACTION_MOVE, 265}, {MotionEvent.ACTION_UP, 265}}) {
+        // the first touch on the top row, and a later gesture on the row the last one ended on
+        for (float[] touch : new float[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 45},
+                {MotionEvent.ACTION_MOVE, 55}, {MotionEvent.ACTION_MOVE, 265}, {MotionEvent.ACTION_UP, 265},
+                {MotionEvent.ACTION_DOWN, 265}, {MotionEvent.ACTION_UP, 265}}) {
             view.onTouchEvent(MotionEvent.obtain(0, 0, (int) touch[0], 20, touch[1], 0));
         }
-        assertEquals("[热门, K, up]", seen.toString());
+        assertEquals("[当前, 热门, K, up, K, up]", seen.toString());
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void zoomViewScrollsPlainContentAndRestoresItsImageAfterACancelledPull() {
+        ZoomScrollView plain = new ZoomScrollView(activity);
+        plain.addView(new View(activity));
+        plain.onFinishInflate();
+        layout(plain);
+
+        ZoomScrollView zoom = new ZoomScrollView(activity);
+        LinearLayout content = new LinearLayout(activity);
+        View image = new View(activity);
+        content.addView(image, new LinearLayout.LayoutParams(100, 50));
+        zoom.addView(content);
+        zoom.onFinishInflate();
+        layout(zoom);
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_MOVE, 40}}) {
+            zoom.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 20, touch[1], 0));
+        }
+        layout(zoom);
+        assertEquals(145, image.getMeasuredWidth());
+        // a parent takes the touch over mid-pull
+        zoom.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 20, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, image.getLayoutParams().width);
     }
 
     @Test
