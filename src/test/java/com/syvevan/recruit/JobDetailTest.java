@@ -84,6 +84,18 @@ public class JobDetailTest extends AppTestBase {
         assertEquals(LoginAct.class.getName(), nextStarted(guest).getComponent().getClassName());
 
         login();
+        // the map page's apply: once its resume page has applied, a second tap opens it no more
+        JobDetailAct withMap = detail(4);
+        withMap.findViewById(R.id.jd_address).performClick();
+        JobPositionAct map = start(JobPositionAct.class, nextStarted(withMap));
+        while (nextStarted(map) != null) ; // the location permission request
+        map.findViewById(R.id.job_position_apply).performClick();
+        Intent fromMap = nextStarted(map);
+        assertEquals(MyResumeAct.class.getName(), fromMap.getComponent().getClassName());
+        shadowOf(map).receiveResult(fromMap, 40, null);
+        map.findViewById(R.id.job_position_apply).performClick();
+        assertNull(nextStarted(map));
+        assertEquals(map.getString(R.string.jd_submit_ed), ShadowToast.getTextOfLatestToast());
         JobDetailAct act = detail(4);
         act.findViewById(R.id.jd_apply_submit).performClick();
         run(300);

@@ -340,6 +340,7 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
                 // passed back to this screen's caller.
                 case 40:
                     //简历页已完成投递
+                    jobDetail.applyStatus = 0;
                     mApply.setText(R.string.jd_submit_ed);
                     mApply.setBackgroundResource(R.color.btn_gray);
                     setResult(resultCode);
@@ -386,6 +387,7 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
             locationClient.stop();
         //关闭定位图层
         baiduMap.setMyLocationEnabled(false);
+        routePlanSearch.destroy();
         mMapView.onDestroy();
         // Cleared so that location callbacks arriving after destruction return early.
         mMapView = null;

@@ -72,6 +72,12 @@ public class RoutePlanSearch {
         });
     }
 
+    /** Ends the search: answers not yet delivered are dropped, and it answers nothing more. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     private boolean post(Runnable answer) {
         if (listener == null) {
             return false;
