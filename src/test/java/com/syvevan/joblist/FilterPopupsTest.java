@@ -128,6 +128,9 @@ public class FilterPopupsTest {
         // The intent's position id preselects that position of its group; "不限" comes first.
         popup.setData(posts, 21, 1);
         assertEquals("焊工", ((PostItem) popup.getSelected()).name);
+        // then a group's own id: the group itself, not the position picked before
+        popup.setData(new ArrayList<>(posts.subList(1, 3)), 2, 1);
+        assertSame(posts.get(2), popup.getSelected());
         popup.show(anchor);
         assertTrue(popup.isShowing());
 
