@@ -58,7 +58,7 @@ public class ApplyWorkPresenter extends BasePresenter<ApplyWorkView, RxAppCompat
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<Content<List<ApplyWork>>> result) {
                         // The page's items are in result.data.data; result.data must be non-null.
-                        view.showApplyWorks(result.data.data);
+                        view.showApplyWorks(pager, result.data.data);
                     }
 
                     @Override

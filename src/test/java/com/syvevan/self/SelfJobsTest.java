@@ -12,10 +12,13 @@ import com.syvevan.act.self.*;
 import com.syvevan.api.*;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.CompanyBrand;
+import com.syvevan.model.Pager;
 import com.syvevan.util.*;
 import com.syvevan.widget.ImageTextLRView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
@@ -162,13 +165,29 @@ public class SelfJobsTest extends SelfTestBase {
     public void applicationsByStatusAndFavouritesOpenTheJob() throws Exception {
         login();
         ApiClient.createService(HeadLineApi.class).applyJob(5).toBlocking().single();
+        ApiClient.createService(HeadLineApi.class).applyJob(6).toBlocking().single();
         MyApplyWorkListAct applies = start(MyApplyWorkListAct.class);
-        View rows = applies.findViewById(R.id.my_apply_work_recycler);
-        until(() -> texts(rows, R.id.hi_name).size() == 1);
+        XRecyclerView rows = applies.findViewById(R.id.my_apply_work_recycler);
+        until(() -> texts(rows, R.id.hi_name).size() == 2);
         click(applies, R.id.second_title);
         until(() -> texts(rows, R.id.hi_name).equals(Arrays.asList("商场导购")));
+        click(applies, R.id.first_title); // pages of one row, paged again
+        ReflectionHelpers.<Pager>getField(applies, "pager").pageSize = 1;
+        rows.refresh();
+        until(() -> texts(rows, R.id.hi_name).size() == 1);
+        rows.checkLoadMore();
+        until(() -> texts(rows, R.id.hi_name).size() == 2);
         click(applies, R.id.third_title);
         until(() -> applies.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
+        click(applies, R.id.first_title);
+        assertEquals(2, texts(rows, R.id.hi_name).size());
+        rows.checkLoadMore(); // the first tab's third page: none, and no page again
+        run(1000);
+        assertEquals(2, texts(rows, R.id.hi_name).size());
+        rows.refresh(); // answered while the second tab shows
+        applies.findViewById(R.id.second_title).performClick();
+        run(1000);
+        assertEquals(Arrays.asList("商场导购"), texts(rows, R.id.hi_name));
         click(applies, R.id.first_title);
         click(row(rows, views(rows, R.id.hi_name).get(0)));
         assertEquals(5, nextStarted(applies).getIntExtra("id", 0));

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows applied jobs in four tabs. Each tab keeps its own cached list, and pager.status ("0".."3")
- * decides which list a loaded page goes into.
+ * Shows applied jobs in four tabs. Each tab keeps its own cached list and its own pager, and the
+ * status ("0".."3") of the pager a page was asked with decides which list it goes into.
  */
 public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements BaseAdapter.OnItemClickListener, ApplyWorkView {
     @Bind(R.id.my_apply_work_recycler) XRecyclerView mXRecyclerView;
@@ -46,6 +46,10 @@ public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements B
      */
     private List<ApplyWork> pendingWorks, communicatingWorks, interviewWorks, finishedWorks;
     private ApplyWorkAdapter adapter;
+    /**
+     * One pager per tab, in status order; pager is the selected tab's.
+     */
+    private Pager[] pagers = new Pager[4];
     private Pager pager;
 
     @Override
@@ -58,7 +62,11 @@ public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements B
         initToolbar(R.string.my_apply_work_title);
         mFirstRb.setText(R.string.my_apply_no);
         mSecondVerRb.setText(R.string.my_apply_Communication);
-        pager = new Pager();
+        for (int i = 0; i < pagers.length; i++) {
+            pagers[i] = new Pager();
+            pagers[i].status = String.valueOf(i);
+        }
+        pager = pagers[0];
         pendingWorks = new ArrayList<>();
         communicatingWorks = new ArrayList<>();
         interviewWorks = new ArrayList<>();
@@ -83,8 +91,7 @@ public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements B
 
             @Override
             public void onLoadMore() {
-                // pageIndex is shared by all four tabs and is advanced before the request for the
-                // current status.
+                // Each tab advances its own pageIndex before the request for its status.
                 pager.pageIndex++;
                 presenter.loadApplyWorks(pager);
             }
@@ -146,54 +153,58 @@ public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements B
     }
 
     @Override
-    public void showApplyWorks(List<ApplyWork> works) {
+    public void showApplyWorks(Pager page, List<ApplyWork> works) {
         // Ends the refresh or load-more indicator before the tab lists are updated.
         mXRecyclerView.refreshComplete();
-        // The page is filed under the tab that is current when the response arrives, as read from
-        // pager.status.
-        if (TextUtils.equals(pager.status, "0")) {
-            appendWorks(pendingWorks, works);
-        } else if (TextUtils.equals(pager.status, "1")) {
-            appendWorks(communicatingWorks, works);
-        } else if (TextUtils.equals(pager.status, "2")) {
-            appendWorks(interviewWorks, works);
-        } else if (TextUtils.equals(pager.status, "3")) {
-            appendWorks(finishedWorks, works);
+        // The page is filed under the tab that asked for it, as read from its pager's status,
+        // whichever tab is current when the response arrives.
+        if (TextUtils.equals(page.status, "0")) {
+            appendWorks(page, pendingWorks, works);
+        } else if (TextUtils.equals(page.status, "1")) {
+            appendWorks(page, communicatingWorks, works);
+        } else if (TextUtils.equals(page.status, "2")) {
+            appendWorks(page, interviewWorks, works);
+        } else if (TextUtils.equals(page.status, "3")) {
+            appendWorks(page, finishedWorks, works);
         }
     }
 
     /**
-     * Status is set before showWorks, because a refresh started there sends this pager and its
-     * result is filed by status. Any other id leaves status unchanged.
+     * The tab's pager is selected before showWorks, because a refresh started there sends that
+     * pager and its result is filed by its status. Any other id leaves the pager unchanged.
      */
     private void onTabChanged(Integer checkedId) {
         switch (checkedId) {
             case R.id.first_title:
-                pager.status = "0";
+                pager = pagers[0];
                 showWorks(pendingWorks);
                 break;
             case R.id.second_title:
-                pager.status = "1";
+                pager = pagers[1];
                 showWorks(communicatingWorks);
                 break;
             case R.id.third_title:
-                pager.status = "2";
+                pager = pagers[2];
                 showWorks(interviewWorks);
                 break;
             case R.id.fourth_title:
-                pager.status = "3";
+                pager = pagers[3];
                 showWorks(finishedWorks);
                 break;
         }
     }
 
-    private void appendWorks(List<ApplyWork> dest, List<ApplyWork> newWorks) {
+    private void appendWorks(Pager page, List<ApplyWork> dest, List<ApplyWork> newWorks) {
         // Page 1 replaces the tab's contents and later pages append. newWorks must not be null,
         // since addAll would throw.
-        if (pager.pageIndex == 1) {
+        if (page.pageIndex == 1) {
             dest.clear();
         }
         dest.addAll(newWorks);
+        // Another tab's page is kept in its list, to be shown when that tab is selected.
+        if (page != pager) {
+            return;
+        }
         // The empty view reflects only the list just filled, not the other tabs.
         if (dest.size() == 0) {
             mNoData.setVisibility(View.VISIBLE);
