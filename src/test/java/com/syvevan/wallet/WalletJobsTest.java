@@ -24,18 +24,25 @@ import com.syvevan.api.ApiService2;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.BankCard;
 import com.syvevan.model.User;
+import com.syvevan.model.WalletDetail;
 import com.syvevan.react.AsgRNTControlCenter;
 import com.syvevan.self.AuthTest;
 import com.syvevan.util.ApiClient;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +123,31 @@ public class WalletJobsTest extends AppTestBase {
         Intent withdraw = nextStarted(wallet);
         assertEquals(WalletWithdrawAct.class.getName(), withdraw.getComponent().getClassName());
         assertTrue(withdraw.getBooleanExtra("isAsgWithdraw", false));
+    }
+
+    @Test
+    public void payDetailTabsKeepTheirOwnPagesAndAnswers() throws Exception {
+        ApiService2 api = ApiClient.createService(ApiService2.class); // a second withdrawal
+        api.withdraw(params("code", api.getStatus().toBlocking().single().code, "amount", "20", "bankCardId", 3)).toBlocking().single();
+        PayDetailAct detail = start(PayDetailAct.class);
+        for (Field f : PayDetailAct.class.getDeclaredFields()) { // pages of one record
+            if (f.getType() == WalletDetail.class) ReflectionHelpers.<WalletDetail>getField(detail, f.getName()).pageSize = 1;
+        }
+        XRecyclerView records = detail.findViewById(R.id.pay_recycler);
+        Callable<Integer> withdrawals = () -> Collections.frequency(texts(records, View.NO_ID), "招商银行 8888");
+        detail.findViewById(R.id.right_rb).performClick();
+        until(() -> withdrawals.call() == 1);
+        records.checkLoadMore();
+        until(() -> withdrawals.call() == 2);
+        detail.findViewById(R.id.left_rb).performClick();
+        records.refresh(); // the income page, answered while the withdrawals show
+        detail.findViewById(R.id.right_rb).performClick();
+        run(1000);
+        assertFalse(texts(records, View.NO_ID).contains("订单返利"));
+        assertTrue(texts(detail.findViewById(R.id.pay_sum_amount), View.NO_ID).contains("120.00"));
+        records.checkLoadMore(); // the third page of withdrawals: none
+        run(1000);
+        assertEquals(2, (int) withdrawals.call());
     }
 
     @Test

@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Shows two paged record lists, "ushop" income and "WITHDRAW_CASH" payouts, switched by the title
- * radio group. Each tab keeps its own records and total, so switching back to a loaded tab does
- * not reload it.
+ * radio group. Each tab keeps its own records, total and page, so switching back to a loaded tab
+ * does not reload it.
  */
 public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements WalletSummaryView, WalletDetailView {
 
@@ -48,12 +48,14 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
     @Bind(R.id.list_empty)
     LinearLayout mNoData;
 
-    private WalletDetail query;
+    /**
+     * query is the selected tab's: incomeQuery ("ushop") or withdrawQuery ("WITHDRAW_CASH").
+     */
+    private WalletDetail query, incomeQuery, withdrawQuery;
     private IncomeDetailPresenter incomePresenter;
     private WalletDetailListAdapter adapter;
     /**
-     * This must match the literals tested in showWalletSummary and onTabChanged. Any other value
-     * makes showWalletSummary update only the total.
+     * This must match the literals tested in loadDetail and onTabChanged.
      */
     private String origin = "ushop";
     private WalletDetailList withdrawList, incomeList;
@@ -67,15 +69,10 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
     @Override
     public void showWalletSummary(WalletDetailList detailList) {
         mXRecyclerView.refreshComplete();
-        // The target list is chosen by the tab selected when the response arrives.
-        if (TextUtils.equals(origin, "WITHDRAW_CASH")) {
-            withdrawList = detailList;
-            fillList(detailList, withdrawRecords);
-        } else if (TextUtils.equals(origin, "ushop")) {
-            incomeList = detailList;
-            fillList(detailList, incomeRecords);
-        }
-        mAmount.setRightText(detailList.totalAmount);
+        // The expense answer belongs to the "WITHDRAW_CASH" tab, whichever tab is selected when it
+        // arrives; the income answer comes through showWalletDetail.
+        withdrawList = detailList;
+        fillList(detailList, withdrawRecords, withdrawQuery);
     }
 
     /**
@@ -92,15 +89,21 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
 
     @Override
     public void showWalletDetail(WalletDetailList walletDetailList) {
-        showWalletSummary(walletDetailList);
+        mXRecyclerView.refreshComplete();
+        incomeList = walletDetailList;
+        fillList(walletDetailList, incomeRecords, incomeQuery);
     }
 
-    private void fillList(WalletDetailList detailList, List<WalletDetail> records) {
+    private void fillList(WalletDetailList detailList, List<WalletDetail> records, WalletDetail tabQuery) {
         // Page 1 replaces the cached records and later pages append to them.
-        if (query.pageIndex == 1) {
+        if (tabQuery.pageIndex == 1) {
             records.clear();
         }
         records.addAll(detailList.rows);
+        // Another tab's records are kept for it, to be shown when it is selected.
+        if (tabQuery != query) {
+            return;
+        }
         // The empty view depends on the accumulated list, so an empty later page keeps earlier
         // rows visible.
         if (records.size() == 0) {
@@ -109,6 +112,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
             mNoData.setVisibility(View.GONE);
         }
         adapter.setItems(records);
+        mAmount.setRightText(detailList.totalAmount);
     }
 
     @Override
@@ -116,8 +120,11 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
         initToolbar(R.string.wallet_pay_detail);
         mURb.setText(R.string.income_u_title);
         mPayRb.setText(R.string.pay_title);
-        query = new WalletDetail();
-        query.pageIndex = 1;
+        incomeQuery = new WalletDetail();
+        incomeQuery.pageIndex = 1;
+        withdrawQuery = new WalletDetail();
+        withdrawQuery.pageIndex = 1;
+        query = incomeQuery;
         XRecyclerViewUtils.setupRefreshAndLoadMore(mXRecyclerView, new LinearLayoutManager(this));
         // Both lists must exist before the first tab change or response, since those paths use
         // them without null checks.
@@ -166,14 +173,15 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
     }
 
     /**
-     * origin is set before refresh() so that onRefresh requests the newly selected tab. A tab with
-     * cached records is restored without a request. Its list object is never null here because
-     * showWalletSummary stores it before filling the records.
+     * origin and query are set before refresh() so that onRefresh requests the newly selected tab.
+     * A tab with cached records is restored without a request. Its list object is never null here
+     * because the tab's answer stores it before filling the records.
      */
     private void onTabChanged(Integer id) {
         switch (id) {
             case R.id.left_rb:
                 origin = "ushop";
+                query = incomeQuery;
                 mAmount.setLeftText(R.string.income_u_shop_txt);;
                 if (incomeRecords.size() == 0) {
                     mXRecyclerView.refresh();
@@ -185,6 +193,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
                 break;
             case R.id.right_rb:
                 origin = "WITHDRAW_CASH";
+                query = withdrawQuery;
                 mAmount.setLeftText(R.string.pay_detail_txt);
                 if (withdrawRecords.size() == 0) {
                     mXRecyclerView.refresh();
