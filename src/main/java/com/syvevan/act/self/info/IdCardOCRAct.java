@@ -201,8 +201,14 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
             @Override
             public void onFailure(BankCardInfo result) {
-                mLoadingView.setVisibility(View.GONE);
-                ToastUtils.showToastRes(IdCardOCRAct.this, R.string.photo_ocr_fail, true);
+                // The failure, like the success, may come on the recognizer's thread.
+                IdCardOCRAct.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLoadingView.setVisibility(View.GONE);
+                        ToastUtils.showToastRes(IdCardOCRAct.this, R.string.photo_ocr_fail, true);
+                    }
+                });
             }
         });
     }
