@@ -11,6 +11,17 @@ public class DateUtil {
     }
 
     /**
+     * The date that text gives in the pattern, or null when it gives none.
+     */
+    public static Date parseDate(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * True when start lies after end.
      */
     public static boolean isAfter(Date start, Date end) {

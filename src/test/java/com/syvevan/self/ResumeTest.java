@@ -74,7 +74,13 @@ public class ResumeTest extends SelfTestBase {
         edit(R.id.my_resume_weight, "60");
         edit(R.id.my_resume_qq, "123456789");
         click(resume, R.id.my_resume_boss);
-        save(resume, EditMoreLineTextAct.class, e -> type(e, R.id.em_text_input, "能吃苦"));
+        save(resume, EditMoreLineTextAct.class, e -> { // saved on the second try, the first without a server
+            type(e, R.id.em_text_input, "能吃苦");
+            System.setProperty("api.baseUrl", "http://127.0.0.1:1/asg/");
+            menu(e);
+            until(() -> e.getString(R.string.failure_submit).equals(ShadowToast.getTextOfLatestToast()));
+            System.setProperty("api.baseUrl", server.baseUrl());
+        });
         for (int row : new int[]{R.id.my_resume_date, R.id.my_resume_education, R.id.my_resume_city, R.id.my_resume_work_city}) {
             click(resume, row);
             pick(row == R.id.my_resume_education ? 0 : -1, 4);
@@ -188,6 +194,16 @@ public class ResumeTest extends SelfTestBase {
         menu(e);
         assertEquals(e.getString(R.string.edit_learn_type_start_end_time_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(e.isFinishing());
+        View learnRows = learns.findViewById(R.id.list_recycler);
+        click(views(learnRows, R.id.learn_list_item_layout).get(0)); // the record from 2024-03: only its end picked, earlier
+        Activity old = save(learns, EditLearnAct.class, a -> {
+            click(a, R.id.learn_time_end);
+            pick(-1, 0);
+        });
+        assertEquals(old.getString(R.string.edit_learn_type_start_end_time_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(old.isFinishing());
+        learns.showLearns(null); // an answer without rows
+        assertEquals(0, texts(learnRows, R.id.learn_list_item_name).size());
 
         WorkListAct works = start(WorkListAct.class);
         click(works, R.id.list_add_btn);
@@ -195,5 +211,7 @@ public class ResumeTest extends SelfTestBase {
         assertEquals(w.getString(R.string.mobile_input_error_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(w.isFinishing());
         assertEquals(1, ApiClient.createService(ApiService2.class).getWorks().toBlocking().single().data.rows.size());
+        works.showWorks(null);
+        assertEquals(0, texts(works.findViewById(R.id.list_recycler), R.id.work_list_item_name).size());
     }
 }

@@ -135,12 +135,12 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
 
     @Override
     public void showLearns(List<Learn> learnList) {
-        // Cleared even on a null result, but the adapter is notified only when new rows are added.
+        // Cleared even on a null result, and the adapter is notified either way.
         learns.clear();
         if (learnList != null) {
             learns.addAll(learnList);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -54,13 +54,12 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
 
     @Override
     public void showWorks(List<Work> worksTemp) {
-        // The list is cleared even when worksTemp is null, but the adapter is notified only when a
-        // list arrives.
+        // The list is cleared even when worksTemp is null, and the adapter is notified either way.
         works.clear();
         if (worksTemp != null) {
             works.addAll(worksTemp);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

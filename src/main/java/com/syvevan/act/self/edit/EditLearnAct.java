@@ -177,6 +177,9 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
             mTypeCertificate.setEditText(oldLearn.certificate);
             mLearnTimeStart.setText(oldLearn.startTime);
             mLearnTimeEnd.setText(oldLearn.endTime);
+            // The loaded dates take part in the order check as picked ones do.
+            startDate = DateUtil.parseDate(oldLearn.startTime, "yyyy-MM-dd");
+            endDate = DateUtil.parseDate(oldLearn.endTime, "yyyy-MM-dd");
         }
     }
 

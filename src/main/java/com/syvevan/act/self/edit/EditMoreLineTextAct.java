@@ -151,8 +151,10 @@ public class EditMoreLineTextAct extends BaseAct<SettingsPresenter> implements
 
     @Override
     public void hideDetailAction() {
-        // Clearing the flag on failure lets the user submit again.
+        // Clearing the flag on failure lets the user submit again; the text was not saved, so the
+        // received content is again what an unchanged text is compared with.
         isSubmitting = false;
+        content = getIntent().getStringExtra("content");
         mLoading.setVisibility(View.GONE);
         ToastUtils.showToastRes(this, R.string.failure_submit, true);
     }

@@ -60,8 +60,8 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     private boolean isNewWork = true;
 
     /**
-     * Set only by picker callbacks. When editing, the date text comes from the Work while these
-     * stay null, so the order check in submit() is skipped until both dates are picked again.
+     * Set by picker callbacks, and when editing from the Work's dates. A date that can't be read
+     * stays null, and the order check in submit() is then skipped.
      */
     private java.util.Date jobStartDate, jobEndDate;
 
@@ -122,6 +122,8 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
             mJobTimeStart.setText(work.entryTime);
             //离职时间
             mJobTimeEnd.setText(work.leaveTime);
+            jobStartDate = DateUtil.parseDate(work.entryTime, "yyyy-MM-dd");
+            jobEndDate = DateUtil.parseDate(work.leaveTime, "yyyy-MM-dd");
             //公司地点
             mWorkAddress.setRightText(work.area);
             //公司联系人/分包单位联系人
@@ -192,7 +194,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
             ToastUtils.showToastRes(this, R.string.work_time_null, true);
             return;
         }
-        // Compared only when both dates were picked in this session.
+        // Compared only when both dates are known, picked or loaded.
         if (jobStartDate != null && jobEndDate != null) {
             if (DateUtil.isAfter(jobStartDate, jobEndDate)) {
                 ToastUtils.showToastRes(this, R.string.work_start_end_time_null, true);
