@@ -6,6 +6,7 @@ import com.syvevan.util.JsonUtil;
 import com.syvevan.util.Logger;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -65,8 +66,21 @@ public class MyWalletModel {
         HttpResult<WalletDetailList> result_wise = JsonUtil.getInstance().parseResult(json_wise, WalletDetailList.class);
         HttpResult<WalletDetailList> result_reward = JsonUtil.getInstance().parseResult(json_reward, WalletDetailList.class);
 
+        // An answer without a payload (an error status) is returned as it is, with its status and
+        // message; a list without rows adds none.
+        if (result_wise.data == null) {
+            return result_wise;
+        }
+        if (result_reward.data == null) {
+            return result_reward;
+        }
         // the reward list is returned with the dividend/wage rows appended
-        result_reward.data.rows.addAll(result_wise.data.rows);
+        if (result_reward.data.rows == null) {
+            result_reward.data.rows = new ArrayList<>();
+        }
+        if (result_wise.data.rows != null) {
+            result_reward.data.rows.addAll(result_wise.data.rows);
+        }
 
 
         // The status and message returned are those of the reward response.

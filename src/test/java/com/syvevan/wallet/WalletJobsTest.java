@@ -123,6 +123,16 @@ public class WalletJobsTest extends AppTestBase {
         Intent withdraw = nextStarted(wallet);
         assertEquals(WalletWithdrawAct.class.getName(), withdraw.getComponent().getClassName());
         assertTrue(withdraw.getBooleanExtra("isAsgWithdraw", false));
+
+        // all sources again, first with no server, then with the session gone: the loading ends
+        System.setProperty("api.baseUrl", "http://127.0.0.1:1/asg/");
+        ((XRecyclerView) right).refresh();
+        until(() -> !((XRecyclerView) right).isRefreshing());
+        assertEquals(wallet.getString(R.string.failure_http), ShadowToast.getTextOfLatestToast());
+        System.setProperty("api.baseUrl", server.baseUrl());
+        UserManager.getInstance().getUser().sessionId = "gone";
+        ((XRecyclerView) right).refresh();
+        until(() -> !((XRecyclerView) right).isRefreshing());
     }
 
     @Test

@@ -12,9 +12,11 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
+import com.syvevan.util.ToastUtils;
 import com.syvevan.view.job.wallet.WalletView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.iShangGang.iShangGang.R;
 
 import java.io.IOException;
 import java.util.Map;
@@ -40,20 +42,24 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
     }
 
     private void showDetailList(final HttpResult<WalletDetailList> result) {
-        // result is null when the blocking request threw, and view is null after detachView; in
-        // either case nothing is posted.
-        if (result != null && this.view != null) {
-            // This method is called from a worker thread, so view updates are posted to the UI
-            // thread.
-            host.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    // The wallet view is hidden before the new data is shown.
-                    view.hideWallet();
-                    view.showWallet(result.data);
+        // This method is called from a worker thread, so view updates are posted to the UI
+        // thread, where view is read and where detachView clears it.
+        host.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (view == null) {
+                    return;
                 }
-            });
-        }
+                // The wallet view is hidden before the new data is shown. result is null when the
+                // blocking request threw: the loading ends with the failure's toast.
+                view.hideWallet();
+                if (result != null) {
+                    view.showWallet(result.data);
+                } else {
+                    ToastUtils.showToastRes(host, R.string.failure_http, true);
+                }
+            }
+        });
     }
 
     private Map<String, Object> fillRequestParams(final WalletInfo info, Map<String, Object> stringObjectHashMap) {
@@ -75,7 +81,8 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
         new Thread() {
             @Override
             public void run() {
-                // Stays null if requesAll throws IOException, so showDetailList then does nothing.
+                // Stays null if requesAll throws IOException, so showDetailList then shows only the
+                // failure.
                 HttpResult<WalletDetailList> result = null;
                 try {
                     result = MyWalletModel.requesAll(info);
@@ -156,7 +163,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
     }
 
     public void detachView() {
-        // showDetailList checks for this null before posting to the UI thread.
+        // showDetailList's posted runnable checks for this null on the UI thread.
         view = null;
     }
 
