@@ -182,9 +182,10 @@ public class WalletRightAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The header adds one row, but only when hasHeader is set.
+        // The header adds one row, but only when hasHeader is set and only in flat mode, as
+        // getItemViewType shows it.
         int count = details.size();
-        if (hasHeader) count++;
+        if (hasHeader && !expandable) count++;
         return count;
     }
 
