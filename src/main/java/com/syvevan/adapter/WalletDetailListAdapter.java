@@ -32,11 +32,13 @@ public class WalletDetailListAdapter extends BaseAdapter<WalletDetail> {
         } else if (TextUtils.equals(data.type, "1")) {
             maxTV.setRightText("-" + data.reward);
         }
-        // Only these two origin values set a label; other origins leave the right text as it was.
+        // Only these two origin values set a label; other origins show none.
         if (TextUtils.equals(data.origin, "TASK_REWARD")) {
             minTV.setRightText(R.string.wallet_task_amount);
         } else if (TextUtils.equals(data.origin, "SALARY")) {
             minTV.setRightText(R.string.wallet_salary_amount);
+        } else {
+            minTV.setRightText("");
         }
     }
 }

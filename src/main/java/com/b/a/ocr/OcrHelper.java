@@ -37,7 +37,7 @@ public final class OcrHelper {
 
     public static void recognizeBankCard2(String filePath, final OcrCallback callback) {
         File bankcardFile = new File(filePath);
-        // A missing file returns silently and the callback is never called.
+        // A missing file is not sent to the SDK and is reported as a failure with errorCode -1.
         if (bankcardFile.exists()) {
             BankCardParams param = new BankCardParams();
             param.setImageFile(bankcardFile);
@@ -65,6 +65,10 @@ public final class OcrHelper {
                     }
                 }
             });
+        } else if (callback != null) {
+            BankCardInfo bankCardInfo = new BankCardInfo();
+            bankCardInfo.errorCode = -1;
+            callback.onFailure(bankCardInfo);
         }
     }
 

@@ -235,8 +235,8 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
         });
 
         // On an empty field "." becomes "0." and a leading "0" is dropped. Once the field holds
-        // two decimals, e.g. "12.34" where ".34" has length 3, every further input is rejected,
-        // including digits before the dot.
+        // two decimals, e.g. "12.34" where ".34" has length 3, further input after the dot is
+        // rejected; digits before the dot can still be edited.
         InputFilter lengthfilter = new InputFilter() {
 
             @Override
@@ -255,7 +255,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
                 if (dest.toString().contains(".")) {
                     int i = dest.toString().indexOf(".");
                     String sst = dest.toString().substring(i);
-                    if (sst.length() == 3) {
+                    if (sst.length() == 3 && dstart > i) {
                         return "";
                     }
                 }
