@@ -48,8 +48,8 @@ public class UserPresenter extends BasePresenter<JobLoadingView, RxAppCompatActi
                 .compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<User> result) {
-                        // The User in result.data is not passed on; a response only switches the
-                        // view to its loading state.
+                        // The User in result.data is not passed on; the answer is the view's
+                        // go-ahead (SettingAct's showJobListLoading hides its spinner and signs out).
                         view.showJobListLoading();
                     }
 

@@ -129,7 +129,8 @@ public class UserProfilePresenter extends BasePresenter<CardUserView, RxAppCompa
 
                     @Override
                     public void complete(boolean hasData) {
-                        // Completion of the avatar upload shows the loading view.
+                        // Completion of the avatar upload, either way, ends the loading: the view's
+                        // showCardLoading (MyResumeAct) hides its loading view.
                         view.showCardLoading();
                     }
 
