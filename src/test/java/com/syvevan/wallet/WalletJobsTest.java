@@ -103,6 +103,12 @@ public class WalletJobsTest extends AppTestBase {
         left.getChildAt(0).performClick(); // back to all: kept, not loaded again
         assertEquals(4, texts(right, R.id.wallet_right_name).size());
         assertEquals("￥100.00", texts(right, R.id.wallet_right_header_get).get(0));
+        ((XRecyclerView) right).refresh(); // all again, answered while wise shows
+        left.getChildAt(2).performClick();
+        run(1000);
+        assertEquals("[11月分红, 10月分红]", texts(right, R.id.wallet_right_name).toString());
+        left.getChildAt(0).performClick();
+        assertEquals(4, texts(right, R.id.wallet_right_name).size());
 
         right.findViewById(R.id.wallet_right_header_rule).performClick();
         WithdrawRuleAct rule = open(WithdrawRuleAct.class, nextStarted(wallet));

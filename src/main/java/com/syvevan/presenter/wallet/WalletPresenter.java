@@ -41,7 +41,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                 : ApiClient.createService(ApiService2.class).getWalletDetail(params);
     }
 
-    private void showDetailList(final HttpResult<WalletDetailList> result) {
+    private void showDetailList(final WalletInfo info, final HttpResult<WalletDetailList> result) {
         // This method is called from a worker thread, so view updates are posted to the UI
         // thread, where view is read and where detachView clears it.
         host.runOnUiThread(new Runnable() {
@@ -54,7 +54,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                 // blocking request threw: the loading ends with the failure's toast.
                 view.hideWallet();
                 if (result != null) {
-                    view.showWallet(result.data);
+                    view.showWallet(info, result.data);
                 } else {
                     ToastUtils.showToastRes(host, R.string.failure_http, true);
                 }
@@ -89,7 +89,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                showDetailList(result);
+                showDetailList(info, result);
             }
         }.start();
     }
@@ -111,7 +111,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                 .compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<WalletDetailList> result) {
-                        view.showWallet(result.data);
+                        view.showWallet(info, result.data);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<WalletDetailList> result) {
                         // Salary rows go to showWalletRewards rather than showWallet.
-                        view.showWalletRewards(result.data);
+                        view.showWalletRewards(info, result.data);
                     }
 
                     @Override

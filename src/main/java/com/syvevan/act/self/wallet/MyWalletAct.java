@@ -179,13 +179,13 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
     }
 
     @Override
-    public void showWallet(WalletDetailList walletDetailList) {
-        showDetails(walletDetailList);
+    public void showWallet(WalletInfo info, WalletDetailList walletDetailList) {
+        showDetails(info, walletDetailList);
     }
 
     @Override
-    public void showWalletRewards(WalletDetailList rewards) {
-        showDetails(rewards);
+    public void showWalletRewards(WalletInfo info, WalletDetailList rewards) {
+        showDetails(info, rewards);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
         mRightRecycler.refreshComplete();
     }
 
-    private void showDetails(WalletDetailList detailList) {
+    private void showDetails(WalletInfo info, WalletDetailList detailList) {
         mRightRecycler.refreshComplete();
         if (detailList == null) {
             return;
@@ -202,13 +202,18 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
         getAmount = detailList.withdrawAmount;
         rightAdapter.setWaitAmount(waitAmount);
         rightAdapter.setGetAmount(getAmount);
-        // Page 1 replaces the cached records and later pages append to them.
-        if (current.isRefresh) {
-            current.details.clear();
+        // The records go to the source they were asked for, whichever is selected now. Page 1
+        // replaces the cached records and later pages append to them.
+        if (info.isRefresh) {
+            info.details.clear();
         }
         int size = detailList.rows == null ? 0 : detailList.rows.size();
         if (size > 0) {
-            current.details.addAll(detailList.rows);
+            info.details.addAll(detailList.rows);
+        }
+        // Another source's records are kept for it, to be shown when it is selected.
+        if (info != current) {
+            return;
         }
         mRightRecycler.setNoMore(size < current.pager.pageSize);
         mNoData.setVisibility(current.details.size() == 0 ? View.VISIBLE : View.GONE);

@@ -1,14 +1,16 @@
 package com.syvevan.view.job.wallet;
 
 import com.syvevan.model.WalletDetailList;
+import com.syvevan.model.WalletInfo;
 
 /**
- * Wallet details and rewards both arrive as a WalletDetailList; hideWallet takes nothing.
+ * Wallet details and rewards both arrive as a WalletDetailList, with the source they were asked
+ * for; hideWallet takes nothing.
  */
 public interface WalletView {
-    void showWallet(WalletDetailList walletDetailList);
+    void showWallet(WalletInfo info, WalletDetailList walletDetailList);
 
-    void showWalletRewards(WalletDetailList rewards);
+    void showWalletRewards(WalletInfo info, WalletDetailList rewards);
 
     void hideWallet();
 }
