@@ -25,9 +25,11 @@ import com.syvevan.api.ApiService2;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.BankCard;
 import com.syvevan.model.User;
+import com.syvevan.model.WalletDetail;
 import com.syvevan.react.AsgRNTControlCenter;
 import com.syvevan.self.AuthTest;
 import com.syvevan.util.ApiClient;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +38,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +106,12 @@ public class WalletJobsTest extends AppTestBase {
         left.getChildAt(0).performClick(); // back to all: kept, not loaded again
         assertEquals(4, texts(right, R.id.wallet_right_name).size());
         assertEquals("￥100.00", texts(right, R.id.wallet_right_header_get).get(0));
+        ((XRecyclerView) right).refresh(); // all again, answered while wise shows
+        left.getChildAt(2).performClick();
+        run(1000);
+        assertEquals("[11月分红, 10月分红]", texts(right, R.id.wallet_right_name).toString());
+        left.getChildAt(0).performClick();
+        assertEquals(4, texts(right, R.id.wallet_right_name).size());
 
         right.findViewById(R.id.wallet_right_header_rule).performClick();
         WithdrawRuleAct rule = open(WithdrawRuleAct.class, nextStarted(wallet));
@@ -119,6 +132,41 @@ public class WalletJobsTest extends AppTestBase {
         Intent withdraw = nextStarted(wallet);
         assertEquals(WalletWithdrawAct.class.getName(), withdraw.getComponent().getClassName());
         assertTrue(withdraw.getBooleanExtra("isAsgWithdraw", false));
+
+        // all sources again, first with no server, then with the session gone: the loading ends
+        System.setProperty("api.baseUrl", "http://127.0.0.1:1/asg/");
+        ((XRecyclerView) right).refresh();
+        until(() -> !((XRecyclerView) right).isRefreshing());
+        assertEquals(wallet.getString(R.string.failure_http), ShadowToast.getTextOfLatestToast());
+        System.setProperty("api.baseUrl", server.baseUrl());
+        UserManager.getInstance().getUser().sessionId = "gone";
+        ((XRecyclerView) right).refresh();
+        until(() -> !((XRecyclerView) right).isRefreshing());
+    }
+
+    @Test
+    public void payDetailTabsKeepTheirOwnPagesAndAnswers() throws Exception {
+        ApiService2 api = ApiClient.createService(ApiService2.class); // a second withdrawal
+        api.withdraw(params("code", api.getStatus().toBlocking().single().code, "amount", "20", "bankCardId", 3)).toBlocking().single();
+        PayDetailAct detail = start(PayDetailAct.class);
+        for (Field f : PayDetailAct.class.getDeclaredFields()) { // pages of one record
+            if (f.getType() == WalletDetail.class) ReflectionHelpers.<WalletDetail>getField(detail, f.getName()).pageSize = 1;
+        }
+        XRecyclerView records = detail.findViewById(R.id.pay_recycler);
+        Callable<Integer> withdrawals = () -> Collections.frequency(texts(records, View.NO_ID), "招商银行 8888");
+        detail.findViewById(R.id.right_rb).performClick();
+        until(() -> withdrawals.call() == 1);
+        records.checkLoadMore();
+        until(() -> withdrawals.call() == 2);
+        detail.findViewById(R.id.left_rb).performClick();
+        records.refresh(); // the income page, answered while the withdrawals show
+        detail.findViewById(R.id.right_rb).performClick();
+        run(1000);
+        assertFalse(texts(records, View.NO_ID).contains("订单返利"));
+        assertTrue(texts(detail.findViewById(R.id.pay_sum_amount), View.NO_ID).contains("120.00"));
+        records.checkLoadMore(); // the third page of withdrawals: none
+        run(1000);
+        assertEquals(2, (int) withdrawals.call());
     }
 
     @Test
