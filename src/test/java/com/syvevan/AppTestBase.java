@@ -82,6 +82,12 @@ public abstract class AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    /** Points the app at a port where no server answers, or back at the replacement server. */
+    protected void serverReachable(boolean reachable) {
+        System.setProperty("api.baseUrl", reachable ? server.baseUrl() : server.baseUrl().replaceFirst(":\\d+/", ":1/"));
+        ApiClient.clearCache();
+    }
+
     /** Lets the main looper's clock move on for the given time while the server's answers arrive. */
     protected static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {

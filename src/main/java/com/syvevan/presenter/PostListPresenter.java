@@ -21,6 +21,8 @@ import rx.functions.Func1;
 
 public class PostListPresenter extends BasePresenter<PostView, RxAppCompatActivity> {
 
+    private final int maxRetries = 3;
+
     public PostListPresenter(PostView view, RxAppCompatActivity host) {
         super(view, host);
     }
@@ -59,10 +61,16 @@ public class PostListPresenter extends BasePresenter<PostView, RxAppCompatActivi
         }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> observable) {
-                // retry 5 seconds after each failure
+                // retry 5 seconds after each failure, at most maxRetries times; then the error
+                // goes on to the subscriber
                 return observable.flatMap(new Func1<Throwable, Observable<?>>() {
+                    private int retries;
+
                     @Override
                     public Observable<?> call(Throwable throwable) {
+                        if (++retries > maxRetries) {
+                            return Observable.error(throwable);
+                        }
                         return Observable.timer(5, TimeUnit.SECONDS);
                     }
                 });

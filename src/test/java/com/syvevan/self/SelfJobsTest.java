@@ -135,6 +135,11 @@ public class SelfJobsTest extends SelfTestBase {
         until(() -> texts(shown, R.id.js_item_name).equals(Arrays.asList("推广")));
         click(again, R.id.job_setting_full);
         assertEquals(Arrays.asList("零售"), texts(shown, R.id.js_item_name));
+
+        serverReachable(false); // a submit that keeps failing ends with the failure's toast
+        choose(again, "零售");
+        Thread.sleep(15500); // three retries, five seconds apart
+        until(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

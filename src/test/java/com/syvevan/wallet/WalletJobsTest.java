@@ -214,12 +214,6 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("工商银行", text(withdraw, R.id.wallet_withdraw_name));
     }
 
-    /** Points the app at a port where no server answers, or back at the replacement server. */
-    void serverReachable(boolean reachable) {
-        System.setProperty("api.baseUrl", reachable ? server.baseUrl() : server.baseUrl().replaceFirst(":\\d+/", ":1/"));
-        ApiClient.clearCache();
-    }
-
     @Test
     public void payPasswordSetWithCheckCode() throws Exception {
         SettingsPayPwdAct failing = start(SettingsPayPwdAct.class);
