@@ -1,4 +1,4 @@
-package com.b.a.ocr;
+package com.syvevan.ocr;
 
 import android.content.Context;
 

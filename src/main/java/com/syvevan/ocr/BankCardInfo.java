@@ -1,4 +1,4 @@
-package com.b.a.ocr;
+package com.syvevan.ocr;
 
 /**
  * Holds an OCR result. errorCode 0 marks success.

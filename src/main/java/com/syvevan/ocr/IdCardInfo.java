@@ -1,4 +1,4 @@
-package com.b.a.ocr;
+package com.syvevan.ocr;
 
 /**
  * Holds an ID card OCR result. The name is kept in the inherited bankName field.
