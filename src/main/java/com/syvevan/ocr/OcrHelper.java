@@ -14,7 +14,7 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import java.io.File;
 
 public final class OcrHelper {
-    public static void release2() {
+    public static void release() {
         OCR.getInstance().release();
     }
 
@@ -35,7 +35,7 @@ public final class OcrHelper {
         }, context.getApplicationContext(), "YOUR_API_KEY", "YOUR_SECRET_KEY");
     }
 
-    public static void recognizeBankCard2(String filePath, final OcrCallback callback) {
+    public static void recognizeBankCard(String filePath, final OcrCallback callback) {
         File bankcardFile = new File(filePath);
         // A missing file is not sent to the SDK and is reported as a failure with errorCode -1.
         if (bankcardFile.exists()) {

@@ -260,7 +260,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OcrHelper.release2();
+        OcrHelper.release();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            OcrHelper.recognizeBankCard2(picFile.getAbsolutePath(), new OcrHelper.OcrCallback() {
+            OcrHelper.recognizeBankCard(picFile.getAbsolutePath(), new OcrHelper.OcrCallback() {
                 @Override
                 public void onSuccess(final BankCardInfo card) {
                     runOnUiThread(new Runnable() {
@@ -238,6 +238,6 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OcrHelper.release2();
+        OcrHelper.release();
     }
 }
