@@ -84,7 +84,7 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
             params.put("lng", String.valueOf(locationEvent.longitude));
             params.put("address", locationEvent.locationHint);
             params.put("city", locationEvent.city);
-            webView.loadUrl("javascript:Isg.fireEvent('locationCallback','" + ParamUtils.toJson2(params) + "')");
+            webView.loadUrl("javascript:Isg.fireEvent('locationCallback','" + ParamUtils.toJson(params) + "')");
         }
     }
 

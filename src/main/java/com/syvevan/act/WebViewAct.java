@@ -90,7 +90,7 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
             params.put("lng", String.valueOf(locationEvent.longitude));
             params.put("address", locationEvent.locationHint);
             params.put("city", locationEvent.city);
-            webView.loadUrl("javascript:Isg.fireEvent('locationCallback','" + ParamUtils.toJson2(params) + "')");
+            webView.loadUrl("javascript:Isg.fireEvent('locationCallback','" + ParamUtils.toJson(params) + "')");
         }
     }
 

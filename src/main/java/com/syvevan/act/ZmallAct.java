@@ -102,7 +102,7 @@ public class ZmallAct extends BaseAct<IdCardPresenter> implements DownloadListen
             params.put("address", cityEvent.locationHint);
             params.put("city", cityEvent.currentCity);
 
-            webView.loadUrl("javascript:Isg.fireEvent('locationCallback','" + escapeJs(ParamUtils.toJson2(params)) + "')");
+            webView.loadUrl("javascript:Isg.fireEvent('locationCallback','" + escapeJs(ParamUtils.toJson(params)) + "')");
         }
     }
 

@@ -40,7 +40,7 @@ public class PayPasswordPresenter extends BasePresenter<RefreshView, RxAppCompat
                 objectMap.put("version", "1.1.0");
                 objectMap.put("merchantId", "asgApi");
                 objectMap.put("sid", "addPayPassword");
-                objectMap.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(map)));
+                objectMap.put("reqData", DesCipher.encryptString(ParamUtils.toJson(map)));
                 objectMap.put("sign", Md5Util.md5Map(objectMap));
                 return objectMap;
             }

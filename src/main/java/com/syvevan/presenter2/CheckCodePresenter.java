@@ -38,7 +38,7 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
                 params.put("mobile", mobile);
                 params.put("bizType", "CHECK_PAYPWD");
                 s.put("merchantId", "YOUR_MERCHANT_ID");
-                s.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(params)));
+                s.put("reqData", DesCipher.encryptString(ParamUtils.toJson(params)));
                 s.put("sid", sendCheckCodeSid);
                 s.put("version", "1.1.0");
                 s.put("sign", Md5Util.md5Map(s));
@@ -72,7 +72,7 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
                 checkCodeParams.put("checkCode", checkCode);
                 checkCodeParams.put("bizType", "CHECK_PAYPWD");
                 params.put("merchantId", "YOUR_MERCHANT_ID");
-                params.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(checkCodeParams)));
+                params.put("reqData", DesCipher.encryptString(ParamUtils.toJson(checkCodeParams)));
                 params.put("sid", validationCheckCodeSid);
                 params.put("version", "1.1.0");
                 params.put("sign", Md5Util.md5Map(params));

@@ -41,7 +41,7 @@ public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompa
                 s.put("version", "1.1.0");
                 s.put("merchantId", "YOUR_MERCHANT_ID");
                 s.put("sid", payPasswordSid);
-                s.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(paymentPwd)));
+                s.put("reqData", DesCipher.encryptString(ParamUtils.toJson(paymentPwd)));
                 s.put("sign", Md5Util.md5Map(s));
                 return s;
             }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class ParamUtils {
 
-    public static <T> String toJson2(Map<String, T> params) {
+    public static <T> String toJson(Map<String, T> params) {
         return new GsonBuilder().disableHtmlEscaping().create().toJson(params);
     }
 

@@ -79,7 +79,7 @@ public class ServerApiTest extends AppTestBase {
     private static Map<String, Object> payPasswordEnvelope(String merchantId, String sid, String payPassword) {
         Map<String, Object> data = params("payPassword", payPassword);
         Map<String, Object> map = params("version", "1.1.0", "merchantId", merchantId, "sid", sid,
-                "reqData", DesCipher.encryptString(ParamUtils.toJson2(data)));
+                "reqData", DesCipher.encryptString(ParamUtils.toJson(data)));
         map.put("sign", Md5Util.md5Map(map));
         return map;
     }

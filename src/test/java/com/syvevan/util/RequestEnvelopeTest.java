@@ -26,7 +26,7 @@ public class RequestEnvelopeTest {
         objectMap.put("version", "1.1.0");
         objectMap.put("merchantId", "asgApi");
         objectMap.put("sid", "addPayPassword");
-        objectMap.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(data)));
+        objectMap.put("reqData", DesCipher.encryptString(ParamUtils.toJson(data)));
         objectMap.put("sign", Md5Util.md5Map(objectMap));
         return objectMap;
     }

@@ -111,7 +111,7 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         mapper.put("version", "1");
                         mapper.put("merchantId", "YOUR_MERCHANT_ID");
                         mapper.put("sid", "fastLoginRegist");
-                        mapper.put("reqData", DesCipher.encryptString(ParamUtils.toJson2(params)));
+                        mapper.put("reqData", DesCipher.encryptString(ParamUtils.toJson(params)));
                         mapper.put("sign", Md5Util.md5Map(mapper));
                         return mapper;
                     }
