@@ -21,10 +21,10 @@ public class WebViewHelper {
                     openWebView(activity, pluginUrl, processType);
                     break;
                 case 1:
-                    openPluginType1(activity, pluginUrl, pluginName, pluginVersion, processType, brandId);
+                    loadReactBundle(activity, pluginUrl, pluginName, pluginVersion, processType, brandId);
                     break;
                 case 2:
-                    openPluginType0(activity, pluginUrl, pluginName, processType, brandId);
+                    launchOrInstallApp(activity, pluginUrl, pluginName, processType, brandId);
                     break;
             }
         } else {
@@ -55,11 +55,11 @@ public class WebViewHelper {
         activity.overridePendingTransition(R.anim.start_in_from_right, R.anim.start_out_from_left);
     }
 
-    private static void openPluginType1(Activity activity, String updateUrl, String pluginName, String pluginVersion, String processType, String brandId) {
+    private static void loadReactBundle(Activity activity, String updateUrl, String pluginName, String pluginVersion, String processType, String brandId) {
         new AppUpdater(activity, updateUrl, 1, pluginName, pluginVersion, processType, brandId).start();
     }
 
-    private static void openPluginType0(Activity activity, String pluginUrl, String pluginName, String processType, String brandId) {
+    private static void launchOrInstallApp(Activity activity, String pluginUrl, String pluginName, String processType, String brandId) {
         new AppUpdater(activity, pluginUrl, 0, pluginName, "", processType, brandId).start();
     }
 }
