@@ -63,7 +63,7 @@ public class PayRequester implements Callback {
     /**
      * Forwards this payment's result event to the callback, unless the activity is destroyed first.
      */
-    private void listenForDestroy() {
+    private void listenForPayResult() {
         // Each payment takes its one result, so paying twice on one activity forwards each event
         // once. Binding to DESTROY stops delivery once the activity is gone.
         RxBus.getInstance()
@@ -75,7 +75,7 @@ public class PayRequester implements Callback {
 
                     @Override
                     protected void onEvent(FlagEvent event) {
-                        callback.onCheckedChanged(event.flag);
+                        callback.onPayResult(event.flag);
                     }
                 });
     }
@@ -98,7 +98,7 @@ public class PayRequester implements Callback {
             request.sign = content.getString("sign");
 
             api.sendReq(request);
-            listenForDestroy();
+            listenForPayResult();
         } catch (JSONException exception) {
             exception.printStackTrace();
         }

@@ -5,6 +5,6 @@ public interface ResultCallback {
     /**
      * PayRequester passes each FlagEvent flag here until its activity is destroyed.
      */
-    void onCheckedChanged(boolean flag);
+    void onPayResult(boolean flag);
 
 }

@@ -101,7 +101,7 @@ public class WebViewPresenter extends BasePresenter<TextProvider, RxAppCompatAct
                 .addParams(wid, id, orderNum, String.valueOf(amount))
                 .execute(new ResultCallback() {
                     @Override
-                    public void onCheckedChanged(boolean checked) {
+                    public void onPayResult(boolean checked) {
                         if (view != null) {
                             // The full URL is set whatever value checked has.
                             view.setText(fullUrl);
