@@ -3,10 +3,10 @@ package com.syvevan.upload;
 import com.syvevan.model.IdCard;
 
 /**
- * Shows one IdCard or hides the card view.
+ * Shows one uploaded IdCard or hides the loading view.
  */
 public interface CardIdView {
-    void showCardIdCard(IdCard idCard);
+    void showIdCard(IdCard idCard);
 
-    void hideCardIdCard();
+    void hideLoading();
 }

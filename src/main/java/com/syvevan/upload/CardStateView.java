@@ -3,12 +3,12 @@ package com.syvevan.upload;
 import com.syvevan.model.IdCard;
 
 /**
- * showCardState takes an IdCard; hide and reset take nothing.
+ * showCardState takes an IdCard; the other two take nothing.
  */
 public interface CardStateView {
     void showCardState(IdCard idCard);
 
-    void hideCardState();
+    void onAuthSubmitted();
 
-    void resetCardState();
+    void hideLoading();
 }

@@ -52,8 +52,8 @@ public class AuthInfoPresenter extends BasePresenter<CardStateView, RxAppCompatA
 
                     @Override
                     public void complete(boolean hasData) {
-                        // On completion the card state view is reset, whether or not data arrived.
-                        view.resetCardState();
+                        // On completion the loading view is hidden, whether or not data arrived.
+                        view.hideLoading();
                     }
 
                     @Override
@@ -83,14 +83,14 @@ public class AuthInfoPresenter extends BasePresenter<CardStateView, RxAppCompatA
                         .<HttpResult>rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult result) {
-                        // A successful submit only hides the card state; the response body is not
+                        // A successful submit only tells the view; the response body is not
                         // read.
-                        view.hideCardState();
+                        view.onAuthSubmitted();
                     }
 
                     @Override
                     public void complete(boolean hasData) {
-                        view.resetCardState();
+                        view.hideLoading();
                     }
 
                     @Override

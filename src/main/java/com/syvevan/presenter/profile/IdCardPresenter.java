@@ -68,12 +68,12 @@ public class IdCardPresenter extends BasePresenter<CardIdView, RxAppCompatActivi
                         .<HttpResult<IdCard>>rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<IdCard> result) {
-                        view.showCardIdCard(result.data);
+                        view.showIdCard(result.data);
                     }
 
                     @Override
                     public void complete(boolean hasData) {
-                        view.hideCardIdCard();
+                        view.hideLoading();
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.photo.PhotoUtils;
-import com.syvevan.upload.CardUserView;
+import com.syvevan.upload.UserProfileView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -32,9 +32,9 @@ import rx.functions.Func1;
  * Presenter for the user profile screen: loading the user, applying for certification, uploading
  * an avatar and saving profile edits, all unsubscribed when the host is destroyed.
  */
-public class UserProfilePresenter extends BasePresenter<CardUserView, RxAppCompatActivity> {
+public class UserProfilePresenter extends BasePresenter<UserProfileView, RxAppCompatActivity> {
 
-    public UserProfilePresenter(CardUserView view, RxAppCompatActivity host) {
+    public UserProfilePresenter(UserProfileView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
@@ -55,7 +55,7 @@ public class UserProfilePresenter extends BasePresenter<CardUserView, RxAppCompa
                         .<HttpResult<User>>rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<User> result) {
-                        view.showCardUser(result.data);
+                        view.showUser(result.data);
                     }
 
                     @Override
@@ -79,13 +79,13 @@ public class UserProfilePresenter extends BasePresenter<CardUserView, RxAppCompa
                         // The success toast is shown before the loading view is hidden.
                         ToastUtils.showToastRes(CustomApplication.getInstance().getApplicationContext(),
                                 com.iShangGang.iShangGang.R.string.jd_apply_success, true);
-                        view.hideCardLoading();
+                        view.onApplySuccess();
                     }
 
                     @Override
                     public void complete(boolean hasData) {
-                        // After the certification request completes, the user card is reset.
-                        view.resetCardUser();
+                        // After the certification request completes, the view is told so.
+                        view.onApplyFinished();
                     }
 
                     @Override
@@ -124,14 +124,14 @@ public class UserProfilePresenter extends BasePresenter<CardUserView, RxAppCompa
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<User> result) {
                         // result.data is dereferenced, so a response without data throws here.
-                        view.showCardText(result.data.url);
+                        view.showAvatar(result.data.url);
                     }
 
                     @Override
                     public void complete(boolean hasData) {
                         // Completion of the avatar upload, either way, ends the loading: the view's
-                        // showCardLoading (MyResumeAct) hides its loading view.
-                        view.showCardLoading();
+                        // onAvatarUploadFinished (MyResumeAct) hides its loading view.
+                        view.onAvatarUploadFinished();
                     }
 
                     @Override
@@ -158,9 +158,9 @@ public class UserProfilePresenter extends BasePresenter<CardUserView, RxAppCompa
                         .<HttpResult>rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult result) {
-                        // A successful save only hides the user card; the response body is not
+                        // A successful save only tells the view; the response body is not
                         // read.
-                        view.hideCardUser();
+                        view.onProfileUpdated();
                     }
 
                     @Override

@@ -53,7 +53,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     private IdCardInfo frontOcrResult;
 
     /**
-     * Set once recognition succeeds. showCardIdCard reads it to pick which image view and id the
+     * Set once recognition succeeds. showIdCard reads it to pick which image view and id the
      * upload fills, so only one side may be in flight at a time.
      */
     private boolean isFrontSide;
@@ -120,7 +120,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
                     }
                 });
-        // Next starts unclickable. showCardIdCard enables it once both picture ids are set.
+        // Next starts unclickable. showIdCard enables it once both picture ids are set.
         mNext.setClickable(false);
 
 
@@ -192,7 +192,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                         }else if(side.equals("back")){
                             isFrontSide = false;
                         }
-                        // Uploads the same file that was just recognized. showCardIdCard deletes
+                        // Uploads the same file that was just recognized. showIdCard deletes
                         // it afterwards.
                         presenter.uploadIdCard(picFile.getAbsolutePath());
                     }
@@ -264,7 +264,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     }
 
     @Override
-    public void showCardIdCard(IdCard entity) {
+    public void showIdCard(IdCard entity) {
         // The local photo is removed once the server copy exists. Images are then loaded from
         // entity.url.
         if(picFile != null && picFile.exists()){
@@ -293,7 +293,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     }
 
     @Override
-    public void hideCardIdCard() {
+    public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
     }
 }

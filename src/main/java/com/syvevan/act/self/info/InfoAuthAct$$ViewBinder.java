@@ -37,7 +37,7 @@ public class InfoAuthAct$$ViewBinder<T extends InfoAuthAct> implements ButterKni
     }
 
     /**
-     * Sets every bound field to null. Code that may run later, such as resetCardState, must check
+     * Sets every bound field to null. Code that may run later, such as hideLoading, must check
      * its views for null.
      */
     @Override

@@ -278,7 +278,7 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
     }
 
     @Override
-    public void hideCardState() {
+    public void onAuthSubmitted() {
         mLoadingView.setVisibility(View.GONE);
         showHint(R.string.info_auth_ing_hint);
         // Marks the local user with state "2", the value finish checks before returning RESULT_OK.
@@ -287,7 +287,7 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
     }
 
     @Override
-    public void resetCardState() {
+    public void hideLoading() {
         // Guards against a null view, since unbind sets the bound fields to null.
         if(mLoadingView != null){
             mLoadingView.setVisibility(View.GONE);

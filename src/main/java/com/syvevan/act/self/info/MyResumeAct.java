@@ -37,7 +37,7 @@ import com.syvevan.util.ToastUtils;
 import com.syvevan.util.ViewBindings;
 import com.syvevan.photo.PhotoCallback;
 import com.syvevan.photo.PhotoPicker;
-import com.syvevan.upload.CardUserView;
+import com.syvevan.upload.UserProfileView;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * pickers, the avatar picker and the presenter's results.
  */
 public class MyResumeAct extends BaseAct<UserProfilePresenter>
-        implements DataCallback, PhotoCallback, CardUserView {
+        implements DataCallback, PhotoCallback, UserProfileView {
 
     @Bind(R.id.my_resume_img_layout)
     RelativeLayout mUserImgLayout;
@@ -110,7 +110,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      */
     private PhotoPicker imageSelector;
     /**
-     * Null until showCardUser delivers the loaded user. Handlers that read it check for null
+     * Null until showUser delivers the loaded user. Handlers that read it check for null
      * first.
      */
     private User user;
@@ -122,7 +122,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     private List<String> educationList;
 
     /**
-     * Set only in hideCardLoading. Once true, submitResume shows a toast instead of applying
+     * Set only in onApplySuccess. Once true, submitResume shows a toast instead of applying
      * again.
      */
     private boolean submitted; // 是否提交
@@ -177,7 +177,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * isApply.
      */
     @Override
-    public void showCardUser(User u) {
+    public void showUser(User u) {
         if (fromApply) { // 申请简历
             mSubmit.setVisibility(View.VISIBLE);
         }
@@ -195,7 +195,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     /**
-     * The file is kept so showCardText can delete it after the upload. The loading view stays up
+     * The file is kept so showAvatar can delete it after the upload. The loading view stays up
      * until a presenter callback hides it.
      */
     @Override
@@ -226,7 +226,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
 
         Intent i = getIntent();
         applicationId = i.getIntExtra("id", -1);
-        // showCardUser reads this flag, so the user load started above must not answer before this
+        // showUser reads this flag, so the user load started above must not answer before this
         // line runs.
         fromApply = i.getBooleanExtra("isApply", false); // 是否申请过来的
         lockNameIfVerified(currentUser);
@@ -237,7 +237,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * image has been handed to the loader.
      */
     @Override
-    public void showCardText(String url) { // 上传头像
+    public void showAvatar(String url) { // 上传头像
         ImageInfo info = new ImageInfo(url, mUserImg, this);
         ImageLoaderFactory.createImageLoader().load(info);
 
@@ -498,7 +498,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     @Override
-    public void hideCardUser() {
+    public void onProfileUpdated() {
 
     }
 
@@ -530,7 +530,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * field.
      */
     @Override
-    public void showCardLoading() {
+    public void onAvatarUploadFinished() {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }
@@ -541,7 +541,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * returns result code 40 to the caller and opens the result screen.
      */
     @Override
-    public void hideCardLoading() {
+    public void onApplySuccess() {
         submitted = true;
         mSubmit.setText(R.string.jd_submit_ed);
         mSubmit.setBackgroundResource(R.color.btn_gray);
@@ -551,7 +551,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     @Override
-    public void resetCardUser() {
+    public void onApplyFinished() {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }
