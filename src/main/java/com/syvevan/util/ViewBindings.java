@@ -24,9 +24,9 @@ public class ViewBindings {
     /**
      * 绑定点击事件
      *
-     * @param type 不同类型选择弹窗，见{@link PickerUtils}
+     * @param requestCode 不同类型选择弹窗，见{@link PickerUtils}
      */
-    public static void bindClick(final Activity activity, TextView textView, final DataCallback callback, final int type) {
+    public static void bindDatePicker(final Activity activity, TextView textView, final DataCallback callback, final int requestCode) {
         // RxView.clicks installs the view's OnClickListener, so it replaces any listener set
         // earlier, and a listener set later replaces this one. throttleFirst drops clicks within
         // one second of the first, so a double tap opens one picker.
@@ -36,8 +36,9 @@ public class ViewBindings {
 
                     @Override
                     public void success(Void entity) {
-                        // type is passed through unchanged; PickerUtils decides what it selects.
-                        PickerUtils.createYearMonthDayPicker(activity, callback, type);
+                        // requestCode is passed through unchanged; the callback tells the fields
+                        // apart by it.
+                        PickerUtils.createYearMonthDayPicker(activity, callback, requestCode);
                     }
 
                     @Override
@@ -49,15 +50,15 @@ public class ViewBindings {
     /**
      * 绑定上传图片点击事件
      */
-    public static void bindImageClick(final Activity activity, ImageTextLRView textView, final DataCallback callback) {
+    public static void bindYearMonthPicker(final Activity activity, ImageTextLRView textView, final DataCallback callback) {
         RxView.clicks(textView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
 
                     @Override
                     public void success(Void entity) {
-                        // The literal 4 is passed as the picker type, where bindClick takes it
-                        // from the caller.
+                        // The literal 4 is passed as the request code, where bindDatePicker takes
+                        // it from the caller.
                         PickerUtils.createYearMonthPicker(activity, callback, 4);
                     }
 
@@ -70,7 +71,7 @@ public class ViewBindings {
     /**
      * @param textView 按钮
      */
-    public static void bindImageListClick(final Activity activity, ImageTextLRView textView, final List<String> strings, final DataCallback callback) {
+    public static void bindOptionsPicker(final Activity activity, ImageTextLRView textView, final List<String> strings, final DataCallback callback) {
         RxView.clicks(textView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
@@ -122,14 +123,14 @@ public class ViewBindings {
     /**
      * 绑定上传图片点击事件
      */
-    public static void bindSecondaryClick(final Activity activity, ImageTextLRView textView, final DataCallback callback) {
+    public static void bindCityPicker(final Activity activity, ImageTextLRView textView, final DataCallback callback) {
         RxView.clicks(textView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
 
                     @Override
                     public void success(Void entity) {
-                        // The literal 6 is passed as the picker type.
+                        // The literal 6 is passed as the request code.
                         PickerUtils.createCityPicker(activity, callback, 6);
                     }
 

@@ -107,7 +107,7 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
 
     @Override
     protected void initListener() {
-        ViewBindings.bindSecondaryClick(this, mCity, this);
+        ViewBindings.bindCityPicker(this, mCity, this);
 
         RxView.clicks(mSubmit).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override

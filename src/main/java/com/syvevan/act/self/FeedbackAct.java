@@ -318,7 +318,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
         // choose-type hint.
         if(names != null) {
             this.typeOptions = names;
-            ViewBindings.bindImageListClick(this, mFeedbackType, typeOptions, this);
+            ViewBindings.bindOptionsPicker(this, mFeedbackType, typeOptions, this);
         }
     }
 

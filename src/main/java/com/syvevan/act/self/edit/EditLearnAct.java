@@ -186,8 +186,8 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
     @Override
     protected void initListener() {
         // 8 开始时间, 9 结束时间
-        ViewBindings.bindClick(this, mLearnTimeStart, this, 8);
-        ViewBindings.bindClick(this, mLearnTimeEnd, this, 9);
+        ViewBindings.bindDatePicker(this, mLearnTimeStart, this, 8);
+        ViewBindings.bindDatePicker(this, mLearnTimeEnd, this, 9);
 
         RxRadioGroup.checkedChanges(mRadioGroup).subscribe(new SimpleSubscriber<Integer>() {
 
@@ -223,7 +223,7 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
         // A null date from the picker is ignored, and the field text stays as it was.
         if (date != null) {
             switch (id) {
-            // Ids 8 and 9 must match the ids passed to ViewBindings.bindClick in initListener.
+            // Ids 8 and 9 must match the ids passed to ViewBindings.bindDatePicker in initListener.
             case 8:
                 startDate = date;
                 mLearnTimeStart.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));

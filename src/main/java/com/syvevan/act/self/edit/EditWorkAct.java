@@ -93,7 +93,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     public void setDate(int resId, java.util.Date date) {
         // A null date keeps the previously chosen one.
         if (date == null) return;
-        // 8 and 9 match the codes passed to ViewBindings.bindClick in initListener().
+        // 8 and 9 match the codes passed to ViewBindings.bindDatePicker in initListener().
         switch (resId) {
             case 8:
                 jobStartDate = date;
@@ -135,9 +135,9 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
 
     @Override
     protected void initListener() {
-        ViewBindings.bindClick(this, mJobTimeStart, this, 8);
-        ViewBindings.bindClick(this, mJobTimeEnd, this, 9);
-        ViewBindings.bindSecondaryClick(this, mWorkAddress, this);
+        ViewBindings.bindDatePicker(this, mJobTimeStart, this, 8);
+        ViewBindings.bindDatePicker(this, mJobTimeEnd, this, 9);
+        ViewBindings.bindCityPicker(this, mWorkAddress, this);
     }
 
     @Override

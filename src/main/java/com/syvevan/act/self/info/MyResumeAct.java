@@ -250,15 +250,15 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
 
     @Override
     protected void initListener() {
-        ViewBindings.bindImageClick(this, mDateChoose, this);
-        ViewBindings.bindSecondaryClick(this, mCityChoose, this);
+        ViewBindings.bindYearMonthPicker(this, mDateChoose, this);
+        ViewBindings.bindCityPicker(this, mCityChoose, this);
         // Must be filled before the education picker is bound, because setDimensions indexes into
         // this list.
         educationList = ApkFileNames.getStringArray(this, R.array.education);
-        ViewBindings.bindImageListClick(this, mEducationChoose, educationList, this);
+        ViewBindings.bindOptionsPicker(this, mEducationChoose, educationList, this);
         // The work-area row gets its own callback so its result writes the expect* keys. The home
         // city keys stay with setDetails.
-        ViewBindings.bindSecondaryClick(this, mWorkArea, new DataCallback() {
+        ViewBindings.bindCityPicker(this, mWorkArea, new DataCallback() {
             @Override
             public void setDimensions(int id, int weight, int height, int weightSum) {
 
