@@ -57,7 +57,7 @@ public class PickerUtils {
         return pickerUtils;
     }
 
-    private void showYearMonthPicker() {
+    private void buildYearMonthPicker() {
         if (ymPicker == null) {
 
             //时间选择器
@@ -109,7 +109,7 @@ public class PickerUtils {
         return pickerUtils;
     }
 
-    private void showYearMonthDayPicker() {
+    private void buildYearMonthDayPicker() {
         if (ymdPicker == null) {
 
             //时间选择器
@@ -157,16 +157,16 @@ public class PickerUtils {
     private void initPicker(int pickerType) {
         switch (pickerType) {
             case 4:
-                showYearMonthPicker();
+                buildYearMonthPicker();
                 break;
             case 5:
-                showOptionsPicker();
+                buildOptionsPicker();
                 break;
             case 6:
                 handler.sendEmptyMessage(1);
                 break;
             case 7:
-                showYearMonthDayPicker();
+                buildYearMonthDayPicker();
                 break;
             default:
                 break;
@@ -185,7 +185,7 @@ public class PickerUtils {
         return pickerUtils;
     }
 
-    private void showOptionsPicker() {
+    private void buildOptionsPicker() {
         if (optionsPicker == null) {
             optionsPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
@@ -224,8 +224,8 @@ public class PickerUtils {
     private void initJsonData() {//解析数据
         if (areaNames.size() == 0) {
             AssetReader asset = new AssetReader();
-            String JsonData = asset.readAsset(context, "province");//获取assets目录下的json文件数据
-            List<Province> provinces = parseProvinces(JsonData);
+            String jsonData = asset.readAsset(context, "province");//获取assets目录下的json文件数据
+            List<Province> provinces = parseProvinces(jsonData);
 
             for (Province province : provinces) {
                 provinceNames.add(province.name);
@@ -236,10 +236,10 @@ public class PickerUtils {
              * 添加城市数据
              */
             for (int i = 0; i < provinces.size(); i++) {//遍历省份,添加城市数据列表
-                ArrayList<String> oneCityNames = new ArrayList<>();
-                ArrayList<ArrayList<String>> twoCityNames = new ArrayList<>();
+                ArrayList<String> provinceCities = new ArrayList<>();
+                ArrayList<ArrayList<String>> provinceAreas = new ArrayList<>();
                 for (int j = 0; j < provinces.get(i).cities.size(); j++) {//遍历该省份的所有城市,添加区县数据列表
-                    oneCityNames.add(provinces.get(i).cities.get(j).name);
+                    provinceCities.add(provinces.get(i).cities.get(j).name);
                     ArrayList<String> cityAreas = new ArrayList<>();
                     if (provinces.get(i).cities.get(j).areaList == null || provinces.get(i).cities.get(j).areaList.size() == 0) {
                         cityAreas.add("");//添加无区县的城市区县数据列表
@@ -249,10 +249,10 @@ public class PickerUtils {
                             cityAreas.add(areaName);//添加区县数据到该城市区县数据列表
                         }
                     }
-                    twoCityNames.add(cityAreas);
+                    provinceAreas.add(cityAreas);
                 }
-                cityNames.add(oneCityNames);
-                areaNames.add(twoCityNames);
+                cityNames.add(provinceCities);
+                areaNames.add(provinceAreas);
             }
 
             Logger.log("initJsonData");
@@ -264,10 +264,10 @@ public class PickerUtils {
     public ArrayList<Province> parseProvinces(String jsonData) {
         ArrayList<Province> retList = new ArrayList<Province>();
         try {
-            JSONArray prrrovinceList = new JSONArray(jsonData);
+            JSONArray provinceList = new JSONArray(jsonData);
             Gson gson = new Gson();
-            for (int i = 0; i < prrrovinceList.length(); i++) {
-                JSONObject provinceObj = prrrovinceList.optJSONObject(i);
+            for (int i = 0; i < provinceList.length(); i++) {
+                JSONObject provinceObj = provinceList.optJSONObject(i);
                 Province province = gson.fromJson(provinceObj.toString(), Province.class);
                 retList.add(province);
             }
