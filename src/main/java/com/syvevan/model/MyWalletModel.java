@@ -28,7 +28,7 @@ public class MyWalletModel {
      * Fetches the wage and reward lists for one page and merges them; I/O failures surface as
      * IOException.
      */
-    public static HttpResult<WalletDetailList> requesAll(WalletInfo webData) throws IOException {
+    public static HttpResult<WalletDetailList> requestAll(WalletInfo webData) throws IOException {
         String baseUrl = EnvironmentConfig.getBaseUrl();
         String url_wise=baseUrl+WISE_LIST;
         String url_reward=baseUrl+REWARD_LIST;

@@ -103,7 +103,7 @@ public class ServerApiTest extends AppTestBase {
         info.pager.pageIndex = 1;
         info.pager.pageSize = 4;
 
-        HttpResult<WalletDetailList> result = MyWalletModel.requesAll(info);
+        HttpResult<WalletDetailList> result = MyWalletModel.requestAll(info);
 
         List<String> rows = new ArrayList<>();
         for (WalletDetail row : result.data.rows) rows.add(row.origin + " " + row.reward);

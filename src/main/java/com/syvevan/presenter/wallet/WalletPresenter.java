@@ -81,11 +81,11 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
         new Thread() {
             @Override
             public void run() {
-                // Stays null if requesAll throws IOException, so showDetailList then shows only the
+                // Stays null if requestAll throws IOException, so showDetailList then shows only the
                 // failure.
                 HttpResult<WalletDetailList> result = null;
                 try {
-                    result = MyWalletModel.requesAll(info);
+                    result = MyWalletModel.requestAll(info);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
