@@ -30,7 +30,7 @@ public class WiseModel {
         return url + "uatphone=" + phone;
     }
 
-    private void getEncryptUrl(final String url) {
+    private void openWithUserSecret(final String url) {
         User user = UserManager.getInstance().getUser();
         ApiClient.createService(UserApi.class)
                 .getUserSecret(String.valueOf(user.userId))
@@ -65,7 +65,7 @@ public class WiseModel {
         // scheme and host: everything before the first "/" after "https://", or all of a URL with no path
         int pathStart = url.indexOf("/", 8);
         WISE_HOST = pathStart == -1 ? url : url.substring(0, pathStart);
-        getEncryptUrl(url);
+        openWithUserSecret(url);
     }
 
 }
