@@ -52,10 +52,10 @@ public class CityRepository {
                 return l;
             }
         }
-        Letter large = new Letter();
-        large.name = name;
-        large.citys = new ArrayList<>();
-        return large;
+        Letter group = new Letter();
+        group.name = name;
+        group.citys = new ArrayList<>();
+        return group;
     }
 
     /**
@@ -88,12 +88,12 @@ public class CityRepository {
         for (Letter letter : list) {
             for (City city : letter.citys) {
                 if (city.name.contains(key)) {
-                    Letter large = findOrCreateLetter(result, letter.name);
-                    large.citys.add(city);
+                    Letter group = findOrCreateLetter(result, letter.name);
+                    group.citys.add(city);
                     // The new group is added on its first city, so each letter name appears once
                     // in result.
-                    if (large.citys.size() == 1) {
-                        result.add(large);
+                    if (group.citys.size() == 1) {
+                        result.add(group);
                     }
                 }
             }

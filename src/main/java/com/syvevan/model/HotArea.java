@@ -5,8 +5,8 @@ public class HotArea {
     public int text;
     public int id;
 
-    public HotArea(int dra, int text, int id) {
-        this.drawable = dra;
+    public HotArea(int drawable, int text, int id) {
+        this.drawable = drawable;
         this.text = text;
         this.id = id;
     }

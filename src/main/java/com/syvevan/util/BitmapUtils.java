@@ -14,9 +14,9 @@ public class BitmapUtils {
     /**
      * 压缩图片
      * @param bitmap 原图
-     * @param isCheck 是否回收原图
+     * @param recycleSource 是否回收原图
      */
-    public static byte[] compressBitmap(Bitmap bitmap, boolean isCheck) {
+    public static byte[] compressBitmap(Bitmap bitmap, boolean recycleSource) {
         //取宽高中较小值作为正方形边长
         int w;
         int h;
@@ -32,8 +32,8 @@ public class BitmapUtils {
         Canvas canvas = new Canvas(newBitmap);
         while (true) {
             canvas.drawBitmap(bitmap, new Rect(0, 0, w, h), new Rect(0, 0, w, h), null);
-            // With isCheck the source is recycled, so callers must not use it afterwards.
-            if (isCheck) {
+            // With recycleSource the source is recycled, so callers must not use it afterwards.
+            if (recycleSource) {
                 bitmap.recycle();
             }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
