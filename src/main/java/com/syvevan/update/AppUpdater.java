@@ -151,7 +151,7 @@ public class AppUpdater {
             int percent=msg.arg1;
             String obj = (String) msg.obj;
             progressBar.setProgress(percent);
-            progressNum.setText(obj.toString());
+            progressNum.setText(obj);
         }
     };
 

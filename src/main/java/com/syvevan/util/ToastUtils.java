@@ -1,6 +1,7 @@
 package com.syvevan.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -96,7 +97,7 @@ public class ToastUtils {
         textView.setFocusable(false);
         textView.setClickable(false);
         textView.setFocusableInTouchMode(false);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setBackgroundResource(R.drawable.shape_toast_corner);
         return textView;
     }

@@ -69,7 +69,7 @@ public class UpdateManager implements ConfirmDialog.ConfirmCallback {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         ///Android 7.0 系统共享文件需要通过 FileProvider 添加临时权限，否则系统会抛出 FileUriExposedException .
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority is the package name plus ".provider". It must match a FileProvider
             // declared by the app whose paths cover apkFile.
