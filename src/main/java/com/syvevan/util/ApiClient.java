@@ -46,8 +46,7 @@ public class ApiClient {
                 Request request = chain.request();
                 Request.Builder requestBuilder = request.newBuilder().header("sessionId", sessionId).method(request.method(), request.body());
 
-                Request newrequest = requestBuilder.url(request.url()).build();
-                return chain.proceed(newrequest);
+                return chain.proceed(requestBuilder.url(request.url()).build());
             }
         });
         OkHttpClient okHttpClient = builder.build();

@@ -59,8 +59,7 @@ public class LayoutUtils {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         // Integer math, multiplied first: width 1080 with 9/16 gives 607 (607.5 truncated). A
         // denominator of 0 throws ArithmeticException.
-        int height = width * numerator / denominator;
-        params.height = height;
+        params.height = width * numerator / denominator;
         view.setLayoutParams(params);
     }
 
@@ -90,8 +89,7 @@ public class LayoutUtils {
         // The view must sit in a LinearLayout and already have layout params, or the cast fails.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         // Same integer math as setRelativeHeight: width 720 with 1/2 gives 360.
-        int height = width * numerator / denominator;
-        params.height = height;
+        params.height = width * numerator / denominator;
         view.setLayoutParams(params);
     }
 
@@ -106,8 +104,7 @@ public class LayoutUtils {
         int width = wm.getDefaultDisplay().getWidth();
         // Works under any parent, but the view must already have layout params.
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        int height = width * numerator / denominator;
-        params.height = height;
+        params.height = width * numerator / denominator;
         view.setLayoutParams(params);
     }
 

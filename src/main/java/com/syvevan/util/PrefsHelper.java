@@ -36,8 +36,7 @@ public class PrefsHelper {
     public static Map<String, Object> getAllPrefs(Context context, String fileName) {
         SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // The map returned by getAll must not be modified; writes go through an editor.
-        Map<String, Object> prefs = (Map<String, Object>) preferences.getAll();
-        return prefs;
+        return (Map<String, Object>) preferences.getAll();
     }
 
     /**

@@ -110,8 +110,7 @@ public class ViewBindings {
                         }
                         // Puts the cursor back at the end after the transformation change, so
                         // typing continues after the existing text.
-                        int length = editText.length();
-                        editText.setSelection(length);
+                        editText.setSelection(editText.length());
                     }
 
                     @Override
