@@ -47,7 +47,7 @@ import java.util.Map;
 
 public class AppUpdater {
 
-    class BundleDownloadTask extends AsyncTask<String, Integer, Integer> {
+    class DownloadTask extends AsyncTask<String, Integer, Integer> {
         private int contentLength; //下载文件内容的总大小
         private StringBuffer progressText = new StringBuffer();  //把下载百分数由int转为string的缓冲区
 
@@ -305,7 +305,7 @@ public class AppUpdater {
 
     private void startDownload() {
         if (downloadUrl != null && !TextUtils.equals(downloadUrl, "")) {
-            BundleDownloadTask task = new BundleDownloadTask();
+            DownloadTask task = new DownloadTask();
             task.execute("");
         }
     }
