@@ -19,9 +19,9 @@ import com.syvevan.upload.CardIdView;
 import com.syvevan.util.CacheUtil;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.widget.LoadingView;
-import com.b.a.ocr.IdCardInfo;
-import com.b.a.ocr.BankCardInfo;
-import com.b.a.ocr.OcrHelper;
+import com.syvevan.ocr.IdCardInfo;
+import com.syvevan.ocr.BankCardInfo;
+import com.syvevan.ocr.OcrHelper;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.iShangGang.iShangGang.R;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
@@ -53,7 +53,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     private IdCardInfo frontOcrResult;
 
     /**
-     * Set once recognition succeeds. showCardIdCard reads it to pick which image view and id the
+     * Set once recognition succeeds. showIdCard reads it to pick which image view and id the
      * upload fills, so only one side may be in flight at a time.
      */
     private boolean isFrontSide;
@@ -120,7 +120,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
                     }
                 });
-        // Next starts unclickable. showCardIdCard enables it once both picture ids are set.
+        // Next starts unclickable. showIdCard enables it once both picture ids are set.
         mNext.setClickable(false);
 
 
@@ -192,7 +192,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                         }else if(side.equals("back")){
                             isFrontSide = false;
                         }
-                        // Uploads the same file that was just recognized. showCardIdCard deletes
+                        // Uploads the same file that was just recognized. showIdCard deletes
                         // it afterwards.
                         presenter.uploadIdCard(picFile.getAbsolutePath());
                     }
@@ -260,11 +260,11 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OcrHelper.release2();
+        OcrHelper.release();
     }
 
     @Override
-    public void showCardIdCard(IdCard entity) {
+    public void showIdCard(IdCard entity) {
         // The local photo is removed once the server copy exists. Images are then loaded from
         // entity.url.
         if(picFile != null && picFile.exists()){
@@ -293,7 +293,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
     }
 
     @Override
-    public void hideCardIdCard() {
+    public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
     }
 }

@@ -26,8 +26,8 @@ import com.syvevan.util.ToastUtils;
 import com.syvevan.util.XRecyclerViewUtils;
 import com.syvevan.view.job.wallet.BankCardListView;
 import com.syvevan.view.job.wallet.BankCardView;
-import com.b.a.ocr.BankCardInfo;
-import com.b.a.ocr.OcrHelper;
+import com.syvevan.ocr.BankCardInfo;
+import com.syvevan.ocr.OcrHelper;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -117,7 +117,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            OcrHelper.recognizeBankCard2(picFile.getAbsolutePath(), new OcrHelper.OcrCallback() {
+            OcrHelper.recognizeBankCard(picFile.getAbsolutePath(), new OcrHelper.OcrCallback() {
                 @Override
                 public void onSuccess(final BankCardInfo card) {
                     runOnUiThread(new Runnable() {
@@ -238,6 +238,6 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OcrHelper.release2();
+        OcrHelper.release();
     }
 }
