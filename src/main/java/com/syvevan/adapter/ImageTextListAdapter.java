@@ -14,10 +14,8 @@ import java.util.List;
 
 public class ImageTextListAdapter extends BaseAdapter<Invite> {
 
-    private Context context2;
     public ImageTextListAdapter(Context context, List<Invite> items, int layoutId) {
         super(context, items, layoutId);
-        context2 = context;
     }
 
     @Override
@@ -34,7 +32,7 @@ public class ImageTextListAdapter extends BaseAdapter<Invite> {
 
 
         ImageInfo info = new ImageInfo();
-        info.context = context2;
+        info.context = context;
         info.url = invite.avatar;
         info.imageView = imageView;
         // Avatars go through load, which crops them round.
