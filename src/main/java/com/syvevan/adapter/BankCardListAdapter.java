@@ -59,8 +59,8 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
     }
 
     @Override
-    public void onSwipeTagChanged(int oldScreen, String tag) {
-        switch (oldScreen) {
+    public void onSwipeTagChanged(int screen, String tag) {
+        switch (screen) {
             case 1:
                 swipeOpen = true;
                 selectedSwipeTag = tag;

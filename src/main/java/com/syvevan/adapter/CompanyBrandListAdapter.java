@@ -26,9 +26,9 @@ public class CompanyBrandListAdapter extends BaseAdapter<CompanyBrand> {
     }
 
     @Override
-    public void bindItem(ViewHolder convert, CompanyBrand brand, final int position) {
-        ImageView brandImg = (ImageView) convert.findView(R.id.company_brand_item_img);
-        RadioButton brandDef = (RadioButton) convert.findView(R.id.company_brand_item_check_box);
+    public void bindItem(ViewHolder holder, CompanyBrand brand, final int position) {
+        ImageView brandImg = (ImageView) holder.findView(R.id.company_brand_item_img);
+        RadioButton brandDef = (RadioButton) holder.findView(R.id.company_brand_item_check_box);
         brandDef.setId(position);
         if (brand.isDefault) {
             selectedPosition = position;

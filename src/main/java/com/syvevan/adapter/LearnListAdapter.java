@@ -54,8 +54,8 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
     }
 
     @Override
-    public void onSwipeTagChanged(int oldScreen, String tag) {
-        switch (oldScreen) {
+    public void onSwipeTagChanged(int screen, String tag) {
+        switch (screen) {
             case 1:
                 swipeOpen = true;
                 selectedSwipeTag = tag;

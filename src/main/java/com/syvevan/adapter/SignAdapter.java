@@ -99,12 +99,12 @@ public class SignAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, String s, int position) {
-        holder.setText(R.id.sign_item, s);
+    public void bindItem(ViewHolder holder, String day, int position) {
+        holder.setText(R.id.sign_item, day);
 
         TextView dayTextView = (TextView) holder.findView(R.id.sign_item);
         // The background is set on both branches so a recycled cell loses the today circle.
-        if (isToday(s)) {
+        if (isToday(day)) {
             dayTextView.setBackgroundResource(R.drawable.shape_red_circle);
         } else {
             dayTextView.setBackgroundResource(R.color.transparent);

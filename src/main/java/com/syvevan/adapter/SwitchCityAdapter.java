@@ -113,11 +113,11 @@ public class SwitchCityAdapter extends RecyclerView.Adapter {
             }
             case 2: {
                 holder.setText(R.id.sc_host_name, R.string.sc_hot_history);
-                RecyclerView hotCityRecycler = (RecyclerView) holder.findView(R.id.sc_hot_city);
-                hotCityRecycler.setLayoutManager(new GridLayoutManager(context, 4));
-                TextView hotCityHint = (TextView) holder.findView(R.id.sc_hot_no);
+                RecyclerView historyCity = (RecyclerView) holder.findView(R.id.sc_hot_city);
+                historyCity.setLayoutManager(new GridLayoutManager(context, 4));
+                TextView historyHint = (TextView) holder.findView(R.id.sc_hot_no);
                 if (historyCities.size() > 0)
-                    hotCityHint.setVisibility(View.GONE);
+                    historyHint.setVisibility(View.GONE);
                 if (historyCityAdapter == null) {
                     historyCityAdapter = new SwitchCityHeaderAdapter(context, historyCities, R.layout.switch_city_header_item);
                     historyCityAdapter.setItemClickListener(new BaseAdapter.OnItemClickListener() {
@@ -127,7 +127,7 @@ public class SwitchCityAdapter extends RecyclerView.Adapter {
                         }
                     });
                 }
-                hotCityRecycler.setAdapter(historyCityAdapter);
+                historyCity.setAdapter(historyCityAdapter);
                 break;
             }
             case 3: {

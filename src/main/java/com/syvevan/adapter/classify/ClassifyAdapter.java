@@ -20,7 +20,7 @@ public class ClassifyAdapter extends BaseAdapter<Classify> {
 	private Map<Integer, ClassifyItemPostAdapter> itemAdapters = new HashMap<Integer, ClassifyItemPostAdapter>();
 	private OnClassifySelectListener selectListener;
 
-	private int selectedPosition;
+	private int selectedId;
 
 	protected ClassifyAdapter() {
 		super(null, null, 0);
@@ -44,8 +44,8 @@ public class ClassifyAdapter extends BaseAdapter<Classify> {
 		
 		// Redraws only when the selected category actually changes, so repeated taps inside one
 		// category do not rebind every row.
-		if (newSelected != selectedPosition) {
-			selectedPosition = newSelected;
+		if (newSelected != selectedId) {
+			selectedId = newSelected;
 			notifyDataSetChanged();
 		}
 	}
@@ -71,10 +71,10 @@ public class ClassifyAdapter extends BaseAdapter<Classify> {
 					@Override
 					public void onItemToggle(
 							ClassifyItemPostAdapter itemAdapter,
-							int itemPosition, boolean hasItems) {
+							int id, boolean hasItems) {
 						if (!hasItems) {
 							if (selectListener != null) {
-								selectListener.onSelect(itemPosition);
+								selectListener.onSelect(id);
 							}
 						} else {
 							selectItemAdapter(itemAdapter);

@@ -61,7 +61,7 @@ public class ClassifyItemPostAdapter extends BaseAdapter<Post> {
 	}
 
 	public interface OnItemToggleListener {
-		void onItemToggle(ClassifyItemPostAdapter itemAdapter, int itemSelected,
+		void onItemToggle(ClassifyItemPostAdapter itemAdapter, int id,
 				boolean hasItems);
 	}
 
@@ -76,9 +76,9 @@ public class ClassifyItemPostAdapter extends BaseAdapter<Post> {
 			vpAdapter.setOnItemIdSelectListener(new ClassifyVpAdapter.OnItemIdSelectListener() {
 				
 				@Override
-				public void onItemIdSelected(int position) {
+				public void onItemIdSelected(int id) {
 					if(toggleListener != null){
-						toggleListener.onItemToggle(ClassifyItemPostAdapter.this, position, false);
+						toggleListener.onItemToggle(ClassifyItemPostAdapter.this, id, false);
 					}
 				}
 			});
@@ -144,11 +144,11 @@ public class ClassifyItemPostAdapter extends BaseAdapter<Post> {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 			}
@@ -283,8 +283,8 @@ public class ClassifyItemPostAdapter extends BaseAdapter<Post> {
 		}
 	}
 
-	public void setOnItemToggleListener(OnItemToggleListener itemClickListener) {
-		this.toggleListener = itemClickListener;
+	public void setOnItemToggleListener(OnItemToggleListener toggleListener) {
+		this.toggleListener = toggleListener;
 	}
 
 	@Override
