@@ -52,7 +52,7 @@ public class WalletRightAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_HEADER) {
             return ViewHolder.inflate(context, R.layout.wallet_right_item_header, parent);
         } else if (viewType == TYPE_GROUP) {
             return ViewHolder.inflate(context, R.layout.wallet_detail_item_header, parent);
@@ -62,7 +62,7 @@ public class WalletRightAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
-            case 0:
+            case TYPE_HEADER:
                 holder.setText(R.id.wallet_right_header_wait, StringUtils.concat("￥", waitAmount))
                         .setText(R.id.wallet_right_header_get, StringUtils.concat("￥", getAmount));
                 TextView rule = (TextView) holder.findView(R.id.wallet_right_header_rule);
@@ -75,7 +75,7 @@ public class WalletRightAdapter extends RecyclerView.Adapter {
                     }
                 });
                 break;
-            case 1: {
+            case TYPE_DETAIL: {
                 WalletDetail detail;
                 // With a header, row 0 is not a detail, so position 3 shows details[2].
                 if (hasHeader) {
