@@ -8,7 +8,7 @@ import com.syvevan.image.ImageLoaderFactory;
 import com.syvevan.model.ImageInfo;
 import com.syvevan.model.Invite;
 import com.syvevan.util.StringUtil;
-import com.baidu.ocr.ui.R;
+import com.iShangGang.iShangGang.R;
 
 import java.util.List;
 
@@ -20,9 +20,8 @@ public class ImageTextListAdapter extends BaseAdapter<Invite> {
 
     @Override
     public void bindItem(ViewHolder holder, Invite invite, int position) {
-        // The image id comes from the OCR library's R, the text id from the app's R.
         ImageView imageView = (ImageView) holder.findView(R.id.image);
-        TextView imageText = (TextView) holder.findView(com.iShangGang.iShangGang.R.id.image_text);
+        TextView imageText = (TextView) holder.findView(R.id.image_text);
         // A non-empty nickname wins; otherwise the user name, with null shown as empty.
         if(invite.nikeName != null && !invite.nikeName.isEmpty()){
             imageText.setText(invite.nikeName);

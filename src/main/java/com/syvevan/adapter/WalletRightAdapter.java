@@ -93,7 +93,7 @@ public class WalletRightAdapter extends RecyclerView.Adapter {
                 if (Integer.parseInt(detail.type) == 0) {
                     amount.setTextColor(resources.getColor(R.color.green));
                 } else {
-                    amount.setTextColor(resources.getColor(com.baidu.ocr.ui.R.color.colorAccent));
+                    amount.setTextColor(resources.getColor(R.color.colorAccent));
                 }
                 break;
             }

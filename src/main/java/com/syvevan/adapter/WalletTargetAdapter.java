@@ -50,7 +50,7 @@ public class WalletTargetAdapter extends BaseAdapter<WalletInfo> {
         // state.
         if (position == selectedPosition) {
             itemView.setBackgroundResource(R.drawable.layer_wallet);
-            target.setTextColor(resources.getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            target.setTextColor(resources.getColor(R.color.colorAccent));
         } else {
             itemView.setBackgroundResource(R.color.main_bg);
             target.setTextColor(resources.getColor(R.color.black));

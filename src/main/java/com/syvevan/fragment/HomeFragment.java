@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 View view = mRecyclerView.getChildAt(0);
                 if(view != null) {
                     int id = view.getId();
-                    if (id == com.baidu.ocr.ui.R.id.home && !headerVisible) {
+                    if (id == R.id.home && !headerVisible) {
                         headerVisible = true;
                         bannerAdapter.notifyDataSetChanged();
                     } else if (id == R.id.home_item && headerVisible) {

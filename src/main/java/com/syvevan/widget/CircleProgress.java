@@ -72,7 +72,7 @@ public class CircleProgress extends View {
         paint.reset();
         // 绘制进度
         {
-            paint.setColor(resources.getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            paint.setColor(resources.getColor(R.color.colorAccent));
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.STROKE);

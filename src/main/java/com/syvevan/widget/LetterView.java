@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.syvevan.util.DensityUtil;
-import com.baidu.ocr.ui.R;
+import com.iShangGang.iShangGang.R;
 
 /**
  * Vertical index bar. The letters array is split into equal rows, and touching a row reports its

@@ -63,7 +63,7 @@ public class ClassifyItemPostAdapter_ extends BaseAdapter<Post> {
 			if (isSelected(data)) {
 				content.setBackgroundResource(R.drawable.shape_red_border);
 				content.setTextColor(resources
-						.getColor(com.baidu.ocr.ui.R.color.colorAccent));
+						.getColor(R.color.colorAccent));
 			}
 			content.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -81,7 +81,7 @@ public class ClassifyItemPostAdapter_ extends BaseAdapter<Post> {
 							selectedPosts.add(data);
 							content.setBackgroundResource(R.drawable.shape_red_border);
 							content.setTextColor(resources
-									.getColor(com.baidu.ocr.ui.R.color.colorAccent));
+									.getColor(R.color.colorAccent));
 						}
 					}
 				}
