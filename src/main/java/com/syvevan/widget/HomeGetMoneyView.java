@@ -39,11 +39,10 @@ public class HomeGetMoneyView extends RelativeLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeGetMoneyView);
-        // Indices follow the order of R.styleable.HomeGetMoneyView. -1 means the
-        // attribute was not given, and then that view is left empty.
-        int desc = array.getResourceId(0, -1);
-        int icon = array.getResourceId(1, -1);
-        int title = array.getResourceId(2, -1);
+        // -1 means the attribute was not given, and then that view is left empty.
+        int desc = array.getResourceId(R.styleable.HomeGetMoneyView_itemDesc, -1);
+        int icon = array.getResourceId(R.styleable.HomeGetMoneyView_itemIcon, -1);
+        int title = array.getResourceId(R.styleable.HomeGetMoneyView_itemTitle, -1);
         array.recycle();
 
         iconView = new ImageView(context);
@@ -54,9 +53,8 @@ public class HomeGetMoneyView extends RelativeLayout {
         iconView.setLayoutParams(layoutParams1);
 
         LinearLayout linearLayout = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The text column fills the space left of the
-        // icon.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        // The text column fills the space left of the icon.
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.LEFT_OF, iconViewId);
         layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         linearLayout.setLayoutParams(layoutParams2);
@@ -64,14 +62,14 @@ public class HomeGetMoneyView extends RelativeLayout {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         titleView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(layoutParams3);
         // setTextSize without a unit is in sp.
         titleView.setTextSize(15);
         titleView.setTextColor(getResources().getColor(R.color.black));
 
         descView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = DensityUtil.dpToPx(context, 5);
         descView.setLayoutParams(layoutParams4);
         descView.setTextColor(getResources().getColor(R.color.text_gray));

@@ -32,17 +32,16 @@ public class HomeJobView extends LinearLayout {
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeJobView);
 
-        // Indices follow the order of R.styleable.HomeJobView. -1 means the resource was
-        // not given, and then it is not applied.
-        int desc = array.getResourceId(0, -1);
-        int image = array.getResourceId(1, -1);
-        int title = array.getResourceId(2, -1);
+        // -1 means the resource was not given, and then it is not applied.
+        int desc = array.getResourceId(R.styleable.HomeJobView_itemDesc, -1);
+        int image = array.getResourceId(R.styleable.HomeJobView_itemImage, -1);
+        int title = array.getResourceId(R.styleable.HomeJobView_itemTitle, -1);
         array.recycle();
 
         Resources resources = getResources();
 
         titleView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(layoutParams1);
         titleView.setTextSize(15);
         titleView.setTextColor(resources.getColor(R.color.black));
@@ -55,7 +54,7 @@ public class HomeJobView extends LinearLayout {
         imageView.setLayoutParams(layoutParams3);
 
         descView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = DensityUtil.dpToPx(context, 5);
         layoutParams4.bottomMargin = DensityUtil.dpToPx(context, 10);
         descView.setLayoutParams(layoutParams4);

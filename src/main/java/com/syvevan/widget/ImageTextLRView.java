@@ -43,32 +43,30 @@ public class ImageTextLRView extends RelativeLayout {
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageTextLRView);
 
-        // Indices must match the order of R.styleable.ImageTextLRView: left uses 0 to 5,
-        // right uses 6 to 11.
-        leftTextResId = array.getResourceId(3, -1);
+        leftTextResId = array.getResourceId(R.styleable.ImageTextLRView_leftText, -1);
         // getDimension returns pixels, which is why the text size is later applied with
         // COMPLEX_UNIT_PX. -1 means not set.
-        leftTextSize = array.getDimension(5, -1);
+        leftTextSize = array.getDimension(R.styleable.ImageTextLRView_leftTextSize, -1);
         // -1 marks "not set". As a color int it equals opaque white, so that color is never
         // applied from here.
-        leftTextColor = array.getColor(4, -1);
-        leftMargin = array.getDimension(0, 0);
-        leftDrawablePadding = array.getDimension(1, 0);
-        leftDrawableResId = array.getResourceId(2, -1);
+        leftTextColor = array.getColor(R.styleable.ImageTextLRView_leftTextColor, -1);
+        leftMargin = array.getDimension(R.styleable.ImageTextLRView_leftMargin, 0);
+        leftDrawablePadding = array.getDimension(R.styleable.ImageTextLRView_leftPadding, 0);
+        leftDrawableResId = array.getResourceId(R.styleable.ImageTextLRView_leftSrc, -1);
 
-        rightTextResId = array.getResourceId(9, -1);
-        rightTextSize = array.getDimension(11, -1);
-        rightTextColor = array.getColor(10, -1);
-        rightDrawablePadding = array.getDimension(7, 0);
-        rightMargin = array.getDimension(6, 0);
-        rightDrawableResId = array.getResourceId(8, -1);
+        rightTextResId = array.getResourceId(R.styleable.ImageTextLRView_rightText, -1);
+        rightTextSize = array.getDimension(R.styleable.ImageTextLRView_rightTextSize, -1);
+        rightTextColor = array.getColor(R.styleable.ImageTextLRView_rightTextColor, -1);
+        rightDrawablePadding = array.getDimension(R.styleable.ImageTextLRView_rightPadding, 0);
+        rightMargin = array.getDimension(R.styleable.ImageTextLRView_rightMargin, 0);
+        rightDrawableResId = array.getResourceId(R.styleable.ImageTextLRView_rightSrc, -1);
 
         array.recycle();
 
         leftTextView = new TextView(context);
         // The id is needed for the RIGHT_OF rule on the right text.
         leftTextView.setId(leftTextViewId);
-        LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.leftMargin = (int) leftMargin;
         layoutParams1.rightMargin = DensityUtil.dpToPx(context, 10);
         layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -92,7 +90,7 @@ public class ImageTextLRView extends RelativeLayout {
         rightTextView = new TextView(context);
         // Fills the rest of the row to the right of the label; its right margin comes from the
         // attribute.
-        LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
+        LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams4.rightMargin = (int) rightMargin;
         layoutParams4.addRule(RelativeLayout.RIGHT_OF, leftTextViewId);
         rightTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -100,7 +98,7 @@ public class ImageTextLRView extends RelativeLayout {
         rightTextView.setLines(1);
         // One line of at most 15 ems, cut with an ellipsis at the end.
         rightTextView.setMaxEms(15);
-        rightTextView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        rightTextView.setEllipsize(TextUtils.TruncateAt.END);
         if (rightTextResId != -1) {
             rightTextView.setText(rightTextResId);
         }

@@ -28,7 +28,7 @@ public class LoadingErrorView extends RelativeLayout implements View.OnClickList
         setBackgroundResource(R.color.white);
 
         textView = new TextView(context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(layoutParams2);
         textView.setText(R.string.http_reload);
         // Starts with the spinner showing and the reload text hidden.

@@ -35,13 +35,12 @@ public class LoadingView extends LinearLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
-        // Index 0 of R.styleable.LoadingView is the message. -1 means it is absent, and
-        // then the default loading string is used.
-        int text = array.getResourceId(0, -1);
+        // -1 means the message is absent, and then the default loading string is used.
+        int text = array.getResourceId(R.styleable.LoadingView_loadingText, -1);
         array.recycle();
 
         linear_transparent_black = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         linear_transparent_black.setLayoutParams(layoutParams2);
         int dp20 = DensityUtil.dpToPx(context, 20);
         // A 20dp padding on every side of the inner box around the 25dp spinner and the text.
@@ -54,7 +53,7 @@ public class LoadingView extends LinearLayout {
 
 
         textView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 10dp gap between the spinner and the message.
         layoutParams5.topMargin = DensityUtil.dpToPx(context, 10);
         textView.setLayoutParams(layoutParams5);

@@ -68,8 +68,8 @@ public class ZoomScrollView extends ScrollView {
         ValueAnimator animator = ObjectAnimator.ofFloat(width, 0F).setDuration((long) (width * restoreSpeed));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                setZoom((Float) arg0.getAnimatedValue());
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setZoom((Float) animation.getAnimatedValue());
             }
         });
         animator.start();
