@@ -44,9 +44,9 @@ public class BindPhoneDialog extends Dialog {
         Observable
                 .combineLatest(RxTextView.textChanges(phoneInput), RxTextView.textChanges(codeInput), new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
-                        boolean phone = !charSequence.toString().isEmpty();
-                        boolean code = !charSequence2.toString().isEmpty();
+                    public Boolean call(CharSequence phoneText, CharSequence codeText) {
+                        boolean phone = !phoneText.toString().isEmpty();
+                        boolean code = !codeText.toString().isEmpty();
                         return phone && code;
                     }
                 })
