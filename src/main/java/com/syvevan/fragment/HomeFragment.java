@@ -135,8 +135,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     public static HomeFragment newInstance(){
 
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -213,25 +212,25 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     }
 
     @Override
-    public void showHomeJobs(List<Job> juser) {
+    public void showHomeJobs(List<Job> list) {
         mRecyclerView.refreshComplete();
 
         if(recruitParam.pageIndex == 1){
             jobs.clear();
         }
 
-        if(juser.size() < recruitParam.pageSize){
+        if(list.size() < recruitParam.pageSize){
             mRecyclerView.setNoMore(true);
         }
 
-        jobs.addAll(juser);
+        jobs.addAll(list);
         jobAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setRefreshing(boolean b) {
+    public void setRefreshing(boolean granted) {
         locationRequested = true;
-        if(!b) {
+        if(!granted) {
             presenter.loadJobs(recruitParam);
         } else {
             startLocation();
@@ -355,9 +354,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         });
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrollStateChanged(int arg0) {}
+            @Override public void onPageScrollStateChanged(int state) {}
 
-            @Override public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
             public void onPageSelected(int i) {
@@ -489,8 +488,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     private void handleEarnMoneyClick(EarnMoney earnMoney) {
         if(activity.checkLogin() && earnMoney != null) {
             if(TextUtils.equals(earnMoney.appType, "APP")){
-                String  urlStr = earnMoney.androidUrl;
-                AppUpdater appUpdater = new AppUpdater(getActivity(), urlStr, 0, "com.m3fire.fbi", "", "", "");
+                AppUpdater appUpdater = new AppUpdater(getActivity(), earnMoney.androidUrl, 0, "com.m3fire.fbi", "", "", "");
                 appUpdater.start();
             }else {
                 String url = earnMoney.url;
