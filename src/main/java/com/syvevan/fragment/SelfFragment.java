@@ -150,8 +150,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
     private CompanyBrand mCompanyBrand;
 
     public static SelfFragment newInstance() {
-        SelfFragment fragment = new SelfFragment();
-        return fragment;
+        return new SelfFragment();
     }
 
     private void openWebPage(String url) {
@@ -215,8 +214,8 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             selectDefaultBrand(user);
             if (mCompanyBrand != null) {
                 mCompanyBrandImg.setVisibility(View.VISIBLE);
-                ImageInfo info1 = new ImageInfo(StringUtil.nullToEmpty(mCompanyBrand.logoImg), mCompanyBrandImg, getActivity());
-                ImageLoaderFactory.createImageLoader().loadListImage(info1);
+                ImageInfo info = new ImageInfo(StringUtil.nullToEmpty(mCompanyBrand.logoImg), mCompanyBrandImg, getActivity());
+                ImageLoaderFactory.createImageLoader().loadListImage(info);
             } else {
                 mCompanyBrandImg.setVisibility(View.GONE);
             }
@@ -347,7 +346,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -361,7 +360,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -375,7 +374,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -389,7 +388,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -410,7 +409,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -424,7 +423,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -438,7 +437,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -452,7 +451,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -465,7 +464,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -479,7 +478,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -494,7 +493,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -506,7 +505,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -520,7 +519,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -533,7 +532,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
@@ -548,7 +547,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean isSuccess) {
             }
         });
 
