@@ -109,18 +109,18 @@ public class RecuitFragment extends BaseFragment<EventPresenter> implements Coun
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Integer>() {
                     @Override
-                    public void call(Integer i) {
-                        showTab(i);
+                    public void call(Integer checkedId) {
+                        showTab(checkedId);
                     }
                 });
     }
 
     /**
-     * i is the checked RadioButton id. Each tab fragment is created once on first selection and
+     * checkedId is the checked RadioButton id. Each tab fragment is created once on first selection and
      * reused, both as FullTimeFragment with 1 or 2. Other ids are ignored.
      */
-    private void showTab(Integer i) {
-        switch (i) {
+    private void showTab(Integer checkedId) {
+        switch (checkedId) {
             case R.id.recuit_full_time:
                 if (fullTimeFragment == null) {
                     fullTimeFragment = FullTimeFragment.newInstance(1);
