@@ -177,8 +177,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
             // four items per row
             if (i % 4 == 0) {
                 linearLayout = new LinearLayout(getActivity());
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 hotAreaContainer.addView(linearLayout);
             }
             final HotArea hotArea = hotAreas.get(i);
