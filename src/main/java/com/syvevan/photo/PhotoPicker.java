@@ -100,7 +100,7 @@ public class PhotoPicker implements ItemCallback {
         if (data != null) {
             photoUri = data.getData();
             if (photoUri != null) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     photoUri = PhotoUtils.getImageUri(activity, photoUri);
                 }
                 if (photoUri != null) {

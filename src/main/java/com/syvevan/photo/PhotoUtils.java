@@ -31,12 +31,11 @@ public class PhotoUtils {
      * an IOException, gives 0. If the file does not exist, the path resolved from photoUri is read
      * instead of the given path.
      */
-    private static int getExifRotation(Activity mContext, Uri photoUri, File file, String path) {
+    private static int getExifRotation(Activity activity, Uri photoUri, File file, String path) {
         int rotate = 0;
         try {
             if (!file.exists()) {
-                String imagePath = getFileFromUri(mContext, photoUri).getPath();
-                path = imagePath;
+                path = getFileFromUri(activity, photoUri).getPath();
             }
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -89,7 +88,7 @@ public class PhotoUtils {
         return b;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static Uri getImageUri(Activity activity, Uri data) {
         String path = null;
         try {
@@ -144,7 +143,7 @@ public class PhotoUtils {
     public static void startCamera(Activity activity, File file) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".provider",
@@ -174,7 +173,7 @@ public class PhotoUtils {
         PhotoFileUtil.saveBitmap(bitmap, file);
     }
 
-    private static File getFileFromUri(Activity mActivity, Uri uri) {
+    private static File getFileFromUri(Activity activity, Uri uri) {
         String path = null;
         File file = null;
         if (TextUtils.equals("file", uri.getScheme())) {
@@ -183,7 +182,7 @@ public class PhotoUtils {
                 // The encoded path escapes characters such as spaces. The DATA column holds the
                 // plain path, so it must be decoded before the lookup.
                 path = Uri.decode(path);
-                ContentResolver cr = mActivity.getContentResolver();
+                ContentResolver cr = activity.getContentResolver();
                 StringBuffer buff = new StringBuffer();
                 buff.append("(")
                         .append(MediaStore.Images.ImageColumns.DATA)
@@ -215,7 +214,7 @@ public class PhotoUtils {
             }
         } else if (TextUtils.equals("content", uri.getScheme())){
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = mActivity.getContentResolver().query(uri, proj, null, null, null);
+            Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
             if(cursor.moveToFirst()){
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 path = cursor.getString(column_index);
