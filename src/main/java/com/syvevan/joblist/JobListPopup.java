@@ -2,6 +2,7 @@ package com.syvevan.joblist;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +44,7 @@ public abstract class JobListPopup<T> extends PopupWindow{
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setAnimationStyle(0);
         //设置background
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         layoutManager = new LinearLayoutManager(this.context);
         recyclerView.setLayoutManager(layoutManager);
         itemRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
@@ -108,8 +109,8 @@ public abstract class JobListPopup<T> extends PopupWindow{
     }
 
 
-    public void setOnItemSelectListener(ItemSelectListener l){
-        this.listener = l;
+    public void setOnItemSelectListener(ItemSelectListener listener){
+        this.listener = listener;
     }
 
     public abstract void setItems(List<T> items);
