@@ -1,29 +1,24 @@
 package com.syvevan.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.syvevan.widget.ImageTextLRView;
 import com.iShangGang.iShangGang.R;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.home_recycler, "field 'mRecyclerView'");
-    target.mRecyclerView = (XRecyclerView) finder.castView(view, R.id.home_recycler, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.home_recycler, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.home_search, "field 'mHomeSearch'");
-    target.mHomeSearch = (LinearLayout) finder.castView(view, R.id.home_search, "field 'mHomeSearch'");
+    target.mHomeSearch = finder.castView(view, R.id.home_search, "field 'mHomeSearch'");
     view = finder.findRequiredView(source, R.id.home_city, "field 'mCity'");
-    target.mCity = (TextView) finder.castView(view, R.id.home_city, "field 'mCity'");
+    target.mCity = finder.castView(view, R.id.home_city, "field 'mCity'");
     view = finder.findRequiredView(source, R.id.home_sign, "field 'mSign'");
-    target.mSign = (ImageView) finder.castView(view, R.id.home_sign, "field 'mSign'");
+    target.mSign = finder.castView(view, R.id.home_sign, "field 'mSign'");
     view = finder.findRequiredView(source, R.id.home_introduce_, "field 'mIntroduce_'");
-    target.mIntroduce_ = (ImageTextLRView) finder.castView(view, R.id.home_introduce_, "field 'mIntroduce_'");
+    target.mIntroduce_ = finder.castView(view, R.id.home_introduce_, "field 'mIntroduce_'");
   }
 
   @Override public void unbind(T target) {

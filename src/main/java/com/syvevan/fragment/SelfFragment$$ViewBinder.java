@@ -1,7 +1,5 @@
 package com.syvevan.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.iShangGang.iShangGang.R;
@@ -13,40 +11,40 @@ public class SelfFragment$$ViewBinder<T extends SelfFragment> implements ButterK
    * mismatch between layout and field fails here too.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mScrollView = finder.castView((View) finder.findRequiredView(source, R.id.self_scroll_view, "field 'mScrollView'"), R.id.self_scroll_view, "field 'mScrollView'");
-    target.mToolbarLayout = finder.castView((View) finder.findRequiredView(source, R.id.self_toolbar_layout, "field 'mToolbarLayout'"), R.id.self_toolbar_layout, "field 'mToolbarLayout'");
-    target.mHeadView = finder.castView((View) finder.findRequiredView(source, R.id.self_head_view, "field 'mHeadView'"), R.id.self_head_view, "field 'mHeadView'");
-    target.mUserInfoContainer = finder.castView((View) finder.findRequiredView(source, R.id.self_user_info, "field 'mUserInfoContainer'"), R.id.self_user_info, "field 'mUserInfoContainer'");
-    target.mUsername = finder.castView((View) finder.findRequiredView(source, R.id.self_username, "field 'mUsername'"), R.id.self_username, "field 'mUsername'");
-    target.mMobile = finder.castView((View) finder.findRequiredView(source, R.id.self_mobile, "field 'mMobile'"), R.id.self_mobile, "field 'mMobile'");
-    target.mAvatar = finder.castView((View) finder.findRequiredView(source, R.id.self_avatar, "field 'mAvatar'"), R.id.self_avatar, "field 'mAvatar'");
-    target.mWallet = finder.castView((View) finder.findRequiredView(source, R.id.self_wallet, "field 'mWallet'"), R.id.self_wallet, "field 'mWallet'");
-    target.mLoveBean = finder.castView((View) finder.findRequiredView(source, R.id.self_love, "field 'mLoveBean'"), R.id.self_love, "field 'mLoveBean'");
-    target.mApply = finder.castView((View) finder.findRequiredView(source, R.id.self_apply, "field 'mApply'"), R.id.self_apply, "field 'mApply'");
-    target.mTask = finder.castView((View) finder.findRequiredView(source, R.id.self_task, "field 'mTask'"), R.id.self_task, "field 'mTask'");
-    target.mFavorite = finder.castView((View) finder.findRequiredView(source, R.id.self_favorite, "field 'mFavorite'"), R.id.self_favorite, "field 'mFavorite'");
-    target.mFriend = finder.castView((View) finder.findRequiredView(source, R.id.self_friend, "field 'mFriend'"), R.id.self_friend, "field 'mFriend'");
-    target.mHelp = finder.castView((View) finder.findRequiredView(source, R.id.self_help, "field 'mHelp'"), R.id.self_help, "field 'mHelp'");
-    target.mService = finder.castView((View) finder.findRequiredView(source, R.id.self_service, "field 'mService'"), R.id.self_service, "field 'mService'");
-    target.mAbout = finder.castView((View) finder.findRequiredView(source, R.id.self_about, "field 'mAbout'"), R.id.self_about, "field 'mAbout'");
-    target.mSetting = finder.castView((View) finder.findRequiredView(source, R.id.self_setting, "field 'mSetting'"), R.id.self_setting, "field 'mSetting'");
-    target.mWalletLayout = finder.castView((View) finder.findRequiredView(source, R.id.self_wallet_layout, "field 'mWalletLayout'"), R.id.self_wallet_layout, "field 'mWalletLayout'");
-    target.mLoveLayout = finder.castView((View) finder.findRequiredView(source, R.id.self_love_layout, "field 'mLoveLayout'"), R.id.self_love_layout, "field 'mLoveLayout'");
-    target.mSelfBank = finder.castView((View) finder.findRequiredView(source, R.id.self_bank, "field 'mSelfBank'"), R.id.self_bank, "field 'mSelfBank'");
-    target.mSelfAuth = finder.castView((View) finder.findRequiredView(source, R.id.self_auth, "field 'mSelfAuth'"), R.id.self_auth, "field 'mSelfAuth'");
-    target.mCompanyBrandImg = finder.castView((View) finder.findRequiredView(source, R.id.self_company_brand_img, "field 'mCompanyBrandImg'"), R.id.self_company_brand_img, "field 'mCompanyBrandImg'");
-    target.mCompanyBrandView = finder.castView((View) finder.findRequiredView(source, R.id.self_company_brand, "field 'mCompanyBrandView'"), R.id.self_company_brand, "field 'mCompanyBrandView'");
+    target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.self_scroll_view, "field 'mScrollView'"), R.id.self_scroll_view, "field 'mScrollView'");
+    target.mToolbarLayout = finder.castView(finder.findRequiredView(source, R.id.self_toolbar_layout, "field 'mToolbarLayout'"), R.id.self_toolbar_layout, "field 'mToolbarLayout'");
+    target.mHeadView = finder.castView(finder.findRequiredView(source, R.id.self_head_view, "field 'mHeadView'"), R.id.self_head_view, "field 'mHeadView'");
+    target.mUserInfoContainer = finder.castView(finder.findRequiredView(source, R.id.self_user_info, "field 'mUserInfoContainer'"), R.id.self_user_info, "field 'mUserInfoContainer'");
+    target.mUsername = finder.castView(finder.findRequiredView(source, R.id.self_username, "field 'mUsername'"), R.id.self_username, "field 'mUsername'");
+    target.mMobile = finder.castView(finder.findRequiredView(source, R.id.self_mobile, "field 'mMobile'"), R.id.self_mobile, "field 'mMobile'");
+    target.mAvatar = finder.castView(finder.findRequiredView(source, R.id.self_avatar, "field 'mAvatar'"), R.id.self_avatar, "field 'mAvatar'");
+    target.mWallet = finder.castView(finder.findRequiredView(source, R.id.self_wallet, "field 'mWallet'"), R.id.self_wallet, "field 'mWallet'");
+    target.mLoveBean = finder.castView(finder.findRequiredView(source, R.id.self_love, "field 'mLoveBean'"), R.id.self_love, "field 'mLoveBean'");
+    target.mApply = finder.castView(finder.findRequiredView(source, R.id.self_apply, "field 'mApply'"), R.id.self_apply, "field 'mApply'");
+    target.mTask = finder.castView(finder.findRequiredView(source, R.id.self_task, "field 'mTask'"), R.id.self_task, "field 'mTask'");
+    target.mFavorite = finder.castView(finder.findRequiredView(source, R.id.self_favorite, "field 'mFavorite'"), R.id.self_favorite, "field 'mFavorite'");
+    target.mFriend = finder.castView(finder.findRequiredView(source, R.id.self_friend, "field 'mFriend'"), R.id.self_friend, "field 'mFriend'");
+    target.mHelp = finder.castView(finder.findRequiredView(source, R.id.self_help, "field 'mHelp'"), R.id.self_help, "field 'mHelp'");
+    target.mService = finder.castView(finder.findRequiredView(source, R.id.self_service, "field 'mService'"), R.id.self_service, "field 'mService'");
+    target.mAbout = finder.castView(finder.findRequiredView(source, R.id.self_about, "field 'mAbout'"), R.id.self_about, "field 'mAbout'");
+    target.mSetting = finder.castView(finder.findRequiredView(source, R.id.self_setting, "field 'mSetting'"), R.id.self_setting, "field 'mSetting'");
+    target.mWalletLayout = finder.castView(finder.findRequiredView(source, R.id.self_wallet_layout, "field 'mWalletLayout'"), R.id.self_wallet_layout, "field 'mWalletLayout'");
+    target.mLoveLayout = finder.castView(finder.findRequiredView(source, R.id.self_love_layout, "field 'mLoveLayout'"), R.id.self_love_layout, "field 'mLoveLayout'");
+    target.mSelfBank = finder.castView(finder.findRequiredView(source, R.id.self_bank, "field 'mSelfBank'"), R.id.self_bank, "field 'mSelfBank'");
+    target.mSelfAuth = finder.castView(finder.findRequiredView(source, R.id.self_auth, "field 'mSelfAuth'"), R.id.self_auth, "field 'mSelfAuth'");
+    target.mCompanyBrandImg = finder.castView(finder.findRequiredView(source, R.id.self_company_brand_img, "field 'mCompanyBrandImg'"), R.id.self_company_brand_img, "field 'mCompanyBrandImg'");
+    target.mCompanyBrandView = finder.castView(finder.findRequiredView(source, R.id.self_company_brand, "field 'mCompanyBrandView'"), R.id.self_company_brand, "field 'mCompanyBrandView'");
     // No castView here because mView is declared as a plain View.
-    target.mView = (View) finder.findRequiredView(source, R.id.self_view, "field 'mView'");
-    target.mToolbarUserName = finder.castView((View) finder.findRequiredView(source, R.id.self_toolbar_username, "field 'mToolbarUserName'"), R.id.self_toolbar_username, "field 'mToolbarUserName'");
-    target.mSelfCompanyBrandLayout = finder.castView((View) finder.findRequiredView(source, R.id.self_company_brand_layout, "field 'mSelfCompanyBrandLayout'"), R.id.self_company_brand_layout, "field 'mSelfCompanyBrandLayout'");
-    target.mLoadingView = finder.castView((View) finder.findRequiredView(source, R.id.self_loading, "field 'mLoadingView'"), R.id.self_loading, "field 'mLoadingView'");
-    target.mJobSetting = finder.castView((View) finder.findRequiredView(source, R.id.self_apply_job, "field 'mJobSetting'"), R.id.self_apply_job, "field 'mJobSetting'");
-    target.mWalletCon = finder.castView((View) finder.findRequiredView(source, R.id.self_wallet_con, "field 'mWalletCon'"), R.id.self_wallet_con, "field 'mWalletCon'");
-    target.mWalletAmount = finder.castView((View) finder.findRequiredView(source, R.id.self_wallet_amount, "field 'mWalletAmount'"), R.id.self_wallet_amount, "field 'mWalletAmount'");
-    target.mToWithDraw = finder.castView((View) finder.findRequiredView(source, R.id.self_wallet_to_withdraw, "field 'mToWithDraw'"), R.id.self_wallet_to_withdraw, "field 'mToWithDraw'");
-    target.mWalletAmountCon = finder.castView((View) finder.findRequiredView(source, R.id.self_wallet_amount_con, "field 'mWalletAmountCon'"), R.id.self_wallet_amount_con, "field 'mWalletAmountCon'");
-    target.mResume = finder.castView((View) finder.findRequiredView(source, R.id.self_resume, "field 'mResume'"), R.id.self_resume, "field 'mResume'");
+    target.mView = finder.findRequiredView(source, R.id.self_view, "field 'mView'");
+    target.mToolbarUserName = finder.castView(finder.findRequiredView(source, R.id.self_toolbar_username, "field 'mToolbarUserName'"), R.id.self_toolbar_username, "field 'mToolbarUserName'");
+    target.mSelfCompanyBrandLayout = finder.castView(finder.findRequiredView(source, R.id.self_company_brand_layout, "field 'mSelfCompanyBrandLayout'"), R.id.self_company_brand_layout, "field 'mSelfCompanyBrandLayout'");
+    target.mLoadingView = finder.castView(finder.findRequiredView(source, R.id.self_loading, "field 'mLoadingView'"), R.id.self_loading, "field 'mLoadingView'");
+    target.mJobSetting = finder.castView(finder.findRequiredView(source, R.id.self_apply_job, "field 'mJobSetting'"), R.id.self_apply_job, "field 'mJobSetting'");
+    target.mWalletCon = finder.castView(finder.findRequiredView(source, R.id.self_wallet_con, "field 'mWalletCon'"), R.id.self_wallet_con, "field 'mWalletCon'");
+    target.mWalletAmount = finder.castView(finder.findRequiredView(source, R.id.self_wallet_amount, "field 'mWalletAmount'"), R.id.self_wallet_amount, "field 'mWalletAmount'");
+    target.mToWithDraw = finder.castView(finder.findRequiredView(source, R.id.self_wallet_to_withdraw, "field 'mToWithDraw'"), R.id.self_wallet_to_withdraw, "field 'mToWithDraw'");
+    target.mWalletAmountCon = finder.castView(finder.findRequiredView(source, R.id.self_wallet_amount_con, "field 'mWalletAmountCon'"), R.id.self_wallet_amount_con, "field 'mWalletAmountCon'");
+    target.mResume = finder.castView(finder.findRequiredView(source, R.id.self_resume, "field 'mResume'"), R.id.self_resume, "field 'mResume'");
   }
 
   /**
