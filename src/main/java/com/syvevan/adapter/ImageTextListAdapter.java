@@ -8,23 +8,20 @@ import com.syvevan.image.ImageLoaderFactory;
 import com.syvevan.model.ImageInfo;
 import com.syvevan.model.Invite;
 import com.syvevan.util.StringUtil;
-import com.baidu.ocr.ui.R;
+import com.iShangGang.iShangGang.R;
 
 import java.util.List;
 
 public class ImageTextListAdapter extends BaseAdapter<Invite> {
 
-    private Context context2;
     public ImageTextListAdapter(Context context, List<Invite> items, int layoutId) {
         super(context, items, layoutId);
-        context2 = context;
     }
 
     @Override
     public void bindItem(ViewHolder holder, Invite invite, int position) {
-        // The image id comes from the OCR library's R, the text id from the app's R.
         ImageView imageView = (ImageView) holder.findView(R.id.image);
-        TextView imageText = (TextView) holder.findView(com.iShangGang.iShangGang.R.id.image_text);
+        TextView imageText = (TextView) holder.findView(R.id.image_text);
         // A non-empty nickname wins; otherwise the user name, with null shown as empty.
         if(invite.nikeName != null && !invite.nikeName.isEmpty()){
             imageText.setText(invite.nikeName);
@@ -34,7 +31,7 @@ public class ImageTextListAdapter extends BaseAdapter<Invite> {
 
 
         ImageInfo info = new ImageInfo();
-        info.context = context2;
+        info.context = context;
         info.url = invite.avatar;
         info.imageView = imageView;
         // Avatars go through load, which crops them round.
