@@ -53,14 +53,14 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 
 	private long backPressCount;
 	private long backPressInterval = 500;
-	public static String currentTab;
+	public static String zmcDownloadUrl;
 	private long lastBackTime;
 	
 	private Fragment selfFragment, homeFragment, msgFragment, recruitFragment,
 			currentFragment;
 	private FragmentManager fragmentManager;
 	private int tabIndex;
-	private UpdateManager permissionHelper;
+	private UpdateManager updateManager;
 	private boolean storagePermissionGranted;
 
 	private User user;
@@ -176,7 +176,7 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 
 	@Override
 	public void showUpdate(Version version) {
-		permissionHelper.showUpdateDialog(version);
+		updateManager.showUpdateDialog(version);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 		presenter.loadConfig();
 		// This must exist before checkVersion can lead to showUpdate and before initListener sets
 		// its checker.
-		permissionHelper = new UpdateManager(this);
+		updateManager = new UpdateManager(this);
 		presenter.checkVersion();
 	}
 
@@ -238,7 +238,7 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 						selectTab((Integer) value);
 					}
 				});
-		permissionHelper.setChecker(new UpdateChecker() {
+		updateManager.setChecker(new UpdateChecker() {
 
 			@Override
 			public boolean hasPermission() {

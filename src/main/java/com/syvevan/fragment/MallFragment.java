@@ -46,9 +46,9 @@ public class MallFragment extends BaseFragment<BasePresenter>{
         //下载安装包
         RxView.clicks(mInstallApp).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override public void success(Void o) {
-                // The dialog title is whatever MainAct.currentTab holds at click time, not a fixed
-                // string.
-                String title = MainAct.currentTab;
+                // The download URL is whatever MainAct.zmcDownloadUrl holds at click time, not a
+                // fixed string.
+                String title = MainAct.zmcDownloadUrl;
                 String progressTitle = activity.getResources().getString(R.string.downloading);
                 AppUpdater appUpdater = new AppUpdater(activity, title, 0, progressTitle);
                 appUpdater.start();

@@ -73,9 +73,9 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
     @Override
     public void onNext(T responseBody) {
         if (responseBody instanceof HttpResult) {
-            if (StringUtil.nullToEmpty(MainAct.currentTab).isEmpty()) {
-                MainAct.currentTab = ((HttpResult) responseBody).zmcDownloadUrl;
-                Logger.log("mZmcDownloadUrl: " + MainAct.currentTab);
+            if (StringUtil.nullToEmpty(MainAct.zmcDownloadUrl).isEmpty()) {
+                MainAct.zmcDownloadUrl = ((HttpResult) responseBody).zmcDownloadUrl;
+                Logger.log("mZmcDownloadUrl: " + MainAct.zmcDownloadUrl);
             }
             HttpResult result = (HttpResult) responseBody;
             // Any non-zero ret ends here: complete(true) runs first, then the error handling, and
