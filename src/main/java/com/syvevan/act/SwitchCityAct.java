@@ -59,7 +59,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
     /**
      * Stores picked cities through insertCity and supplies the recent-city list to the adapter.
      */
-    private SelectCityDao cityManager;
+    private SelectCityDao selectCityDao;
     private SwitchCityEvent cityInfo;
 
     private City selectedCity;
@@ -95,7 +95,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
         // The caller's current city info, handed to the adapter.
         cityInfo = (SwitchCityEvent) intent.getSerializableExtra("cityInfo");
 
-        cityManager = new SelectCityDao();
+        selectCityDao = new SelectCityDao();
 
         presenter.observeCitySwitch();
 
@@ -111,7 +111,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
         letters = new ArrayList<>();
         hotCities = new ArrayList<>();
 
-        adapter = new SwitchCityAdapter(this, letters, hotCities, cityInfo, cityManager.getRecentCities());
+        adapter = new SwitchCityAdapter(this, letters, hotCities, cityInfo, selectCityDao.getRecentCities());
 
         layoutManager = new LinearLayoutManager(this);
         mRecycler.setLayoutManager(layoutManager);
@@ -123,11 +123,11 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
      * returns with code 1 under "city".
      */
     @Override
-    public void showCityName(String cityName) {
+    public void showCityName(String provinceName) {
         Intent intent = new Intent();
         SwitchCityEvent event = new SwitchCityEvent();
         event.city = selectedCity.name;
-        event.province = cityName;
+        event.province = provinceName;
         intent.putExtra("city", event);
         setResult(1, intent);
         finish();
@@ -239,7 +239,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
                 // Type 2 clicks are not stored as recent cities. Every other type is inserted
                 // before confirming.
                 if (type != 2) {
-                    cityManager.insertCity(city);
+                    selectCityDao.insertCity(city);
                 }
                 selectedCity = city;
                 confirmCity();
