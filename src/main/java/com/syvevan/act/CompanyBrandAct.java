@@ -81,7 +81,7 @@ public class CompanyBrandAct extends BaseAct<SuiteInfoPresenter> implements
 	@Override
 	protected void initData() {
 		// Placeholder title until showSuite sets the brand name.
-		initToolbar(com.baidu.ocr.ui.R.string.app_name);
+		initToolbar(R.string.app_name);
 		extras = getIntent().getExtras();
 		// Without extras, no brandId is read and nothing is loaded.
 		if (extras != null) {

@@ -107,12 +107,12 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
      * 拍照结束后
      */
     @Override
-    public void onPhotoReady(String tag, File file, Bitmap bitmap, Uri fileUri) {
+    public void onPhotoReady(String photoPath, File file, Bitmap bitmap, Uri fileUri) {
         this.photoFile = file;
 
         mLoadingView.setVisibility(View.VISIBLE);
 
-        presenter.uploadIdCard(this, tag, file, bitmap, fileUri);
+        presenter.uploadIdCard(this, photoPath, file, bitmap, fileUri);
     }
 
     @Override
@@ -243,7 +243,9 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
 
 
     @Override
-    public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent,
+                                String contentDisposition, String mimetype,
+                                long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -303,7 +305,6 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
 
             Logger.log("WebViewAct shouldOverrideUrlLoading url : " + url);
 
-            boolean ret = true;
             if (!url.startsWith("http")) {
 
                 try {
@@ -322,7 +323,7 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
             } else if (!super.shouldOverrideUrlLoading(view, url)) {
                 webView.loadUrl(url);
             }
-            return ret;
+            return true;
         }
     }
 
@@ -341,8 +342,8 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
         }
     }
 

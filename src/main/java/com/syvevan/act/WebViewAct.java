@@ -113,12 +113,12 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
      * 拍照结束后
      */
     @Override
-    public void onPhotoReady(String tag, File file, Bitmap bitmap, Uri fileUri) {
+    public void onPhotoReady(String photoPath, File file, Bitmap bitmap, Uri fileUri) {
         this.photoFile = file;
 
         mLoadingView.setVisibility(View.VISIBLE);
 
-        presenter.uploadIdCard(this, tag, file, bitmap, fileUri);
+        presenter.uploadIdCard(this, photoPath, file, bitmap, fileUri);
     }
 
     @Override
@@ -257,7 +257,9 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
 
 
     @Override
-    public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent,
+                                String contentDisposition, String mimetype,
+                                long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -308,7 +310,6 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
 
             Logger.log("WebViewAct shouldOverrideUrlLoading url : " + url);
 
-            boolean ret = true;
             if (!url.startsWith("http")) {
 
                 try {
@@ -326,7 +327,7 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
             } else if (!super.shouldOverrideUrlLoading(view, url)) {
                 webView.loadUrl(url);
             }
-            return ret;
+            return true;
         }
     }
 
@@ -346,20 +347,20 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
 
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (s != null && !s.isEmpty()) {
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (title != null && !title.isEmpty()) {
                 if (titleHistory.size() > 0) {
-                    if (!titleHistory.get(titleHistory.size() - 1).equals(s)) {
-                        titleHistory.add(s);
-                        mToolbarTitle.setText(s);
+                    if (!titleHistory.get(titleHistory.size() - 1).equals(title)) {
+                        titleHistory.add(title);
+                        mToolbarTitle.setText(title);
                     }
                 } else {
-                    titleHistory.add(s);
-                    mToolbarTitle.setText(s);
+                    titleHistory.add(title);
+                    mToolbarTitle.setText(title);
                 }
             } else {
-                mToolbarTitle.setText(com.baidu.ocr.ui.R.string.app_name);
+                mToolbarTitle.setText(R.string.app_name);
             }
 
         }
