@@ -46,10 +46,10 @@ public class PostClassifyAct extends BaseAct<ClassifyPresenter> implements Class
     private List<Classify> classifies;
     private int flag;
 
-    private void openJobList(int position) {
+    private void openJobList(int postId) {
         Intent intent = new Intent(this, JobListAct.class);
         intent.putExtra("flag", flag);
-        intent.putExtra("hotPosId", position);
+        intent.putExtra("hotPosId", postId);
         startActivity(intent);
         slideInFromRight();
     }
@@ -103,9 +103,9 @@ public class PostClassifyAct extends BaseAct<ClassifyPresenter> implements Class
     protected void initListener() {
         adapter.setOnPostSelectListener(new ClassifyAdapter_.OnPostSelectListener() {
             @Override
-            public void onSelect(int position) {
+            public void onSelect(int postId) {
                 if (posts == null) {
-                    openJobList(position);
+                    openJobList(postId);
                 }
             }
         });
