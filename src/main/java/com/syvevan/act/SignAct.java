@@ -41,9 +41,9 @@ public class SignAct extends BaseAct {
 
         for (String weekDay : weekDays) {
             TextView tv = new TextView(this);
-            // -1 is MATCH_PARENT. Weight 1 on every cell splits the header row into seven equal
-            // columns.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            // Weight 1 on every cell splits the header row into seven equal columns.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             tv.setLayoutParams(params);
             tv.setTextSize(15);

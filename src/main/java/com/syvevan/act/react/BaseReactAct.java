@@ -24,6 +24,7 @@ import com.imagepicker.ImagePickerPackage;
 import com.learnium.RNDeviceInfo.RNDeviceInfo;
 import com.oblador.vectoricons.VectorIconsPackage;
 import com.reactnative.ivpusic.imagepicker.PickerPackage;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -114,8 +115,8 @@ public abstract class BaseReactAct<T extends BasePresenter> extends RxAppCompatA
         // Only the Tencent codes are handled here. All other codes are just logged.
         switch (requestCode) {
             // Tencent SDK request codes
-            case 10103:
-            case 10104:
+            case Constants.REQUEST_QQ_SHARE:
+            case Constants.REQUEST_QZONE_SHARE:
                 Tencent.onActivityResultData(requestCode, resultCode, data, this);
                 break;
         }

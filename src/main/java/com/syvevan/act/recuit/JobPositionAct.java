@@ -590,13 +590,13 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
                         , this
                 );
             } else if (PackageUtils.isAppInstalled(this, "com.autonavi.minimap")) {
-                String app_name = getResources().getString(com.baidu.ocr.ui.R.string.app_name);
+                String appName = getResources().getString(R.string.app_name);
                 // Both points go through CoordinateConverter before they are put into the URI; the
                 // Baidu branch passes them as they are.
                 CovertLatLng start = CoordinateConverter.toCovertLatLng(startPoint);
                 CovertLatLng end = CoordinateConverter.toCovertLatLng(endPoint);
                 String url = StringUtils.concat("androidamap://route?sourceApplication=",
-                        app_name,
+                        appName,
                         "&slat=", start.lat,
                         "&slon=", start.lng,
                         "&sname=", location.getAddrStr(),

@@ -75,11 +75,11 @@ public class JobSettingAct extends BaseAct<PostListPresenter> implements PostVie
         // full-time.
         if (user.fullPartMark == 2) {
             mPart.setBackgroundResource(R.drawable.shape_red_border);
-            mPart.setTextColor(getResources().getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            mPart.setTextColor(getResources().getColor(R.color.colorAccent));
             mode = 2;
         } else {
             mFull.setBackgroundResource(R.drawable.shape_red_border);
-            mFull.setTextColor(getResources().getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            mFull.setTextColor(getResources().getColor(R.color.colorAccent));
             mode = 1;
         }
         fullPosts = new ArrayList<>();
@@ -150,7 +150,7 @@ public class JobSettingAct extends BaseAct<PostListPresenter> implements PostVie
     private void refreshMode() {
         if (mode == 1) {
             mFull.setBackgroundResource(R.drawable.shape_red_border);
-            mFull.setTextColor(getResources().getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            mFull.setTextColor(getResources().getColor(R.color.colorAccent));
             mPart.setBackgroundResource(R.drawable.shape_post_classify);
             mPart.setTextColor(getResources().getColor(R.color.black));
             jobAdapter.replaceItems(fullPosts);
@@ -158,7 +158,7 @@ public class JobSettingAct extends BaseAct<PostListPresenter> implements PostVie
             mFull.setBackgroundResource(R.drawable.shape_post_classify);
             mFull.setTextColor(getResources().getColor(R.color.black));
             mPart.setBackgroundResource(R.drawable.shape_red_border);
-            mPart.setTextColor(getResources().getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            mPart.setTextColor(getResources().getColor(R.color.colorAccent));
             jobAdapter.replaceItems(partPosts);
         }
         // Every tab tap rewrites fullPartMark and persists the user, even when the mode has not

@@ -286,7 +286,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
         // Both sides are uploaded only when neither id is still -1.
         if(frontPicId != -1 && backPicId != -1){
             mNext.setClickable(true);
-            mNext.setBackgroundColor(getResources().getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            mNext.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         }
         mLoadingView.setVisibility(View.GONE);
         ToastUtils.showToastRes(IdCardOCRAct.this, R.string.photo_ocr_success, true);
