@@ -229,7 +229,7 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 					}
 
 					@Override
-					public void complete(boolean finished) {
+					public void complete(boolean error) {
 
 					}
 

@@ -58,7 +58,7 @@ public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements ActionV
                     }
 
                     @Override
-                    public void complete(boolean z) {
+                    public void complete(boolean error) {
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements ActionV
                     }
 
                     @Override
-                    public void complete(boolean z) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

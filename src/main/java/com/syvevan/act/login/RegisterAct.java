@@ -149,7 +149,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -163,7 +163,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -177,7 +177,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -195,7 +195,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });

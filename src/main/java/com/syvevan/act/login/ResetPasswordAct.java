@@ -190,7 +190,7 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -204,7 +204,7 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -218,7 +218,7 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });

@@ -95,7 +95,7 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
                     }
 
                     @Override
-                    public void complete(boolean isOk) {
+                    public void complete(boolean error) {
 
                     }
                 });

@@ -143,7 +143,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -160,7 +160,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -177,7 +177,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -194,7 +194,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -211,7 +211,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -234,7 +234,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
 

@@ -99,7 +99,7 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
                 addLearn();
             }
             @Override
-            public void complete(boolean isLast) {
+            public void complete(boolean error) {
 
             }
         });

@@ -102,7 +102,7 @@ public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements B
                 onTabChanged(checkedId);
             }
             @Override
-            public void complete(boolean isLast) {
+            public void complete(boolean error) {
 
             }
         });

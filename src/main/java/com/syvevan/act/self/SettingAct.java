@@ -109,7 +109,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -123,7 +123,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -141,7 +141,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -166,7 +166,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -184,7 +184,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -203,7 +203,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -219,7 +219,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override

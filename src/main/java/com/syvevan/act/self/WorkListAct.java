@@ -104,7 +104,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override

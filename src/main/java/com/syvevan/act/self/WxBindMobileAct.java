@@ -76,7 +76,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
                     }
 
                     @Override
-                    public void complete(boolean z) {
+                    public void complete(boolean error) {
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
                     }
 
                     @Override
-                    public void complete(boolean z) {
+                    public void complete(boolean error) {
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
                     }
 
                     @Override
-                    public void complete(boolean z) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

@@ -129,7 +129,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
             }
 
             @Override
-            public void complete(boolean isNet) {
+            public void complete(boolean error) {
                 
             }
         });
@@ -145,7 +145,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
                     }
 
                     @Override
-                    public void complete(boolean isNet) {
+                    public void complete(boolean error) {
                         
                     }
                 });
@@ -158,7 +158,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
             }
             
             @Override
-            public void complete(boolean isNet) {
+            public void complete(boolean error) {
                 
             }
         });

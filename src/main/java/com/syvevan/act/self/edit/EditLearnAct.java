@@ -197,7 +197,7 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
             }
 
             @Override
-            public void complete(boolean isNet) {
+            public void complete(boolean error) {
             }
         });
     }

@@ -108,7 +108,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -120,7 +120,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
     }

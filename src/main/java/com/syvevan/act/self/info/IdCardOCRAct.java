@@ -90,7 +90,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -103,7 +103,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -116,7 +116,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
 
                     }
                 });

@@ -115,7 +115,7 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -128,7 +128,7 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
                     }
                 });
 
@@ -148,7 +148,7 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
 
                     }
                 });

@@ -292,7 +292,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -308,7 +308,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -322,7 +322,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -336,7 +336,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -351,7 +351,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -374,7 +374,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -388,7 +388,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -402,7 +402,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -416,7 +416,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -431,7 +431,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -446,7 +446,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -461,7 +461,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override

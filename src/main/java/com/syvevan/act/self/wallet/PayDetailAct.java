@@ -155,7 +155,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
         // here. If nothing is checked the id is -1, which matches no case.
         RxRadioGroup.checkedChanges(mTitleRg).subscribe(new SimpleSubscriber<Integer>() {
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
 
             }
 

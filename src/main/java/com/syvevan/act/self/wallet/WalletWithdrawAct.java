@@ -206,7 +206,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
     protected void initListener() {
         RxView.clicks(mGoCardList).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
 
             }
 
@@ -218,7 +218,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
 
         RxTextView.textChanges(mAmountEd).subscribe(new SimpleSubscriber<CharSequence>() {
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
 
             }
 
@@ -269,7 +269,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
         // Taps within one second after the first are dropped.
         RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
 
             }
 
@@ -283,7 +283,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
 
         RxRadioGroup.checkedChanges(mTabRg).subscribe(new SimpleSubscriber<Integer>() {
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
 
             }
 
