@@ -55,7 +55,7 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     }
 
     @Override
-    public void setDimensions(int imageW, int imageH, int opacity, int scope) {
+    public void setDimensions(int type, int option1, int option2, int option3) {
 
     }
 

@@ -87,10 +87,10 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     }
 
     @Override
-    public void setDimensions(int id, int year, int month, int day) {
-        // The picker passes the chosen position in the year argument. It is only bound in
-        // showJobNames, so typeOptions is set by then.
-        mFeedbackType.setLeftText(typeOptions.get(year));
+    public void setDimensions(int id, int option1, int option2, int option3) {
+        // The picker passes the chosen position first. It is only bound in showJobNames, so
+        // typeOptions is set by then.
+        mFeedbackType.setLeftText(typeOptions.get(option1));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     }
 
     @Override
-    public void setDetails(int id, String value, String key, String extra) {
+    public void setDetails(int id, String province, String city, String area) {
 
     }
 

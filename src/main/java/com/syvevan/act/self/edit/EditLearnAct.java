@@ -239,12 +239,12 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
     }
 
     @Override
-    public void setDimensions(int id, int width, int height, int amount) {
+    public void setDimensions(int id, int option1, int option2, int option3) {
 
     }
 
     @Override
-    public void setDetails(int id, String name, String value, String secondaryText) {
+    public void setDetails(int id, String province, String city, String area) {
 
     }
 

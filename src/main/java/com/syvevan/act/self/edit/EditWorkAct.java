@@ -73,7 +73,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     }
 
     @Override
-    public void setDimensions(int resId, int startYear, int endYear, int defaultYear) {
+    public void setDimensions(int id, int option1, int option2, int option3) {
 
     }
 
@@ -83,18 +83,18 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     }
 
     @Override
-    public void setDetails(int resId, String provinceId, String cityId, String countyId) {
-        // Shows the three ids joined with no separator. This text is what submit() sends as
+    public void setDetails(int id, String province, String city, String area) {
+        // Shows the three names joined with no separator. This text is what submit() sends as
         // "area".
-        mWorkAddress.setRightText(provinceId + cityId + countyId);
+        mWorkAddress.setRightText(province + city + area);
     }
 
     @Override
-    public void setDate(int resId, java.util.Date date) {
+    public void setDate(int id, java.util.Date date) {
         // A null date keeps the previously chosen one.
         if (date == null) return;
         // 8 and 9 match the codes passed to ViewBindings.bindClick in initListener().
-        switch (resId) {
+        switch (id) {
             case 8:
                 jobStartDate = date;
                 mJobTimeStart.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));

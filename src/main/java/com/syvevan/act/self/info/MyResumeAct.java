@@ -134,16 +134,16 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     /**
-     * weight is an index into educationList, so it must be within range. educationList is filled
+     * option1 is an index into educationList, so it must be within range. educationList is filled
      * in initListener, so this callback works only after that. The label shows the same entry that
      * is sent.
      */
     @Override
-    public void setDimensions(int id, int weight, int height, int weightSum) {
+    public void setDimensions(int id, int option1, int option2, int option3) {
         Map<String, Object> params = new HashMap<>(); // 学历
-        params.put("education", educationList.get(weight));
+        params.put("education", educationList.get(option1));
         presenter.updateProfile(params);
-        mEducationChoose.setRightText(educationList.get(weight));
+        mEducationChoose.setRightText(educationList.get(option1));
     }
 
     @Override
@@ -158,13 +158,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * The label joins the three parts with no separator. For example "A", "B", "C" shows as "ABC".
      */
     @Override
-    public void setDetails(int pro, String p, String c, String r) { // 现居住地
+    public void setDetails(int id, String province, String city, String region) { // 现居住地
         Map<String, Object> params = new HashMap<>();
-        params.put("provinceName", p);
-        params.put("cityName", c);
-        params.put("regionName", r);
+        params.put("provinceName", province);
+        params.put("cityName", city);
+        params.put("regionName", region);
         presenter.updateProfile(params);
-        mCityChoose.setRightText(p + c + r);
+        mCityChoose.setRightText(province + city + region);
     }
 
     @Override
@@ -199,10 +199,10 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * until a presenter callback hides it.
      */
     @Override
-    public void onPhotoReady(String action, File photoFile, Bitmap bitmap, Uri uri) {
+    public void onPhotoReady(String photoPath, File photoFile, Bitmap bitmap, Uri uri) {
         this.photoFile = photoFile;
         mLoadingView.setVisibility(View.VISIBLE);
-        presenter.uploadAvatar(this, action, photoFile, bitmap, uri);
+        presenter.uploadAvatar(this, photoPath, photoFile, bitmap, uri);
     }
 
     /**
@@ -260,7 +260,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
         // city keys stay with setDetails.
         ViewBindings.bindSecondaryClick(this, mWorkArea, new DataCallback() {
             @Override
-            public void setDimensions(int id, int weight, int height, int weightSum) {
+            public void setDimensions(int id, int option1, int option2, int option3) {
 
             }
 
@@ -270,13 +270,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void setDetails(int pro, String p, String c, String r) { // 意向工作城市
+            public void setDetails(int id, String province, String city, String region) { // 意向工作城市
                 Map<String, Object> params = new HashMap<>();
-                params.put("expectProvince", p);
-                params.put("expectCity", c);
-                params.put("expectRegion", r);
+                params.put("expectProvince", province);
+                params.put("expectCity", city);
+                params.put("expectRegion", region);
                 presenter.updateProfile(params);
-                mWorkArea.setRightText(StringUtils.concat(p, c, r));
+                mWorkArea.setRightText(StringUtils.concat(province, city, region));
             }
 
             @Override
