@@ -134,11 +134,11 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
     }
 
     //切换内容展开或折叠状态
-    private void toggleExpand(int cs, TextView tvText, ImageView ivTB)
+    private void toggleExpand(int clickCount, TextView tvText, ImageView ivTB)
     {
         // An odd count means expanded and an even count means collapsed. The first click expands,
         // the second collapses and the third expands again.
-        if(cs % 2 == 1)
+        if(clickCount % 2 == 1)
         {
             tvText.setMaxLines(Integer.MAX_VALUE);
             ivTB.setImageResource(R.mipmap.jd_up);

@@ -452,8 +452,8 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
                 mPos.setText(post.name);
         }
         else {
-            PostItem mPost = (PostItem) posSelected;
-            mPos.setText(mPost.name);
+            PostItem postItem = (PostItem) posSelected;
+            mPos.setText(postItem.name);
         }
     }
 
@@ -496,12 +496,11 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
 
         jobs.addAll(list);
         adapter.notifyDataSetChanged();
-        int sz = jobs.size();
 
         // A page shorter than pageSize is the last one. For example, with pageSize 10 and 4 rows
         // returned, loading stops. This is skipped when nothing is loaded at all, and the empty
         // view is shown instead.
-        if (list.size() < params.pageSize && sz != 0)
+        if (list.size() < params.pageSize && jobs.size() != 0)
             mRecycler.setNoMore(true);
 
         if (jobs.size() == 0)
