@@ -19,8 +19,8 @@ public class MyApplyWorkListAct$$ViewBinder<T extends MyApplyWorkListAct> implem
     target.mXRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.my_apply_work_recycler, "field 'mXRecyclerView'"), R.id.my_apply_work_recycler, "field 'mXRecyclerView'");
     target.mTitleRg = finder.castView((View) finder.findRequiredView(source, R.id.four_title_rg, "field 'mTitleRg'"), R.id.four_title_rg, "field 'mTitleRg'");
     target.mFirstRb = finder.castView((View) finder.findRequiredView(source, R.id.first_title, "field 'mFirstRb'"), R.id.first_title, "field 'mFirstRb'");
-    target.mSecondVerRb = finder.castView((View) finder.findRequiredView(source, R.id.second_title, "field 'mSecondVerRb'"), R.id.second_title, "field 'mSecondVerRb'");
-    target.mThirdPswRb = finder.castView((View) finder.findRequiredView(source, R.id.third_title, "field 'mThirdPswRb'"), R.id.third_title, "field 'mThirdPswRb'");
+    target.mSecondRb = finder.castView((View) finder.findRequiredView(source, R.id.second_title, "field 'mSecondRb'"), R.id.second_title, "field 'mSecondRb'");
+    target.mThirdRb = finder.castView((View) finder.findRequiredView(source, R.id.third_title, "field 'mThirdRb'"), R.id.third_title, "field 'mThirdRb'");
     target.mFourthRb = finder.castView((View) finder.findRequiredView(source, R.id.fourth_title, "field 'mFourthRb'"), R.id.fourth_title, "field 'mFourthRb'");
     target.mNoData = finder.castView((View) finder.findRequiredView(source, R.id.list_empty, "field 'mNoData'"), R.id.list_empty, "field 'mNoData'");
   }
@@ -33,8 +33,8 @@ public class MyApplyWorkListAct$$ViewBinder<T extends MyApplyWorkListAct> implem
     target.mXRecyclerView = null;
     target.mTitleRg = null;
     target.mFirstRb = null;
-    target.mSecondVerRb = null;
-    target.mThirdPswRb = null;
+    target.mSecondRb = null;
+    target.mThirdRb = null;
     target.mFourthRb = null;
     target.mNoData = null;
   }

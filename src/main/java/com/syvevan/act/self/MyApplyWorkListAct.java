@@ -35,8 +35,8 @@ public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements B
     @Bind(R.id.my_apply_work_recycler) XRecyclerView mXRecyclerView;
     @Bind(R.id.four_title_rg) RadioGroup mTitleRg;
     @Bind(R.id.first_title) RadioButton mFirstRb;
-    @Bind(R.id.second_title) RadioButton mSecondVerRb;
-    @Bind(R.id.third_title) RadioButton mThirdPswRb;
+    @Bind(R.id.second_title) RadioButton mSecondRb;
+    @Bind(R.id.third_title) RadioButton mThirdRb;
     @Bind(R.id.fourth_title) RadioButton mFourthRb;
     @Bind(R.id.list_empty) LinearLayout mNoData;
 
@@ -61,7 +61,7 @@ public class MyApplyWorkListAct extends BaseAct<ApplyWorkPresenter> implements B
     protected void initData() {
         initToolbar(R.string.my_apply_work_title);
         mFirstRb.setText(R.string.my_apply_no);
-        mSecondVerRb.setText(R.string.my_apply_Communication);
+        mSecondRb.setText(R.string.my_apply_Communication);
         for (int i = 0; i < pagers.length; i++) {
             pagers[i] = new Pager();
             pagers[i].status = String.valueOf(i);
