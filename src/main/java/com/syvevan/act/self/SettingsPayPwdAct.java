@@ -49,14 +49,14 @@ public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements 
     protected void initListener() {
         mPayPwd.setOnPayPwdListener(new PayPwdView.OnPayPwdListener() {
             @Override
-            public void onInputFinished(String s) {
+            public void onInputFinished(String password) {
                 if (isFirstInput) {
-                    firstPassword = s;
+                    firstPassword = password;
                     isFirstInput = false;
                     mShowText.setText(R.string.spp_again);
                     mPayPwd.clear();
                 } else {
-                    verifyPassword(s);
+                    verifyPassword(password);
                 }
             }
         });

@@ -72,7 +72,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
                 .compose(bindToLifecycle())
                 .subscribe(new SimpleSubscriber() {
                     public void handleClick(Void aVoid) {
-                        requestCode();
+                        requestVerifyCode();
                     }
 
                     @Override
@@ -106,10 +106,10 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
         // non-empty. This subscription ends on DESTROY.
         Observable.combineLatest(RxTextView.textChanges(mMobile), RxTextView.textChanges(mCode), new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean call(CharSequence phoneSequence, CharSequence psdSequence) {
+            public Boolean call(CharSequence phoneSequence, CharSequence codeSequence) {
                 boolean isMobileEmpty = TextUtils.isEmpty(phoneSequence),
-                        isPsdEmpty = TextUtils.isEmpty(psdSequence);
-                return !isMobileEmpty && !isPsdEmpty ? true : false;
+                        isCodeEmpty = TextUtils.isEmpty(codeSequence);
+                return !isMobileEmpty && !isCodeEmpty;
             }
         }).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber() {
@@ -143,7 +143,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
         presenter.login(mobile, openId, verifyCode);
     }
 
-    private void requestCode() {
+    private void requestVerifyCode() {
         // The number is trimmed before validation here, while submitBind checks the untrimmed
         // text.
         String mobile = mMobile.getText().toString().trim();

@@ -114,9 +114,9 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
         Observable.combineLatest(RxTextView.textChanges(mMobileEd), RxTextView.textChanges(mVerEd),
                 new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence mobileTxt, CharSequence pwdTxt) {
+                    public Boolean call(CharSequence mobileTxt, CharSequence codeTxt) {
                         if (!mobileTxt.toString().isEmpty()
-                                && !pwdTxt.toString().isEmpty()) {
+                                && !codeTxt.toString().isEmpty()) {
                             return true;
                         }
                         return false;
