@@ -160,8 +160,8 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
             }
 
             @Override
-            public void success(Integer args) {
-                onTabChanged(args);
+            public void success(Integer checkedId) {
+                onTabChanged(checkedId);
             }
         });
     }
@@ -182,7 +182,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
             case R.id.left_rb:
                 origin = "ushop";
                 query = incomeQuery;
-                mAmount.setLeftText(R.string.income_u_shop_txt);;
+                mAmount.setLeftText(R.string.income_u_shop_txt);
                 if (incomeRecords.size() == 0) {
                     mXRecyclerView.refresh();
                 } else {

@@ -223,10 +223,10 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
             }
 
             @Override
-            public void success(CharSequence args) {
+            public void success(CharSequence text) {
                 // Submit requires non-empty text and a chosen card. refreshCardView applies the
                 // same rule when the card changes.
-                if (!TextUtils.isEmpty(args.toString()) && bankCard != null) {
+                if (!TextUtils.isEmpty(text.toString()) && bankCard != null) {
                     LayoutUtils.setButtonEnabled(mSubmit, true);
                 } else {
                     LayoutUtils.setButtonEnabled(mSubmit, false);
@@ -288,8 +288,8 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
             }
 
             @Override
-            public void success(Integer args) {
-                onTabChanged(args);
+            public void success(Integer checkedId) {
+                onTabChanged(checkedId);
             }
         });
     }
@@ -323,12 +323,12 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
      * A missing balance shows the init_amount text and counts as 0. A non-numeric balance makes
      * Double.valueOf throw.
      */
-    private void showAvailableAmount(String totalaccount) {
+    private void showAvailableAmount(String balance) {
         String available = getResources().getString(R.string.init_amount);
         availableAmount = 0;
-        if (totalaccount != null && !totalaccount.isEmpty()) {
-            available = totalaccount;
-            availableAmount = Double.valueOf(totalaccount);
+        if (balance != null && !balance.isEmpty()) {
+            available = balance;
+            availableAmount = Double.valueOf(balance);
         }
         mWithdrawAmount.setText(LayoutUtils.buildSpannable(this, getResources().getString(R.string.wallet_withdraw_available_amount_txt),
                 available, getResources().getString(R.string.rbm), R.style.text_actionbar_style));
