@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.User;
@@ -25,6 +26,7 @@ import com.iShangGang.iShangGang.R;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 设置支付密码-输入验证码
@@ -97,7 +99,7 @@ public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements P
         });
 
         // The returned flag only drives the button color; the subscriber below ignores it.
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mInput).filter(new rx.functions.Func1<CharSequence, Boolean>() {
+        RxTextView.textChanges(mInput).filter(new Func1<CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence charSequence) {
                 boolean hasInput = false;

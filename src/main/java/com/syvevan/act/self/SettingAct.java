@@ -25,6 +25,8 @@ import com.iShangGang.iShangGang.R;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.functions.Action1;
+
 /**
  * Settings screen. It implements JobLoadingView, and here those callbacks drive the logout flow
  * started by the logout button.
@@ -152,7 +154,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
 
         // This subscription and the account one are tied to the activity lifecycle with
         // bindToLifecycle(); the other buttons' subscriptions are not.
-        RxView.clicks(mPayPwd).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
+        RxView.clicks(mPayPwd).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 openPayPwdVerify();

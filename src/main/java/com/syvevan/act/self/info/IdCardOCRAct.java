@@ -24,6 +24,7 @@ import com.b.a.ocr.BankCardInfo;
 import com.b.a.ocr.OcrHelper;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
     @Override
     protected void initListener() {
-        com.jakewharton.rxbinding.view.RxView.clicks(mFrontImg)
+        RxView.clicks(mFrontImg)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
@@ -94,7 +95,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
                     }
                 });
-        com.jakewharton.rxbinding.view.RxView.clicks(mBackImg)
+        RxView.clicks(mBackImg)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
@@ -107,7 +108,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
                     }
                 });
-        com.jakewharton.rxbinding.view.RxView.clicks(mNext)
+        RxView.clicks(mNext)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override

@@ -41,6 +41,8 @@ import com.syvevan.upload.CardUserView;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
 
 import java.io.File;
 import java.util.Date;
@@ -48,6 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
 
 /**
  * Resume screen. Each edit sends only the changed keys through presenter.updateProfile and updates
@@ -286,7 +290,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
         });
         // Every success(Object) in these subscribers casts the event to Void and forwards it to
         // onClick.
-        com.jakewharton.rxbinding.view.RxView.clicks(mUserImgLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mUserImgLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) {
                 showAvatarPicker();
             }
@@ -300,7 +304,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mUsername).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mUsername).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 姓名
                 // Each request code here must match a case in onEditResult: 1 name, 2 WeChat, 3
                 // email, 4 address, 22 height, 23 weight, 24 QQ.
@@ -316,7 +320,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mHeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mHeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 身高
                 startEditText("height", 22);
             }
@@ -330,7 +334,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mWeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mWeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 体重
                 startEditText("weight", 23);
             }
@@ -345,7 +349,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mQq).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mQq).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // QQ
                 startEditText("qqAccount", 24);
             }
@@ -360,15 +364,15 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mBoss).throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(mBoss).throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
-                .subscribe(new rx.functions.Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) { // 跟老板说
                         editBossSay();
                     }
                 });
-        com.jakewharton.rxbinding.view.RxView.clicks(mWeixin).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mWeixin).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 微信号
                 startEditText("wechatAccount", 2);
             }
@@ -382,7 +386,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mEMail).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mEMail).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 电子邮箱
                 startEditText("email", 3);
             }
@@ -396,7 +400,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mAddress).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mAddress).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 详细地址
                 startEditText("detailArea", 4);
             }
@@ -410,7 +414,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mMobile).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mMobile).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 修改手机号
                 editMobile();
             }
@@ -424,7 +428,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mLearn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mLearn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 学习经历
                 startAct(LearnListAct.class);
                 slideInFromRight();
@@ -439,7 +443,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mWork).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mWork).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 工作经历
                 startAct(WorkListAct.class);
                 slideInFromRight();
@@ -455,7 +459,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
         // The event carries the checked RadioButton id as an Integer.
-        com.jakewharton.rxbinding.widget.RxRadioGroup.checkedChanges(mSexRg).subscribe(new SimpleSubscriber() {
+        RxRadioGroup.checkedChanges(mSexRg).subscribe(new SimpleSubscriber() {
             public void onCheckedChanged(Integer checkedId) {
                 onSexChanged(checkedId);
             }
@@ -469,16 +473,16 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onCheckedChanged((Integer) o);
             }
         });
-        com.jakewharton.rxbinding.widget.RxRadioGroup.checkedChanges(mHealthRg).subscribe(new rx.functions.Action1<Integer>() { // 健康证
+        RxRadioGroup.checkedChanges(mHealthRg).subscribe(new Action1<Integer>() { // 健康证
             @Override
             public void call(Integer checkedId) {
                 onHealthChanged(checkedId);
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
-                .subscribe(new rx.functions.Action1<Void>() { // 提交简历按钮
+                .subscribe(new Action1<Void>() { // 提交简历按钮
                     @Override
                     public void call(Void aVoid) {
                         submitResume();
