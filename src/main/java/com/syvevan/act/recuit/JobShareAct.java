@@ -21,6 +21,7 @@ import com.syvevan.util.Logger;
 import com.syvevan.util.ShareHelper;
 import com.syvevan.util.ToastUtils;
 import com.iShangGang.iShangGang.R;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -173,8 +174,8 @@ public class JobShareAct extends BaseAct implements IUiListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Hands QQ and Qzone results to the SDK so that onComplete, onCancel or onError is called
         // on this activity.
-        if(requestCode == com.tencent.connect.common.Constants.REQUEST_QQ_SHARE ||
-                requestCode == com.tencent.connect.common.Constants.REQUEST_QZONE_SHARE)
+        if(requestCode == Constants.REQUEST_QQ_SHARE ||
+                requestCode == Constants.REQUEST_QZONE_SHARE)
             Tencent.onActivityResultData(requestCode, resultCode, data, this);
     }
 

@@ -63,7 +63,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
      * Set by picker callbacks, and when editing from the Work's dates. A date that can't be read
      * stays null, and the order check in submit() is then skipped.
      */
-    private java.util.Date jobStartDate, jobEndDate;
+    private Date jobStartDate, jobEndDate;
 
     private Work work;
 
@@ -90,7 +90,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     }
 
     @Override
-    public void setDate(int id, java.util.Date date) {
+    public void setDate(int id, Date date) {
         // A null date keeps the previously chosen one.
         if (date == null) return;
         // 8 and 9 match the codes passed to ViewBindings.bindClick in initListener().
