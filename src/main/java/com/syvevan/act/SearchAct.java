@@ -116,8 +116,8 @@ public class SearchAct extends BaseAct<HistoryPresenter> implements HistoryView 
                 .compose(bindToLifecycle())
                 .map(new Func1<Integer, Boolean>() {
                     @Override
-                    public Boolean call(Integer i) {
-                        return i == EditorInfo.IME_ACTION_SEARCH;
+                    public Boolean call(Integer actionId) {
+                        return actionId == EditorInfo.IME_ACTION_SEARCH;
                     }
                 })
                 .filter(new Func1<Boolean, Boolean>() {

@@ -336,9 +336,9 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String url, GeolocationPermissions.Callback callback) {
-            super.onGeolocationPermissionsShowPrompt(url, callback);
-            callback.invoke(url, true, false);
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            callback.invoke(origin, true, false);
         }
 
         @Override

@@ -340,9 +340,9 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String url, GeolocationPermissions.Callback callback) {
-            super.onGeolocationPermissionsShowPrompt(url, callback);
-            callback.invoke(url, true, false);
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            callback.invoke(origin, true, false);
         }
 
 

@@ -48,7 +48,7 @@ public abstract class BaseReactAct<T extends BasePresenter> extends RxAppCompatA
     protected abstract void initData();
 
     private void initReactNative() {
-        ReactRootView mReactRootView = new ReactRootView(this);
+        ReactRootView reactRootView = new ReactRootView(this);
         ReactInstanceManagerBuilder instanceManagerBuilder = ReactInstanceManager.builder()
                 .setApplication(getApplication())
                 .setJSMainModuleName("index.android")
@@ -87,11 +87,11 @@ public abstract class BaseReactAct<T extends BasePresenter> extends RxAppCompatA
         if (extras.containsKey("userStatus")) {
             initialProperties.putString("userStatus", extras.getString("userStatus").toString());
         }
-        mReactRootView.startReactApplication(
+        reactRootView.startReactApplication(
                 reactInstanceManager,
                 getMainComponentName(),
                 initialProperties);
-        setContentView(mReactRootView);
+        setContentView(reactRootView);
     }
 
     @Override

@@ -180,11 +180,11 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
         });
         RxRadioGroup.checkedChanges(mRg).compose(bindToLifecycle()).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer i) {
+            public void call(Integer checkedId) {
                 // The first value is swallowed and clears the flag; after that each value is a
                 // checked button id for searchRoute.
                 if (!skipRouteCheck)
-                    searchRoute(i);
+                    searchRoute(checkedId);
                 else skipRouteCheck = false;
             }
         });
@@ -253,17 +253,17 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        double eValue = event.values[0];
+        double azimuth = event.values[0];
         // Redraw only when the azimuth moved more than 1 degree from the previous sample.
         // lastAzimuth is updated on every sample, so 10.0 then 10.8 then 11.6 never redraws, while
         // 10.0 then 11.5 does.
-        if (Math.abs(eValue - lastAzimuth) > 1) {
-            direction = (int) eValue;
+        if (Math.abs(azimuth - lastAzimuth) > 1) {
+            direction = (int) azimuth;
             // Keeps the last fix position and radius, so only the heading changes.
             locationData = new MyLocationData.Builder().accuracy(accuracy).direction(direction).latitude(latitude).longitude(longitude).build();
             baiduMap.setMyLocationData(locationData);
         }
-        lastAzimuth = eValue;
+        lastAzimuth = azimuth;
     }
 
     /**
