@@ -71,7 +71,7 @@ public class WiseAct extends BaseAct<WebViewPresenter> implements TextProvider {
     private String shareOptions;
 
     private void setStatusBarColor(String hexString) {
-        if (Build.VERSION.SDK_INT < 21 || hexString == null || hexString.isEmpty()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || hexString == null || hexString.isEmpty()) {
             return;
         }
 

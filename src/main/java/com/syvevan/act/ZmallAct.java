@@ -107,7 +107,7 @@ public class ZmallAct extends BaseAct<IdCardPresenter> implements DownloadListen
     }
 
     private void setStatusBarColor(String hexString) {
-        if (Build.VERSION.SDK_INT < 21 || hexString == null || hexString.isEmpty()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || hexString == null || hexString.isEmpty()) {
             return;
         }
 
