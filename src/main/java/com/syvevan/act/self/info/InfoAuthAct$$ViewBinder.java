@@ -18,10 +18,10 @@ public class InfoAuthAct$$ViewBinder<T extends InfoAuthAct> implements ButterKni
         View view;
         view = finder.findRequiredView(source, R.id.info_auth_layout, "field 'mInfoLayout'");
         target.mInfoLayout = finder.castView(view, R.id.info_auth_layout, "field 'mInfoLayout'");
-        view = finder.findRequiredView(source, R.id.info_auth_z_img, "field 'mZImg'");
-        target.mZImg = finder.castView(view, R.id.info_auth_z_img, "field 'mZImg'");
-        view = finder.findRequiredView(source, R.id.info_auth_f_img, "field 'mFImg'");
-        target.mFImg = finder.castView(view, R.id.info_auth_f_img, "field 'mFImg'");
+        view = finder.findRequiredView(source, R.id.info_auth_z_img, "field 'mFrontImg'");
+        target.mFrontImg = finder.castView(view, R.id.info_auth_z_img, "field 'mFrontImg'");
+        view = finder.findRequiredView(source, R.id.info_auth_f_img, "field 'mBackImg'");
+        target.mBackImg = finder.castView(view, R.id.info_auth_f_img, "field 'mBackImg'");
         view = finder.findRequiredView(source, R.id.info_auth_name, "field 'mAuthName'");
         target.mAuthName = finder.castView(view, R.id.info_auth_name, "field 'mAuthName'");
         view = finder.findRequiredView(source, R.id.info_auth_id_card, "field 'mAuthIdCard'");
@@ -43,8 +43,8 @@ public class InfoAuthAct$$ViewBinder<T extends InfoAuthAct> implements ButterKni
     @Override
     public void unbind(T target) {
         target.mInfoLayout = null;
-        target.mZImg = null;
-        target.mFImg = null;
+        target.mFrontImg = null;
+        target.mBackImg = null;
         target.mAuthName = null;
         target.mAuthIdCard = null;
         target.mSubmit = null;

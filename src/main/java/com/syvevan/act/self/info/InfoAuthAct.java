@@ -40,9 +40,9 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
     @Bind(R.id.info_auth_layout)
     LinearLayout mInfoLayout;  //正反面layout
     @Bind(R.id.info_auth_z_img)
-    ImageView mZImg;
+    ImageView mFrontImg;
     @Bind(R.id.info_auth_f_img)
-    ImageView mFImg;
+    ImageView mBackImg;
     @Bind(R.id.info_auth_name)
     TextEditView mAuthName;
     @Bind(R.id.info_auth_id_card)
@@ -89,11 +89,11 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
             ImageInfo info = new ImageInfo();
             info.url = bundle.getString("frontPath");
             info.context = this;
-            info.imageView = mZImg;
+            info.imageView = mFrontImg;
             ImageLoaderFactory.createImageLoader().load(info);
             info.url = bundle.getString("backPath");
             info.context = this;
-            info.imageView = mFImg;
+            info.imageView = mBackImg;
             ImageLoaderFactory.createImageLoader().load(info);
         }else{
             // Without extras the form is filled by showCardState. The loading view stays visible
@@ -106,7 +106,7 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
     @Override
     protected void initListener() {
         // Tapping either photo finishes this screen.
-        RxView.clicks(mZImg)
+        RxView.clicks(mFrontImg)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
@@ -119,7 +119,7 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
                     }
                 });
 
-        RxView.clicks(mFImg)
+        RxView.clicks(mBackImg)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
@@ -168,8 +168,8 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
      */
     private void setFormEnabled(boolean isEnable) {
         LayoutUtils.setButtonEnabled(mSubmit, isEnable);
-        mFImg.setClickable(false);
-        mZImg.setClickable(false);
+        mBackImg.setClickable(false);
+        mFrontImg.setClickable(false);
         mAuthName.setEnabled(false);
         mAuthName.setFocusable(false);
         mAuthIdCard.setFocusable(false);
@@ -243,14 +243,14 @@ public class InfoAuthAct extends BaseAct<AuthInfoPresenter> implements CardState
                 ImageInfo info = new ImageInfo();
                 info.context = this;
                 info.url = idCard.idFrontImg;
-                info.imageView = mZImg;
+                info.imageView = mFrontImg;
                 ImageLoaderFactory.createImageLoader().load(info);
             }
             if(idCard.idBackImg != null && !idCard.idBackImg.isEmpty()){
                 ImageInfo info = new ImageInfo();
                 info.context = this;
                 info.url = idCard.idBackImg;
-                info.imageView = mFImg;
+                info.imageView = mBackImg;
                 ImageLoaderFactory.createImageLoader().load(info);
             }
 
