@@ -25,6 +25,8 @@ import com.iShangGang.iShangGang.R;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.functions.Action1;
+
 /**
  * Settings screen. It implements JobLoadingView, and here those callbacks drive the logout flow
  * started by the logout button.
@@ -109,7 +111,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -123,7 +125,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -141,7 +143,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -152,7 +154,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
 
         // This subscription and the account one are tied to the activity lifecycle with
         // bindToLifecycle(); the other buttons' subscriptions are not.
-        RxView.clicks(mPayPwd).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
+        RxView.clicks(mPayPwd).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 openPayPwdVerify();
@@ -166,7 +168,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -184,7 +186,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -203,7 +205,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -219,7 +221,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
             }
 
             @Override
-            public void complete(boolean z) {
+            public void complete(boolean error) {
             }
 
             @Override

@@ -114,9 +114,9 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
         Observable.combineLatest(RxTextView.textChanges(mMobileEd), RxTextView.textChanges(mVerEd),
                 new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence mobileTxt, CharSequence pwdTxt) {
+                    public Boolean call(CharSequence mobileTxt, CharSequence codeTxt) {
                         if (!mobileTxt.toString().isEmpty()
-                                && !pwdTxt.toString().isEmpty()) {
+                                && !codeTxt.toString().isEmpty()) {
                             return true;
                         }
                         return false;
@@ -129,7 +129,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
             }
 
             @Override
-            public void complete(boolean isNet) {
+            public void complete(boolean error) {
                 
             }
         });
@@ -145,7 +145,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
                     }
 
                     @Override
-                    public void complete(boolean isNet) {
+                    public void complete(boolean error) {
                         
                     }
                 });
@@ -158,7 +158,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
             }
             
             @Override
-            public void complete(boolean isNet) {
+            public void complete(boolean error) {
                 
             }
         });

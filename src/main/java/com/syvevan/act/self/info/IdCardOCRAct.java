@@ -24,6 +24,7 @@ import com.syvevan.ocr.BankCardInfo;
 import com.syvevan.ocr.OcrHelper;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
 
     @Override
     protected void initListener() {
-        com.jakewharton.rxbinding.view.RxView.clicks(mFrontImg)
+        RxView.clicks(mFrontImg)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
@@ -90,11 +91,11 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
 
                     }
                 });
-        com.jakewharton.rxbinding.view.RxView.clicks(mBackImg)
+        RxView.clicks(mBackImg)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
@@ -103,11 +104,11 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
 
                     }
                 });
-        com.jakewharton.rxbinding.view.RxView.clicks(mNext)
+        RxView.clicks(mNext)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
@@ -116,7 +117,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
                     }
 
                     @Override
-                    public void complete(boolean result) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -286,7 +287,7 @@ public class IdCardOCRAct extends BaseAct<IdCardPresenter> implements CardIdView
         // Both sides are uploaded only when neither id is still -1.
         if(frontPicId != -1 && backPicId != -1){
             mNext.setClickable(true);
-            mNext.setBackgroundColor(getResources().getColor(com.baidu.ocr.ui.R.color.colorAccent));
+            mNext.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         }
         mLoadingView.setVisibility(View.GONE);
         ToastUtils.showToastRes(IdCardOCRAct.this, R.string.photo_ocr_success, true);

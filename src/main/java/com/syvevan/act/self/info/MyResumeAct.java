@@ -41,6 +41,8 @@ import com.syvevan.upload.UserProfileView;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
 
 import java.io.File;
 import java.util.Date;
@@ -48,6 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
 
 /**
  * Resume screen. Each edit sends only the changed keys through presenter.updateProfile and updates
@@ -134,16 +138,16 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     /**
-     * weight is an index into educationList, so it must be within range. educationList is filled
+     * option1 is an index into educationList, so it must be within range. educationList is filled
      * in initListener, so this callback works only after that. The label shows the same entry that
      * is sent.
      */
     @Override
-    public void setDimensions(int id, int weight, int height, int weightSum) {
+    public void setDimensions(int id, int option1, int option2, int option3) {
         Map<String, Object> params = new HashMap<>(); // 学历
-        params.put("education", educationList.get(weight));
+        params.put("education", educationList.get(option1));
         presenter.updateProfile(params);
-        mEducationChoose.setRightText(educationList.get(weight));
+        mEducationChoose.setRightText(educationList.get(option1));
     }
 
     @Override
@@ -158,13 +162,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * The label joins the three parts with no separator. For example "A", "B", "C" shows as "ABC".
      */
     @Override
-    public void setDetails(int pro, String p, String c, String r) { // 现居住地
+    public void setDetails(int id, String province, String city, String region) { // 现居住地
         Map<String, Object> params = new HashMap<>();
-        params.put("provinceName", p);
-        params.put("cityName", c);
-        params.put("regionName", r);
+        params.put("provinceName", province);
+        params.put("cityName", city);
+        params.put("regionName", region);
         presenter.updateProfile(params);
-        mCityChoose.setRightText(p + c + r);
+        mCityChoose.setRightText(province + city + region);
     }
 
     @Override
@@ -199,10 +203,10 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * until a presenter callback hides it.
      */
     @Override
-    public void onPhotoReady(String action, File photoFile, Bitmap bitmap, Uri uri) {
+    public void onPhotoReady(String photoPath, File photoFile, Bitmap bitmap, Uri uri) {
         this.photoFile = photoFile;
         mLoadingView.setVisibility(View.VISIBLE);
-        presenter.uploadAvatar(this, action, photoFile, bitmap, uri);
+        presenter.uploadAvatar(this, photoPath, photoFile, bitmap, uri);
     }
 
     /**
@@ -260,7 +264,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
         // city keys stay with setDetails.
         ViewBindings.bindCityPicker(this, mWorkArea, new DataCallback() {
             @Override
-            public void setDimensions(int id, int weight, int height, int weightSum) {
+            public void setDimensions(int id, int option1, int option2, int option3) {
 
             }
 
@@ -270,13 +274,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void setDetails(int pro, String p, String c, String r) { // 意向工作城市
+            public void setDetails(int id, String province, String city, String region) { // 意向工作城市
                 Map<String, Object> params = new HashMap<>();
-                params.put("expectProvince", p);
-                params.put("expectCity", c);
-                params.put("expectRegion", r);
+                params.put("expectProvince", province);
+                params.put("expectCity", city);
+                params.put("expectRegion", region);
                 presenter.updateProfile(params);
-                mWorkArea.setRightText(StringUtils.concat(p, c, r));
+                mWorkArea.setRightText(StringUtils.concat(province, city, region));
             }
 
             @Override
@@ -286,13 +290,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
         });
         // Every success(Object) in these subscribers casts the event to Void and forwards it to
         // onClick.
-        com.jakewharton.rxbinding.view.RxView.clicks(mUserImgLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mUserImgLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) {
                 showAvatarPicker();
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -300,7 +304,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mUsername).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mUsername).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 姓名
                 // Each request code here must match a case in onEditResult: 1 name, 2 WeChat, 3
                 // email, 4 address, 22 height, 23 weight, 24 QQ.
@@ -308,7 +312,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -316,13 +320,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mHeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mHeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 身高
                 startEditText("height", 22);
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -330,13 +334,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mWeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mWeight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 体重
                 startEditText("weight", 23);
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -345,13 +349,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mQq).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mQq).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // QQ
                 startEditText("qqAccount", 24);
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -360,21 +364,21 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mBoss).throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(mBoss).throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
-                .subscribe(new rx.functions.Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) { // 跟老板说
                         editBossSay();
                     }
                 });
-        com.jakewharton.rxbinding.view.RxView.clicks(mWeixin).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mWeixin).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 微信号
                 startEditText("wechatAccount", 2);
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -382,13 +386,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mEMail).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mEMail).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 电子邮箱
                 startEditText("email", 3);
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -396,13 +400,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mAddress).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mAddress).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 详细地址
                 startEditText("detailArea", 4);
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -410,13 +414,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mMobile).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mMobile).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 修改手机号
                 editMobile();
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -424,14 +428,14 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mLearn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mLearn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 学习经历
                 startAct(LearnListAct.class);
                 slideInFromRight();
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -439,14 +443,14 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onClick((Void) o);
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(mWork).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+        RxView.clicks(mWork).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void onClick(Void aVoid) { // 工作经历
                 startAct(WorkListAct.class);
                 slideInFromRight();
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -455,13 +459,13 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
         });
         // The event carries the checked RadioButton id as an Integer.
-        com.jakewharton.rxbinding.widget.RxRadioGroup.checkedChanges(mSexRg).subscribe(new SimpleSubscriber() {
+        RxRadioGroup.checkedChanges(mSexRg).subscribe(new SimpleSubscriber() {
             public void onCheckedChanged(Integer checkedId) {
                 onSexChanged(checkedId);
             }
 
             @Override
-            public void complete(boolean succeeded) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -469,16 +473,16 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
                 onCheckedChanged((Integer) o);
             }
         });
-        com.jakewharton.rxbinding.widget.RxRadioGroup.checkedChanges(mHealthRg).subscribe(new rx.functions.Action1<Integer>() { // 健康证
+        RxRadioGroup.checkedChanges(mHealthRg).subscribe(new Action1<Integer>() { // 健康证
             @Override
             public void call(Integer checkedId) {
                 onHealthChanged(checkedId);
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
-                .subscribe(new rx.functions.Action1<Void>() { // 提交简历按钮
+                .subscribe(new Action1<Void>() { // 提交简历按钮
                     @Override
                     public void call(Void aVoid) {
                         submitResume();

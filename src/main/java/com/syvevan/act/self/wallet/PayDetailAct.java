@@ -155,13 +155,13 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
         // here. If nothing is checked the id is -1, which matches no case.
         RxRadioGroup.checkedChanges(mTitleRg).subscribe(new SimpleSubscriber<Integer>() {
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
 
             }
 
             @Override
-            public void success(Integer args) {
-                onTabChanged(args);
+            public void success(Integer checkedId) {
+                onTabChanged(checkedId);
             }
         });
     }
@@ -182,7 +182,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
             case R.id.left_rb:
                 origin = "ushop";
                 query = incomeQuery;
-                mAmount.setLeftText(R.string.income_u_shop_txt);;
+                mAmount.setLeftText(R.string.income_u_shop_txt);
                 if (incomeRecords.size() == 0) {
                     mXRecyclerView.refresh();
                 } else {
