@@ -10,7 +10,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
-import com.syvevan.view.SwitchView;
+import com.syvevan.view.JobApplyView;
 import com.iShangGang.iShangGang.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -18,11 +18,11 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import rx.functions.Action1;
 
-public class JobApplyPresenter extends BasePresenter<SwitchView, RxAppCompatActivity> {
+public class JobApplyPresenter extends BasePresenter<JobApplyView, RxAppCompatActivity> {
 
     private Context context;
 
-    public JobApplyPresenter(SwitchView view, RxAppCompatActivity host) {
+    public JobApplyPresenter(JobApplyView view, RxAppCompatActivity host) {
         super(view, host);
         context = CustomApplication.getInstance().getApplicationContext();
     }
@@ -32,7 +32,7 @@ public class JobApplyPresenter extends BasePresenter<SwitchView, RxAppCompatActi
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).compose(host.bindToLifecycle()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                view.setChecked2(aBoolean);
+                view.onLocationPermission(aBoolean);
             }
         });
     }
@@ -45,13 +45,13 @@ public class JobApplyPresenter extends BasePresenter<SwitchView, RxAppCompatActi
                     @Override
                     public void success(HttpResult result) {
                         ToastUtils.showToastRes(context, R.string.jd_apply_success, true);
-                        view.showSwitch();
+                        view.onApplySuccess();
                     }
 
                     @Override
                     public void complete(boolean hasError) {
                         if (hasError) {
-                            view.hideSwitch();
+                            view.onApplyFailure();
                             ToastUtils.showToastRes(context, R.string.jd_apply_error, true);
                         }
                     }

@@ -26,7 +26,7 @@ import com.syvevan.util.CoordinateConverter;
 import com.syvevan.util.PackageUtils;
 import com.syvevan.util.StringUtils;
 import com.syvevan.util.ToastUtils;
-import com.syvevan.view.SwitchView;
+import com.syvevan.view.JobApplyView;
 import com.syvevan.model.CovertLatLng;
 import com.syvevan.model.JobDetail;
 import com.syvevan.model.PcaInfo;
@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * 描述：工作地点页面
  */
-public class JobPositionAct extends BaseAct<JobApplyPresenter> implements SensorEventListener, SwitchView {
+public class JobPositionAct extends BaseAct<JobApplyPresenter> implements SensorEventListener, JobApplyView {
     @Bind(R.id.job_position_map)
     MapView mMapView;
 
@@ -98,7 +98,7 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
     private JobDetail jobDetail;        //招聘实体
 
     /**
-     * Set from setChecked2; while false, searchRoute shows the open-location toast and searches
+     * Set from onLocationPermission; while false, searchRoute shows the open-location toast and searches
      * nothing.
      */
     private boolean locationReady;
@@ -134,7 +134,7 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
     }
 
     @Override
-    public void setChecked2(boolean isChecked) {
+    public void onLocationPermission(boolean isChecked) {
         // Each true value runs startLocate, which builds a new LocationClient.
         locationReady = isChecked;
         if (isChecked) startLocate();
@@ -232,7 +232,7 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
     }
 
     @Override
-    public void showSwitch() {
+    public void onApplySuccess() {
         mLoading.setVisibility(View.GONE);
         // Marks the job as applied so that applyJob shows the submitted toast instead of opening
         // the resume page again.
@@ -243,7 +243,7 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
     }
 
     @Override
-    public void hideSwitch() {
+    public void onApplyFailure() {
         mLoading.setVisibility(View.GONE);
     }
 
@@ -347,7 +347,7 @@ public class JobPositionAct extends BaseAct<JobApplyPresenter> implements Sensor
                     break;
             }
             // 20: submission is done from this page. The loading view stays visible until
-            // showSwitch or hideSwitch hides it.
+            // onApplySuccess or onApplyFailure hides it.
             if (resultCode == 20) {
                 //由本页提交申请
                 mLoading.setVisibility(View.VISIBLE);
