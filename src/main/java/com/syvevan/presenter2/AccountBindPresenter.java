@@ -6,45 +6,45 @@ import com.syvevan.presenter.BasePresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.StatusView;
+import com.syvevan.view.AccountBindView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-public class AccountBindPresenter extends BasePresenter<StatusView, RxAppCompatActivity> {
+public class AccountBindPresenter extends BasePresenter<AccountBindView, RxAppCompatActivity> {
 
 
-    public AccountBindPresenter(StatusView view, RxAppCompatActivity host) {
+    public AccountBindPresenter(AccountBindView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
-    public void loadAccountInfo() {
+    public void unbindWechat() {
         ApiClient.createService(AccountService.class).getAccountInfo().compose(host.bindUntilEvent(ActivityEvent.DESTROY)).compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.hideLoading();
+                        view.onWechatUnbound();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showEmpty();
+                        view.hideLoading();
                     }
                 });
 
     }
 
-    public void unbindAccount(String accountType) {
-        ApiClient.createService(AccountService.class).unbindAccount(accountType).compose(host.bindUntilEvent(ActivityEvent.DESTROY)).compose(ThreadTransformers.rxSchedulers())
+    public void bindWechat(String code) {
+        ApiClient.createService(AccountService.class).unbindAccount(code).compose(host.bindUntilEvent(ActivityEvent.DESTROY)).compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber<HttpResult>() {
 
                     @Override
                     public void success(HttpResult response) {
-                        view.showLoading();
+                        view.onWechatBound();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showEmpty();
+                        view.hideLoading();
                     }
                 });
 

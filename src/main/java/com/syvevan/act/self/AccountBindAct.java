@@ -18,7 +18,7 @@ import com.syvevan.rx.subscriber.EventSubscriber;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
-import com.syvevan.view.StatusView;
+import com.syvevan.view.AccountBindView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * 账号绑定界面
  */
 
-public class AccountBindAct extends BaseAct<AccountBindPresenter> implements StatusView {
+public class AccountBindAct extends BaseAct<AccountBindPresenter> implements AccountBindView {
 
     @Bind(R.id.account_wx)
     RelativeLayout mWx;
@@ -106,7 +106,7 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
                     protected void onEvent(MessageEvent messageEvent) {
                         mLoading.setVisibility(View.VISIBLE);
                         mLoading.setText(R.string.ing_bind);
-                        presenter.unbindAccount(messageEvent.message);
+                        presenter.bindWechat(messageEvent.message);
                     }
                 });
         unbindDialog = new CommonAlertDialog(this).create().setContent(R.string.account_unbind_content)
@@ -116,7 +116,7 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
                     public void onClick(View v) {
                         mLoading.setVisibility(View.VISIBLE);
                         mLoading.setText(R.string.ing_unbind);
-                        presenter.loadAccountInfo();
+                        presenter.unbindWechat();
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
     }
 
     @Override
-    public void showLoading() {
+    public void onWechatBound() {
         mLoading.setVisibility(View.GONE);
         mWxBind.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.account_bind, 0, 0, 0);
         mWxBind.setText(R.string.account_bind);
@@ -142,7 +142,7 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
     }
 
     @Override
-    public void hideLoading() {
+    public void onWechatUnbound() {
         mLoading.setVisibility(View.GONE);
         mWxBind.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mWxBind.setText(R.string.account_no);
@@ -151,7 +151,7 @@ public class AccountBindAct extends BaseAct<AccountBindPresenter> implements Sta
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         if (mLoading != null) {
             mLoading.setVisibility(View.GONE);
         }
