@@ -10,7 +10,7 @@ import com.syvevan.util.Md5Util;
 import com.syvevan.util.ParamUtils;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.contract.invite.JobStateView;
+import com.syvevan.contract.invite.CheckPayPwdView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -21,17 +21,17 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Func1;
 import rx.Observable;
 
-public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompatActivity> {
+public class PayPasswordPresenter extends BasePresenter<CheckPayPwdView, RxAppCompatActivity> {
 
     private final String payPasswordSid = "checkPayPassword";   // 校验支付密码的接口ID
     private final int maxRetries = 3;   // 请求出错后最多重试的次数
 
-    public PayPasswordPresenter(JobStateView view, RxAppCompatActivity host) {
+    public PayPasswordPresenter(CheckPayPwdView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
 
-    public void setToolbarTitle(final String payPassword) {
+    public void checkPayPassword(final String payPassword) {
         ParamsObservable.emptyParams().map(new Func1<Map<String, Object>, Map<String,
                 Object>>() {
             @Override
@@ -73,13 +73,13 @@ public class PayPasswordPresenter extends BasePresenter<JobStateView, RxAppCompa
 
                     @Override
                     public void success(HttpResult response) {
-                        view.showJobLoading();
+                        view.onPayPasswordChecked();
                     }
 
                     @Override
-                    public void complete(boolean complete) {
-                        if (complete) {
-                            view.hideJobLoading();
+                    public void complete(boolean error) {
+                        if (error) {
+                            view.onPayPasswordFailed();
                         }
                     }
                 });

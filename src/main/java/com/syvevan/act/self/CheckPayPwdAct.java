@@ -13,7 +13,7 @@ import com.syvevan.act.BaseAct;
 import com.syvevan.presenter2.PayPasswordPresenter;
 import com.syvevan.util.FingerprintHelper;
 import com.syvevan.util.KeyboardUtil;
-import com.syvevan.contract.invite.JobStateView;
+import com.syvevan.contract.invite.CheckPayPwdView;
 import com.syvevan.widget.PayPwdView;
 import com.iShangGang.iShangGang.R;
 
@@ -23,7 +23,7 @@ import rx.functions.Action1;
  * 校验支付密码
  */
 
-public class CheckPayPwdAct extends BaseAct<PayPasswordPresenter> implements JobStateView {
+public class CheckPayPwdAct extends BaseAct<PayPasswordPresenter> implements CheckPayPwdView {
     @Bind(R.id.pp_pwd)
     PayPwdView mPayPwd;
     @Bind(R.id.pp_pwd_amount)
@@ -109,7 +109,7 @@ public class CheckPayPwdAct extends BaseAct<PayPasswordPresenter> implements Job
         mPayPwd.setOnPayPwdListener(new PayPwdView.OnPayPwdListener() {
             @Override
             public void onInputFinished(String pwd) {
-                presenter.setToolbarTitle(pwd);
+                presenter.checkPayPassword(pwd);
             }
         });
         RxView.clicks(mForget).compose(bindToLifecycle())
@@ -150,7 +150,7 @@ public class CheckPayPwdAct extends BaseAct<PayPasswordPresenter> implements Job
     }
 
     @Override
-    public void showJobLoading() {
+    public void onPayPasswordChecked() {
         finishWithSuccess();
     }
 
@@ -179,7 +179,7 @@ public class CheckPayPwdAct extends BaseAct<PayPasswordPresenter> implements Job
     }
 
     @Override
-    public void hideJobLoading() {
+    public void onPayPasswordFailed() {
         mPayPwd.clear();
     }
 }
