@@ -3,7 +3,7 @@ package com.syvevan.presenter2;
 import android.app.Activity;
 
 import com.syvevan.api.ApiService2;
-import com.syvevan.contract.invite.JobLoadingView;
+import com.syvevan.contract.invite.SettingView;
 import com.syvevan.model.HttpResult;
 import com.syvevan.model.User;
 import com.syvevan.presenter.BasePresenter;
@@ -20,11 +20,11 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Fetches the current user's info for a JobLoadingView.
+ * Fetches the current user's info for a SettingView.
  */
-public class UserPresenter extends BasePresenter<JobLoadingView, RxAppCompatActivity> {
+public class UserPresenter extends BasePresenter<SettingView, RxAppCompatActivity> {
 
-    public UserPresenter(JobLoadingView view, RxAppCompatActivity host) {
+    public UserPresenter(SettingView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
@@ -49,13 +49,13 @@ public class UserPresenter extends BasePresenter<JobLoadingView, RxAppCompatActi
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<User> result) {
                         // The User in result.data is not passed on; the answer is the view's
-                        // go-ahead (SettingAct's showJobListLoading hides its spinner and signs out).
-                        view.showJobListLoading();
+                        // go-ahead (SettingAct's onLogoutConfirmed hides its spinner and signs out).
+                        view.onLogoutConfirmed();
                     }
 
                     @Override
                     public void complete(boolean success) {
-                        view.hideJobListLoading();
+                        view.hideLoading();
                     }
 
                     @Override

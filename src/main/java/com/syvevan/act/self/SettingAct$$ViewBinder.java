@@ -36,7 +36,7 @@ public class SettingAct$$ViewBinder<T extends SettingAct> implements ViewBinder<
 
 	/**
 	 * Clears every bound field, so the activity keeps no view references after unbinding. Code
-	 * that runs afterwards sees null, which hideJobListLoading allows for.
+	 * that runs afterwards sees null, which hideLoading allows for.
 	 */
 	@Override public void unbind(T target) {
 		target.mLogout = null;

@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.WebViewAct;
 import com.syvevan.act.login.ResetPasswordAct;
-import com.syvevan.contract.invite.JobLoadingView;
+import com.syvevan.contract.invite.SettingView;
 import com.syvevan.manager.UserManager;
 import com.syvevan.presenter2.UserPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
@@ -26,10 +26,10 @@ import com.iShangGang.iShangGang.R;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Settings screen. It implements JobLoadingView, and here those callbacks drive the logout flow
+ * Settings screen. It implements SettingView, and here those callbacks drive the logout flow
  * started by the logout button.
  */
-public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView {
+public class SettingAct extends BaseAct<UserPresenter> implements SettingView {
 
     @Bind(R.id.setting_logout)
     TextView mLogout;
@@ -100,7 +100,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
     @Override
     protected void initListener() {
         // Only asks the presenter and shows the spinner. The local sign-out happens in
-        // showJobListLoading once the presenter answers.
+        // onLogoutConfirmed once the presenter answers.
         RxView.clicks(mLogout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
             public void handleClick(Void aVoid) {
                 //退出，帐号信息置空
@@ -242,7 +242,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
     }
 
     @Override
-    public void showJobListLoading() {
+    public void onLogoutConfirmed() {
         mLoadingView.setVisibility(View.GONE);
         // loggedOut must be set before logout(), because logout() calls finish(), which reads it.
         loggedOut = true;
@@ -266,7 +266,7 @@ public class SettingAct extends BaseAct<UserPresenter> implements JobLoadingView
     }
 
     @Override
-    public void hideJobListLoading() {
+    public void hideLoading() {
         // The null check covers a callback that arrives after the views were unbound.
         if (mLoadingView != null) mLoadingView.setVisibility(View.GONE);
     }
