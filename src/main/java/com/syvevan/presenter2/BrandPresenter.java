@@ -7,7 +7,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.contract.invite.JobActionView;
+import com.syvevan.contract.invite.BrandListView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -16,9 +16,9 @@ import java.util.Map;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class BrandPresenter extends BasePresenter<JobActionView, RxAppCompatActivity> {
+public class BrandPresenter extends BasePresenter<BrandListView, RxAppCompatActivity> {
 
-    public BrandPresenter(JobActionView view, RxAppCompatActivity host) {
+    public BrandPresenter(BrandListView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
@@ -39,12 +39,12 @@ public class BrandPresenter extends BasePresenter<JobActionView, RxAppCompatActi
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.hideJobAction();
+                        view.onDefaultBrandSet();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.resetJobAction();
+                        view.hideLoading();
                     }
                 });
     }

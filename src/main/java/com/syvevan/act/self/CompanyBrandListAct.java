@@ -15,7 +15,7 @@ import com.syvevan.manager.UserManager;
 import com.syvevan.model.CompanyBrand;
 import com.syvevan.presenter2.BrandPresenter;
 import com.syvevan.util.XRecyclerViewUtils;
-import com.syvevan.contract.invite.JobActionView;
+import com.syvevan.contract.invite.BrandListView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public class CompanyBrandListAct extends BaseAct<BrandPresenter> implements
-        BaseAdapter.OnItemClickListener, CompanyBrandListAdapter.OnBrandSelectListener, JobActionView {
+        BaseAdapter.OnItemClickListener, CompanyBrandListAdapter.OnBrandSelectListener, BrandListView {
 
     @Bind(R.id.company_brand_list_recycler)
     XRecyclerView mXRecyclerView;
@@ -106,7 +106,7 @@ public class CompanyBrandListAct extends BaseAct<BrandPresenter> implements
     }
 
     @Override
-    public void hideJobAction() {
+    public void onDefaultBrandSet() {
         mLoadingView.setVisibility(View.GONE);
         clearDefaultBrand();
         CompanyBrand brand = brands.get(selectedPosition);
@@ -117,7 +117,7 @@ public class CompanyBrandListAct extends BaseAct<BrandPresenter> implements
     }
 
     @Override
-    public void resetJobAction() {
+    public void hideLoading() {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }
