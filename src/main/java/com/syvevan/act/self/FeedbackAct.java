@@ -16,13 +16,13 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.callback.DataCallback;
-import com.syvevan.contract.invite.JobCardView;
+import com.syvevan.contract.invite.FeedbackView;
 import com.syvevan.image.ImageLoaderFactory;
 import com.syvevan.model.IdCard;
 import com.syvevan.model.ImageInfo;
 import com.syvevan.photo.PhotoCallback;
 import com.syvevan.photo.PhotoPicker;
-import com.syvevan.presenter2.ProfileInfoPresenter;
+import com.syvevan.presenter2.FeedbackPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ViewBindings;
 import com.syvevan.util.ToastUtils;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 意见反馈
  */
-public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCallback, PhotoCallback, JobCardView {
+public class FeedbackAct extends BaseAct<FeedbackPresenter> implements DataCallback, PhotoCallback, FeedbackView {
     @Bind(R.id.feedback_type)
     ImageTextLRView mFeedbackType;
     @Bind(R.id.feedback_content_ed)
@@ -59,7 +59,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     LoadingView mLoadingView;
     private PhotoPicker photoPicker;
     /**
-     * Type names from showJobNames; stays null until that list arrives, and setDimensions indexes
+     * Type names from showSuggestionTypes; stays null until that list arrives, and setDimensions indexes
      * into it.
      */
     private List<String> typeOptions;
@@ -89,7 +89,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     @Override
     public void setDimensions(int id, int year, int month, int day) {
         // The picker passes the chosen position in the year argument. It is only bound in
-        // showJobNames, so typeOptions is set by then.
+        // showSuggestionTypes, so typeOptions is set by then.
         mFeedbackType.setLeftText(typeOptions.get(year));
     }
 
@@ -128,7 +128,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
         RxView.clicks(mUploadImg1).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void success(Void value) {
-                // Must be set before pickPhoto, because showJobIdCard reads it when the upload
+                // Must be set before pickPhoto, because showUploadedPicture reads it when the upload
                 // finishes.
                 uploadIndex = 0;
                 pickPhoto();
@@ -181,7 +181,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
 
     @Override
     protected void initPresenter() {
-        presenter = new ProfileInfoPresenter(this, this);
+        presenter = new FeedbackPresenter(this, this);
     }
 
     // 上传照片
@@ -216,8 +216,8 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
 
                 // 正在提交
                 presenter.submitSuggestion(params);
-                // Stays visible until showJobCardLoading (success, which closes the screen) or
-                // hideJobCardLoading.
+                // Stays visible until onSuggestionSubmitted (success, which closes the screen) or
+                // hideLoading.
                 mLoadingView.setVisibility(View.VISIBLE);
             }
         }
@@ -233,7 +233,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     }
 
     @Override
-    public void showJobIdCard(IdCard card) {
+    public void showUploadedPicture(IdCard card) {
         // The first id goes in without a leading comma, e.g. ids 11 then 12 give "11,12".
         if(picIds == null){
             picIds = new StringBuffer();
@@ -275,7 +275,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     }
 
     @Override
-    public void showJobCardLoading() {
+    public void onSuggestionSubmitted() {
         // This callback is the submit-success path: it reports success and closes the screen.
         mLoadingView.setVisibility(View.GONE);
         ToastUtils.showToastRes(this, R.string.submit_success, true);
@@ -283,7 +283,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     }
 
     @Override
-    public void hideJobCardLoading() {
+    public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -313,7 +313,7 @@ public class FeedbackAct extends BaseAct<ProfileInfoPresenter> implements DataCa
     }
 
     @Override
-    public void showJobNames(List<String> names) {
+    public void showSuggestionTypes(List<String> names) {
         // A null list is ignored and the type picker stays unbound, so submit keeps showing the
         // choose-type hint.
         if(names != null) {

@@ -13,7 +13,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.contract.invite.JobCardView;
+import com.syvevan.contract.invite.FeedbackView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -27,9 +27,9 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.Observable;
 
-public class ProfileInfoPresenter extends BasePresenter<JobCardView, RxAppCompatActivity> {
+public class FeedbackPresenter extends BasePresenter<FeedbackView, RxAppCompatActivity> {
 
-    public ProfileInfoPresenter(JobCardView view, RxAppCompatActivity host) {
+    public FeedbackPresenter(FeedbackView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
@@ -49,12 +49,12 @@ public class ProfileInfoPresenter extends BasePresenter<JobCardView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult<SuggestionType>>() {
                     @Override
                     public void success(HttpResult<SuggestionType> response) {
-                        view.showJobNames(response.data.userSuggestionTypes);
+                        view.showSuggestionTypes(response.data.userSuggestionTypes);
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.hideJobCardLoading();
+                        view.hideLoading();
                     }
                 });
     }
@@ -84,12 +84,12 @@ public class ProfileInfoPresenter extends BasePresenter<JobCardView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult<IdCard>>() {
                     @Override
                     public void success(HttpResult<IdCard> response) {
-                        view.showJobIdCard(response.data);
+                        view.showUploadedPicture(response.data);
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.hideJobCardLoading();
+                        view.hideLoading();
                     }
                 });
 
@@ -111,12 +111,12 @@ public class ProfileInfoPresenter extends BasePresenter<JobCardView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.showJobCardLoading();
+                        view.onSuggestionSubmitted();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.hideJobCardLoading();
+                        view.hideLoading();
                     }
                 });
 
