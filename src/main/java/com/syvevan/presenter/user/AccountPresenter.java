@@ -43,15 +43,14 @@ public class AccountPresenter extends BasePresenter<DetailStateView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        // A successful send hides the detail state.
-                        view.hideDetailState();
+                        // A successful send starts the view's countdown.
+                        view.onVerifyCodeSent();
                     }
 
                     @Override
                     public void complete(boolean error) {
-                        // Runs on every completion, error or not, so the detail state is shown
-                        // again after a success hid it.
-                        view.showDetailState();
+                        // Runs on every completion, error or not, so the loading view goes.
+                        view.hideLoading();
                     }
                 });
     }
@@ -80,13 +79,13 @@ public class AccountPresenter extends BasePresenter<DetailStateView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        view.resetDetailState();
+                        view.onMobileChanged();
                     }
 
                     @Override
                     public void complete(boolean error) {
                         // As in sendSmsCode, this runs after both success and error.
-                        view.showDetailState();
+                        view.hideLoading();
                     }
                 });
     }

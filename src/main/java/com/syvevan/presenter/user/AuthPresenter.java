@@ -42,9 +42,9 @@ public class AuthPresenter extends BasePresenter<DetailEmptyView, RxAppCompatAct
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        // Only a success shows the empty view. Completion does nothing, whether or
+                        // Only a success reaches the view. Completion does nothing, whether or
                         // not there was an error.
-                        view.showDetailEmpty();
+                        view.onSaved();
                     }
 
                     @Override

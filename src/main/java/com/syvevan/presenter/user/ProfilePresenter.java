@@ -44,7 +44,7 @@ public class ProfilePresenter extends BasePresenter<DetailLoadingView, RxAppComp
                     public void success(HttpResult result) {
                         // Called only on success. Completion does nothing, so an error leaves the
                         // view as it was.
-                        view.showDetailProgress();
+                        view.onSaved();
                     }
 
                     @Override

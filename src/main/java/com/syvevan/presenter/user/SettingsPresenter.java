@@ -42,15 +42,15 @@ public class SettingsPresenter extends BasePresenter<DetailActionView, RxAppComp
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        // The action is shown on success.
-                        view.showDetailAction();
+                        // A success closes the screen with the saved text.
+                        view.onSaved();
                     }
 
                     @Override
                     public void complete(boolean error) {
-                        // It is hidden only on error, so a success keeps it visible.
+                        // Only an error reaches the view here.
                         if (error) {
-                            view.hideDetailAction();
+                            view.onSaveFailed();
                         }
                     }
                 });

@@ -33,7 +33,7 @@ public class ChangeMobileAct$$ViewBinder<T extends ChangeMobileAct> implements B
 	@Override
 	public void unbind(T target) {
 		// After unbind every bound field is null, so callbacks arriving later must check before
-		// use, as showDetailState does.
+		// use, as hideLoading does.
 		target.mMobileTv = null;
 		target.mMobileEd = null;
 		target.mVerEd = null;

@@ -70,8 +70,8 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
             ToastUtils.showToastRes(this, R.string.ver_input_error_hint, true);
         } else {
             presenter.resetPassword(getMobile(), getVerCode());
-            // The loading view shown here is hidden again in showDetailState, hideDetailState or
-            // resetDetailState.
+            // The loading view shown here is hidden again in hideLoading, onVerifyCodeSent or
+            // onMobileChanged.
             mLoadingView.setVisibility(View.VISIBLE);
         }
     }
@@ -180,7 +180,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     @Override
-    public void showDetailState() {
+    public void hideLoading() {
         // The null check matters because the view binder's unbind sets mLoadingView to null.
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     @Override
-    public void hideDetailState() {
+    public void onVerifyCodeSent() {
         //发送验证码
         mLoadingView.setVisibility(View.GONE);
         // The timer is created once and reused. Each new code request restarts the same countdown:
@@ -209,7 +209,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     @Override
-    public void resetDetailState() {
+    public void onMobileChanged() {
         mLoadingView.setVisibility(View.GONE);
 
         Intent intent = new Intent(this, MyResumeAct.class);

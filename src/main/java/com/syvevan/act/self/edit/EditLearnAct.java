@@ -249,7 +249,7 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
     }
 
     @Override
-    public void showDetailProgress() {
+    public void onSaved() {
         // On a successful save, the screen closes with RESULT_OK and no result data.
         setResult(RESULT_OK);
         finish();

@@ -69,7 +69,7 @@ public class EditMoreLineTextAct extends BaseAct<SettingsPresenter> implements
                     finish();
                 } else {
                     KeyboardUtil.hideKeyboard(EditMoreLineTextAct.this);
-                    // content is updated before the request so that showDetailAction returns the
+                    // content is updated before the request so that onSaved returns the
                     // new text.
                     content = text;
                     mLoading.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class EditMoreLineTextAct extends BaseAct<SettingsPresenter> implements
     }
 
     @Override
-    public void showDetailAction() {
+    public void onSaved() {
         ToastUtils.showToastRes(this, R.string.success_save, true);
         mLoading.setVisibility(View.GONE);
         Intent intent = new Intent();
@@ -150,7 +150,7 @@ public class EditMoreLineTextAct extends BaseAct<SettingsPresenter> implements
     }
 
     @Override
-    public void hideDetailAction() {
+    public void onSaveFailed() {
         // Clearing the flag on failure lets the user submit again; the text was not saved, so the
         // received content is again what an unchanged text is compared with.
         isSubmitting = false;

@@ -46,7 +46,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
 
     /**
      * Guards against duplicate saves. It is set in submit() and cleared only in
-     * hideDetailAction(), the failure path. On success the activity finishes instead.
+     * onSaveFailed(), the failure path. On success the activity finishes instead.
      */
     private boolean submitting;
 
@@ -137,7 +137,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
     }
 
     @Override
-    public void showDetailAction() {
+    public void onSaved() {
         ToastUtils.showToastRes(this, R.string.success_save, true);
         Intent returnIntent = new Intent();
         Bundle b = new Bundle();
@@ -161,7 +161,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
     }
 
     @Override
-    public void hideDetailAction() {
+    public void onSaveFailed() {
         submitting = false;
         mLoading.setVisibility(View.GONE);
         ToastUtils.showToastRes(this, R.string.failure_submit, true);

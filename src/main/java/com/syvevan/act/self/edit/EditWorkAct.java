@@ -155,7 +155,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
      * Success callback. It returns RESULT_OK with no data.
      */
     @Override
-    public void showDetailEmpty() {
+    public void onSaved() {
         setResult(RESULT_OK);
         finish();
     }

@@ -1,10 +1,10 @@
 package com.syvevan.view.job.detail;
 
 /**
- * Show and hide calls for a detail action, with no arguments.
+ * A text edit screen: the text was saved, or saving it failed.
  */
 public interface DetailActionView {
-    void showDetailAction();
+    void onSaved();
 
-    void hideDetailAction();
+    void onSaveFailed();
 }

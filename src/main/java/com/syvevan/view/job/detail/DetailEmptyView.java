@@ -1,8 +1,8 @@
 package com.syvevan.view.job.detail;
 
 /**
- * A single no-argument call that shows the empty detail state.
+ * The work record edit screen: the record was saved.
  */
 public interface DetailEmptyView {
-    void showDetailEmpty();
+    void onSaved();
 }

@@ -1,8 +1,8 @@
 package com.syvevan.view.job.detail;
 
 /**
- * A single no-argument call that shows detail progress; no hide call is declared.
+ * The education record edit screen: the record was saved.
  */
 public interface DetailLoadingView {
-    void showDetailProgress();
+    void onSaved();
 }

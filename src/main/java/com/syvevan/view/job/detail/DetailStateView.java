@@ -1,12 +1,12 @@
 package com.syvevan.view.job.detail;
 
 /**
- * Show, hide and reset calls for a detail state, with no arguments.
+ * The change mobile screen: the request ended, the code was sent, the number was changed.
  */
 public interface DetailStateView {
-    void showDetailState();
+    void hideLoading();
 
-    void hideDetailState();
+    void onVerifyCodeSent();
 
-    void resetDetailState();
+    void onMobileChanged();
 }
