@@ -84,7 +84,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
     private void requestVerCode() {
         if (ApkFileNames.isMobileValid(getMobile())) {
             mLoadingView.setVisibility(View.VISIBLE);
-            presenter.loginByMobile(getMobile());
+            presenter.requestVerifyCode(getMobile());
         } else {
             ToastUtils.showToastRes(this, R.string.mobile_input_error_hint, true);
         }
@@ -262,7 +262,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
      * The code was sent: the get-code button counts down 60 s.
      */
     @Override
-    public void showWxLoading() {
+    public void onVerifyCodeSent() {
         mLoadingView.setVisibility(View.GONE);
         if (countDownTimer == null) {
             countDownTimer = new VerifyCodeTimer(this, 60000L, 1000L, mGetCode);
@@ -284,13 +284,13 @@ public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
      * Logged in with password or code.
      */
     @Override
-    public void hideWxLoading() {
+    public void onLoggedIn() {
         mLoadingView.setVisibility(View.GONE);
         loginDone();
     }
 
     @Override
-    public void showWxEmpty() {
+    public void hideLoading() {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }

@@ -31,7 +31,7 @@ public class RegisterAct$$ViewBinder<T extends RegisterAct> implements ButterKni
 
   /**
    * Clears every field set in bind, so the activity keeps no view references after unbinding.
-   * Callbacks that can arrive later, such as showAccountEmpty, have to null-check these fields.
+   * Callbacks that can arrive later, such as hideLoading, have to null-check these fields.
    */
   @Override public void unbind(T target) {
     target.mAccountTxt = null;

@@ -61,8 +61,8 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
 
     /**
      * A code is requested only for a number that passes ApkFileNames.isMobileValid; otherwise a
-     * hint shows and nothing is sent. The loading view stays up until showAccountLoading or
-     * showAccountEmpty hides it.
+     * hint shows and nothing is sent. The loading view stays up until onVerifyCodeSent or
+     * hideLoading hides it.
      */
     private void requestVerCode() {
         if (ApkFileNames.isMobileValid(getAccount())) {
@@ -225,7 +225,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
      * created once and reused, so a repeat request restarts the same instance.
      */
     @Override
-    public void showAccountLoading() {
+    public void onVerifyCodeSent() {
         mLoadingView.setVisibility(View.GONE);
         if (countDownTimer == null) {
             countDownTimer = new VerifyCodeTimer(this, 60000L, 1000L, mVerCodeBtn);
@@ -247,7 +247,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
      * screen receives it.
      */
     @Override
-    public void hideAccountLoading() {
+    public void onRegistered() {
         mLoadingView.setVisibility(View.GONE);
         setResult(30);
         finish();
@@ -258,7 +258,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter>
      * after the views are unbound.
      */
     @Override
-    public void showAccountEmpty() {
+    public void hideLoading() {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }

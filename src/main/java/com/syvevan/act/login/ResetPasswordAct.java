@@ -68,8 +68,8 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
     private boolean modifyPsw = false;
 
     /**
-     * On a valid number, the loading view stays visible until showAccountAction or
-     * resetAccountAction hides it.
+     * On a valid number, the loading view stays visible until onVerifyCodeSent or
+     * hideLoading hides it.
      */
     private void requestVerCode() {
         if (ApkFileNames.isMobileValid(getAccount())) {
@@ -245,7 +245,7 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
      * registration, ticking every 1000 ms, and the timer is created once and then reused.
      */
     @Override
-    public void showAccountAction() {
+    public void onVerifyCodeSent() {
         mLoadingView.setVisibility(View.GONE);
         if (countDownTimer == null) {
             countDownTimer = new VerifyCodeTimer(this, 60000L, 1000L, mGetVerCodeBtn);
@@ -267,7 +267,7 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
      * without setting a result.
      */
     @Override
-    public void hideAccountAction() {
+    public void onPasswordReset() {
         mLoadingView.setVisibility(View.GONE);
         //密码重置成功
         if (modifyPsw) {
@@ -285,7 +285,7 @@ public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
      * after unbinding.
      */
     @Override
-    public void resetAccountAction() {
+    public void hideLoading() {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }

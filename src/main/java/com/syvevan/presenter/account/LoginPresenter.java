@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
         super(view, host);
     }
 
-    public void loginByMobile(final String mobile) {
+    public void requestVerifyCode(final String mobile) {
 
         ParamsObservable.emptyParams()
                 .map(new Func1<Map<String, Object>, Map<String,
@@ -53,12 +53,12 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
             @Override
             public void success(HttpResult<User> result) {
                 UserManager.getInstance().getUser().sessionId = result.data.sessionId;
-                view.showWxLoading();
+                view.onVerifyCodeSent();
             }
 
             @Override
             public void complete(boolean complete) {
-                view.showWxEmpty();
+                view.hideLoading();
             }
         });
 
@@ -90,12 +90,12 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         user.sessionId = result.data.sessionId;
                         user.bindPhoneFlag = result.data.bindPhoneFlag;
                         UserManager.getInstance().saveUser(user);
-                        view.hideWxLoading();
+                        view.onLoggedIn();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showWxEmpty();
+                        view.hideLoading();
                     }
                 });
 
@@ -138,12 +138,12 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         user.mobile = (String) params.get("mobile");
                         user.sessionId = map.get("sessionId");
                         UserManager.getInstance().saveUser(user);
-                        view.hideWxLoading();
+                        view.onLoggedIn();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showWxEmpty();
+                        view.hideLoading();
                     }
                 });
     }
@@ -171,7 +171,7 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showWxEmpty();
+                        view.hideLoading();
                     }
                 });
     }

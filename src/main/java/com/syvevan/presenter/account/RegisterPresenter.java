@@ -44,12 +44,12 @@ public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<Accou
                     @Override
                     public void success(HttpResult<User> result) {
                         UserManager.getInstance().getUser().sessionId = result.data.sessionId;
-                        view.showAccountLoading();
+                        view.onVerifyCodeSent();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showAccountEmpty();
+                        view.hideLoading();
                     }
                 });
     }
@@ -80,12 +80,12 @@ public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<Accou
                         user.mobile = mobile;
                         user.sessionId = result.data.sessionId;
                         UserManager.getInstance().saveUser(user);
-                        view.hideAccountLoading();
+                        view.onRegistered();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showAccountEmpty();
+                        view.hideLoading();
                     }
                 });
     }

@@ -46,12 +46,12 @@ public class ResetPasswordPresenter extends
                     @Override
                     public void success(HttpResult<User> result) {
                         UserManager.getInstance().getUser().sessionId = result.sessionId;
-                        view.showAccountAction();
+                        view.onVerifyCodeSent();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.resetAccountAction();
+                        view.hideLoading();
                     }
                 });
     }
@@ -77,12 +77,12 @@ public class ResetPasswordPresenter extends
                 .compose(ThreadTransformers.rxSchedulers()).subscribe(new SimpleSubscriber<HttpResult>() {
             @Override
             public void success(HttpResult result) {
-                view.hideAccountAction();
+                view.onPasswordReset();
             }
 
             @Override
             public void complete(boolean complete) {
-                view.resetAccountAction();
+                view.hideLoading();
             }
         });
     }

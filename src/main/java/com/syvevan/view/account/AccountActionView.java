@@ -1,12 +1,12 @@
 package com.syvevan.view.account;
 
 /**
- * Show, hide and reset calls for an account action, with no arguments.
+ * The reset password screen: the code was sent, the password was reset, the request ended.
  */
 public interface AccountActionView {
-    void showAccountAction();
+    void onVerifyCodeSent();
 
-    void hideAccountAction();
+    void onPasswordReset();
 
-    void resetAccountAction();
+    void hideLoading();
 }

@@ -1,12 +1,12 @@
 package com.syvevan.view.account;
 
 /**
- * Account loading, hidden-loading and empty states, all taking no arguments.
+ * The register screen: the code was sent, the account was registered, the request ended.
  */
 public interface AccountStateView {
-    void showAccountLoading();
+    void onVerifyCodeSent();
 
-    void hideAccountLoading();
+    void onRegistered();
 
-    void showAccountEmpty();
+    void hideLoading();
 }

@@ -3,14 +3,14 @@ package com.syvevan.view.account;
 import com.syvevan.model.WxInfo;
 
 /**
- * Shows one WxInfo, with loading and empty states for it.
+ * The login screen: the WeChat login's answer, the code was sent, logged in, the request ended.
  */
 public interface WxView {
     void showWxInfo(WxInfo wxInfos);
 
-    void showWxLoading();
+    void onVerifyCodeSent();
 
-    void hideWxLoading();
+    void onLoggedIn();
 
-    void showWxEmpty();
+    void hideLoading();
 }
