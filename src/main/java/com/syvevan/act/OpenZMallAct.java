@@ -111,7 +111,7 @@ public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements ActionV
     }
 
     @Override
-    public void performAction() {
+    public void onImageSaved() {
         // The presenter calls this after saving: confirm with a toast, then close.
         ToastUtils.showToastRes(this, R.string.success_save, true);
         finish();

@@ -187,7 +187,7 @@ public class WiseAct extends BaseAct<WebViewPresenter> implements TextProvider {
     }
 
     @Override
-    public void setText(String text) {
+    public void openUrl(String text) {
         Logger.log("支付结果跳转：" + text);
         webView.loadUrl(text);
     }
@@ -220,7 +220,7 @@ public class WiseAct extends BaseAct<WebViewPresenter> implements TextProvider {
     }
 
     @Override
-    public String getText() {
+    public String getShareOptions() {
         return shareOptions;
     }
 

@@ -81,7 +81,7 @@ public class RecuitFragment extends BaseFragment<EventPresenter> implements Coun
     @Override
     protected void initData() {
         // getArguments() is null unless the fragment was built through newInstance.
-        showCount(getArguments().getInt("flag"));
+        checkTab(getArguments().getInt("flag"));
         presenter.subscribeEvents();
     }
 
@@ -89,7 +89,7 @@ public class RecuitFragment extends BaseFragment<EventPresenter> implements Coun
      * Only 2 selects part-time; 1, 0 or any other value selects full-time.
      */
     @Override
-    public void showCount(int flag) {
+    public void checkTab(int flag) {
         //1-全职  2-兼职
         if (flag == 2) {
             ((RadioButton) mRg.getChildAt(1)).setChecked(true);

@@ -18,7 +18,7 @@ public class EventPresenter extends BasePresenter<CountView, RxFragment> {
                 .subscribe(new EventSubscriber<IndexEvent>() {
                     @Override
                     protected void onEvent(IndexEvent event) {
-                        view.showCount(event.index);
+                        view.checkTab(event.index);
                     }
                 });
     }

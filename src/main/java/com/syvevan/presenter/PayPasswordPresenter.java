@@ -77,7 +77,7 @@ public class PayPasswordPresenter extends BasePresenter<RefreshView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        view.finishRefresh();
+                        view.onPayPasswordSet();
                     }
 
                     @Override

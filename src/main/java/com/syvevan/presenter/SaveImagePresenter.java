@@ -59,13 +59,13 @@ public class SaveImagePresenter extends BasePresenter<ActionView, RxAppCompatAct
                     @Override
                     public void success(File file) {
                         // A null file means the save failed. The user then gets a toast and
-                        // performAction is not called.
+                        // onImageSaved is not called.
                         if (file == null) {
                             ToastUtils.showToastRes(context, R.string.failure_save, true);
                         } else {
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                     Uri.parse("file://" + file.getAbsolutePath())));
-                            view.performAction();
+                            view.onImageSaved();
                         }
                     }
 

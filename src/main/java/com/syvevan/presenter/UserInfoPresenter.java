@@ -73,15 +73,15 @@ public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatAc
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult httpResult) {
-                        // showProgress is called from success, and hideProgress only when complete
-                        // reports success, so a failed save leaves neither call paired.
-                        view.showProgress();
+                        // onUserInfoSaved is called from success, and onSaveFailed only when complete
+                        // reports an error.
+                        view.onUserInfoSaved();
                     }
 
                     @Override
-                    public void complete(boolean success) {
-                        if (success) {
-                            view.hideProgress();
+                    public void complete(boolean error) {
+                        if (error) {
+                            view.onSaveFailed();
                         }
                     }
                 });

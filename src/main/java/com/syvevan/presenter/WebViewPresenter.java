@@ -58,7 +58,7 @@ public class WebViewPresenter extends BasePresenter<TextProvider, RxAppCompatAct
     public void shareToWechat() {
         // view is null after releaseView, and then nothing is shared.
         if (view != null) {
-            String output = view.getText();
+            String output = view.getShareOptions();
             ShareInfo shareInfo = new ShareInfo();
             try {
                 JSONObject jsonObject = new JSONObject(output);
@@ -104,7 +104,7 @@ public class WebViewPresenter extends BasePresenter<TextProvider, RxAppCompatAct
                     public void onCheckedChanged(boolean checked) {
                         if (view != null) {
                             // The full URL is set whatever value checked has.
-                            view.setText(fullUrl);
+                            view.openUrl(fullUrl);
                         }
                     }
                 });

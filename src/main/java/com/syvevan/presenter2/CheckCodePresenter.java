@@ -54,7 +54,7 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.showPageLoading();
+                        view.onCheckCodeSent();
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult response) {
-                        view.hidePageLoading();
+                        view.onCheckCodeValid();
                     }
 
                     @Override

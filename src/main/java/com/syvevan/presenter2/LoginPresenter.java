@@ -37,12 +37,12 @@ public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> 
                 .compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult result) {
-                        view.showTab();
+                        view.onVerifyCodeSent();
                     }
 
                     @Override
                     public void complete(boolean success) {
-                        view.selectTab();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> 
                 });
     }
 
-    public void login(final String mobile, final String openId, final String verifyCode) {
+    public void bindMobile(final String mobile, final String openId, final String verifyCode) {
         ParamsObservable.emptyParams()
                 .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
@@ -88,12 +88,12 @@ public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> 
                     public void handleResult(HttpResult<WxInfo> result) {
                         // Runs for any response item, including a non-zero ret, even though no
                         // session was saved then.
-                        view.hideTab();
+                        view.onMobileBound();
                     }
 
                     @Override
                     public void complete(boolean success) {
-                        view.selectTab();
+                        view.hideLoading();
                     }
 
                     @Override

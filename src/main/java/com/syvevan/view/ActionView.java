@@ -1,8 +1,8 @@
 package com.syvevan.view;
 
 /**
- * A single no-argument method; what it performs is left to implementers.
+ * The mall code screen: the picture was saved.
  */
 public interface ActionView {
-    void performAction();
+    void onImageSaved();
 }

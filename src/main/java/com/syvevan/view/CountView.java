@@ -1,8 +1,8 @@
 package com.syvevan.view;
 
 /**
- * A single callback that carries an int count to display.
+ * The recruit tabs: check the full-time (1) or the part-time (2) tab.
  */
 public interface CountView {
-    void showCount(int count);
+    void checkTab(int fullPart);
 }

@@ -1,10 +1,10 @@
 package com.syvevan.view;
 
 /**
- * Page-level loading indicator, shown and hidden by separate calls.
+ * The verify code screen: the code was sent, and the code was accepted.
  */
 public interface PageStateView {
-    void showPageLoading();
+    void onCheckCodeSent();
 
-    void hidePageLoading();
+    void onCheckCodeValid();
 }

@@ -1,10 +1,10 @@
 package com.syvevan.view;
 
 /**
- * Two no-argument calls that show or hide a progress indicator.
+ * The user info screen: the info was saved, or saving it failed.
  */
 public interface ProgressView {
-    void showProgress();
+    void onUserInfoSaved();
 
-    void hideProgress();
+    void onSaveFailed();
 }

@@ -1,8 +1,8 @@
 package com.syvevan.view;
 
 /**
- * A single no-argument callback that ends a refresh.
+ * The pay password setting screen: the password was set.
  */
 public interface RefreshView {
-    void finishRefresh();
+    void onPayPasswordSet();
 }

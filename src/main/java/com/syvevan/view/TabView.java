@@ -1,12 +1,12 @@
 package com.syvevan.view;
 
 /**
- * Three no-argument calls that show, hide and select the tab.
+ * The WeChat account's mobile binding: the code was sent, the mobile was bound, the request ended.
  */
 public interface TabView {
-    void showTab();
+    void onVerifyCodeSent();
 
-    void hideTab();
+    void onMobileBound();
 
-    void selectTab();
+    void hideLoading();
 }

@@ -1,10 +1,10 @@
 package com.syvevan.view;
 
 /**
- * A text accessor pair: setText takes one String and getText returns one.
+ * The wise web page: open a URL, and give the page's share options (JSON).
  */
 public interface TextProvider {
-    void setText(String text);
+    void openUrl(String url);
 
-    String getText();
+    String getShareOptions();
 }

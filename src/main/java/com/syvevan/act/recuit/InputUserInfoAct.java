@@ -146,16 +146,16 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     }
 
     @Override
-    public void showProgress() {
+    public void onUserInfoSaved() {
         // Hides the spinner, hands result code 20 back to the caller and closes the screen.
-        // hideProgress instead keeps the screen open and shows a failure toast.
+        // onSaveFailed instead keeps the screen open and shows a failure toast.
         mLoading.setVisibility(View.GONE);
         setResult(20);
         finish();
     }
 
     @Override
-    public void hideProgress() {
+    public void onSaveFailed() {
         mLoading.setVisibility(View.GONE);
         ToastUtils.showToastRes(InputUserInfoAct.this, R.string.failure_submit, true);
     }

@@ -131,7 +131,7 @@ public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements P
      * Used as the verification-success callback: any call here moves on to SettingsPayPwdAct.
      */
     @Override
-    public void hidePageLoading() {
+    public void onCheckCodeValid() {
         mLoading.setVisibility(View.GONE);
         onVerifySuccess();
     }
@@ -140,7 +140,7 @@ public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements P
      * Used as the code-sent callback: hides loading and starts the resend countdown.
      */
     @Override
-    public void showPageLoading() {
+    public void onCheckCodeSent() {
         KeyboardUtil.showKeyboard(this);
 
         mLoading.setVisibility(View.GONE);

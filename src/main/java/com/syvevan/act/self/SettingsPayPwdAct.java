@@ -78,7 +78,7 @@ public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements 
         } else {
             KeyboardUtil.hideKeyboard(this);
             mLoading.setVisibility(View.VISIBLE);
-            // The loading view stays visible until the presenter calls finishRefresh.
+            // The loading view stays visible until the presenter calls onPayPasswordSet.
             presenter.addPayPassword(firstPassword);
         }
     }
@@ -90,7 +90,7 @@ public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements 
     }
 
     @Override
-    public void finishRefresh() {
+    public void onPayPasswordSet() {
         // Success path: shows a toast, then closes the screen.
         ToastUtils.showToastRes(this, R.string.success_pay_pwd, true);
         finish();

@@ -27,7 +27,7 @@ public class WxBindMobileAct$$ViewBinder<T extends WxBindMobileAct> implements V
 	}
 
 	/**
-	 * Nulls every field after unbinding. selectTab checks mLoading for null because of this.
+	 * Nulls every field after unbinding. hideLoading checks mLoading for null because of this.
 	 */
 	@Override public void unbind(T target) {
 		target.mMobile = null;

@@ -140,7 +140,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
 
         mLoading.setVisibility(View.VISIBLE);
         mLoading.setText(R.string.wx_bind_mobile_loading);
-        presenter.login(mobile, openId, verifyCode);
+        presenter.bindMobile(mobile, openId, verifyCode);
     }
 
     private void requestCode() {
@@ -167,7 +167,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
     }
 
     @Override
-    public void showTab() {
+    public void onVerifyCodeSent() {
         mLoading.setVisibility(View.GONE);
         if (countDownTimer == null) {
             // 60000 ms total with 1000 ms ticks gives a 60-second countdown shown on the get-code
@@ -188,7 +188,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
     }
 
     @Override
-    public void hideTab() {
+    public void onMobileBound() {
         mLoading.setVisibility(View.GONE);
         // Returns result code 30 to the caller, then closes.
         setResult(30);
@@ -196,7 +196,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
     }
 
     @Override
-    public void selectTab() {
+    public void hideLoading() {
         // Only hides the loading view. The null check covers a callback after unbinding.
         if (mLoading != null) mLoading.setVisibility(View.GONE);
     }
