@@ -137,7 +137,7 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
                     swipeView.snapToScreen(0);
                     return;
                 }
-                listener.onStatusReceived(position);
+                listener.onItemClick(position);
                 closeAllSwipes();
             }
 
@@ -154,8 +154,8 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
         RxView.clicks(itemDel).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber() {
             public void onClicked(Void aVoid) {
-                // Delete reports the position through onStateChanged, then closes every row.
-                listener.onStateChanged(position);
+                // Delete reports the position through onItemDelete, then closes every row.
+                listener.onItemDelete(position);
                 closeAllSwipes();
             }
 

@@ -121,7 +121,7 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
                             swipeView.snapToScreen(0);
                             return;
                         }
-                        listener.onStatusReceived(position);
+                        listener.onItemClick(position);
                         closeAllSwipes();
                     }
 
@@ -138,9 +138,9 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
         RxView.clicks(itemDel).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber() {
                     public void onClicked(Void aVoid) {
-                        // Delete reports the position through onStateChanged, then closes every
+                        // Delete reports the position through onItemDelete, then closes every
                         // row.
-                        listener.onStateChanged(position);
+                        listener.onItemDelete(position);
                         closeAllSwipes();
                     }
 

@@ -80,7 +80,7 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
                 if (null != swipeView && swipeView.getCurrentScreen() == 1) {
                     swipeView.snapToScreen(0);
                 } else {
-                    operationListener.onStatusReceived(position);
+                    operationListener.onItemClick(position);
                     closeAllSwipes();
                 }
             }
@@ -94,7 +94,7 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
             @Override
             public void success(Void s) {
                 // Reports the position of the row whose delete was tapped, then closes every row.
-                operationListener.onStateChanged(position);
+                operationListener.onItemDelete(position);
                 closeAllSwipes();
             }
 

@@ -3,10 +3,10 @@ package com.syvevan.callback;
 public interface StateCallback {
 
     /**
-     * Status and state arrive through separate methods as int codes.
+     * A list row was tapped, or its swiped-open delete button was; each gets the row's position.
      */
-    void onStatusReceived(int status);
+    void onItemClick(int position);
 
-    void onStateChanged(int state);
+    void onItemDelete(int position);
 
 }

@@ -63,12 +63,12 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
     }
 
     @Override
-    public void onStatusReceived(int position) {
+    public void onItemClick(int position) {
         editLearn(learns.get(position));
     }
 
     @Override
-    public void onStateChanged(final int position) {
+    public void onItemDelete(final int position) {
         new CommonAlertDialog(this).create().
                 setContent(R.string.learn_del_hint).
                 setLeftButton(R.string.error_cancel, new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     }
 
     @Override
-    public void onStateChanged(final int position) {
+    public void onItemDelete(final int position) {
         // Asks for confirmation first. Cancel only dismisses the dialog, and deletion starts only
         // from the right button.
         new CommonAlertDialog(this).create().setContent(R.string.work_del_hint)
@@ -115,7 +115,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     }
 
     @Override
-    public void onStatusReceived(int position) {
+    public void onItemClick(int position) {
         openEditWork(works.get(position));
     }
 

@@ -200,7 +200,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
     }
 
     @Override
-    public void onStatusReceived(int position) {
+    public void onItemClick(int position) {
         if (isForResult) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -212,7 +212,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
     }
 
     @Override
-    public void onStateChanged(final int position) {
+    public void onItemDelete(final int position) {
         new CommonAlertDialog(this).create()
                 .setContent(R.string.bank_card_del_hint)
                 .setLeftButton(R.string.error_cancel, new View.OnClickListener() {
