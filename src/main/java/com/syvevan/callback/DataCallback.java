@@ -3,16 +3,17 @@ package com.syvevan.callback;
 import java.util.Date;
 
 /**
- * Every method takes boxType first, so one implementer can serve several box types.
+ * What a picker of PickerUtils picked. Every method takes the request code first, so one
+ * implementer can serve several pickers.
  */
 public interface DataCallback {
 
-    void setDimensions(int boxType, int length, int width, int height);
+    void onOptionPicked(int requestCode, int option1, int option2, int option3);
 
-    void setText(int boxType, String text);
+    void onYearMonthPicked(int requestCode, String yearMonth);
 
-    void setDetails(int boxType, String requirement, String price, String question);
+    void onCityPicked(int requestCode, String province, String city, String area);
 
-    void setDate(int boxType, Date date);
+    void onDatePicked(int requestCode, Date date);
 
 }

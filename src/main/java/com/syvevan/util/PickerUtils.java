@@ -70,7 +70,7 @@ public class PickerUtils {
             ymPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
-                    listener.setText(requestCode, DateUtil.formatDate(date, "yyyy-MM"));
+                    listener.onYearMonthPicked(requestCode, DateUtil.formatDate(date, "yyyy-MM"));
                 }
             })
                     .setDate(selectedDate)
@@ -122,7 +122,7 @@ public class PickerUtils {
             ymdPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
-                    listener.setDate(requestCode, date);
+                    listener.onDatePicked(requestCode, date);
                 }
             })
                     .setDate(selectedDate)
@@ -190,7 +190,7 @@ public class PickerUtils {
             optionsPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    listener.setDimensions(requestCode, options1, option2, options3);
+                    listener.onOptionPicked(requestCode, options1, option2, options3);
                 }
             }).setSelectOptions(optionList.size() / 2)
                     .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
@@ -313,7 +313,7 @@ public class PickerUtils {
             cityPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    listener.setDetails(requestCode, provinceNames.get(options1), cityNames.get(options1).get(option2), areaNames.get(options1).get(option2).get(options3));
+                    listener.onCityPicked(requestCode, provinceNames.get(options1), cityNames.get(options1).get(option2), areaNames.get(options1).get(option2).get(options3));
                 }
             }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                 @Override

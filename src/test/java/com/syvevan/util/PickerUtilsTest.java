@@ -39,22 +39,22 @@ public class PickerUtilsTest implements DataCallback {
     private final List<String> got = new ArrayList<>();
 
     @Override
-    public void setDimensions(int boxType, int length, int width, int height) {
+    public void onOptionPicked(int boxType, int length, int width, int height) {
         got.add(boxType + ":" + length);
     }
 
     @Override
-    public void setText(int boxType, String text) {
+    public void onYearMonthPicked(int boxType, String text) {
         got.add(boxType + ":" + text);
     }
 
     @Override
-    public void setDetails(int boxType, String requirement, String price, String question) {
+    public void onCityPicked(int boxType, String requirement, String price, String question) {
         got.add(boxType + ":" + requirement + price + question);
     }
 
     @Override
-    public void setDate(int boxType, Date date) {
+    public void onDatePicked(int boxType, Date date) {
         got.add(boxType + ":" + new SimpleDateFormat("yyyy-MM-dd").format(date));
     }
 

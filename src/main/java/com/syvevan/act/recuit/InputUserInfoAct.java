@@ -55,18 +55,18 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     }
 
     @Override
-    public void setDimensions(int imageW, int imageH, int opacity, int scope) {
+    public void onOptionPicked(int imageW, int imageH, int opacity, int scope) {
 
     }
 
     @Override
-    public void setText(int type, String text) {
-        // Only the label changes here. The submitted location comes from setDetails.
+    public void onYearMonthPicked(int type, String text) {
+        // Only the label changes here. The submitted location comes from onCityPicked.
         mCity.setRightText(text);
     }
 
     @Override
-    public void setDetails(int type, String province, String city, String region) {
+    public void onCityPicked(int type, String province, String city, String region) {
         editUser.province = province;
         editUser.city = city;
         editUser.region = region;
@@ -77,7 +77,7 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     }
 
     @Override
-    public void setDate(int type, Date date) {
+    public void onDatePicked(int type, Date date) {
 
     }
 

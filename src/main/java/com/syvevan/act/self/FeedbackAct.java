@@ -59,7 +59,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements DataCallb
     LoadingView mLoadingView;
     private PhotoPicker photoPicker;
     /**
-     * Type names from showSuggestionTypes; stays null until that list arrives, and setDimensions indexes
+     * Type names from showSuggestionTypes; stays null until that list arrives, and onOptionPicked indexes
      * into it.
      */
     private List<String> typeOptions;
@@ -87,24 +87,24 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements DataCallb
     }
 
     @Override
-    public void setDimensions(int id, int year, int month, int day) {
+    public void onOptionPicked(int id, int year, int month, int day) {
         // The picker passes the chosen position in the year argument. It is only bound in
         // showSuggestionTypes, so typeOptions is set by then.
         mFeedbackType.setLeftText(typeOptions.get(year));
     }
 
     @Override
-    public void setText(int id, String value) {
+    public void onYearMonthPicked(int id, String value) {
 
     }
 
     @Override
-    public void setDetails(int id, String value, String key, String extra) {
+    public void onCityPicked(int id, String value, String key, String extra) {
 
     }
 
     @Override
-    public void setDate(int id, Date date) {
+    public void onDatePicked(int id, Date date) {
 
     }
 

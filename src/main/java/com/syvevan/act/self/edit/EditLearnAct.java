@@ -214,12 +214,12 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
     }
 
     @Override
-    public void setText(int id, String content) {
+    public void onYearMonthPicked(int id, String content) {
 
     }
 
     @Override
-    public void setDate(int id, Date date) {
+    public void onDatePicked(int id, Date date) {
         // A null date from the picker is ignored, and the field text stays as it was.
         if (date != null) {
             switch (id) {
@@ -239,12 +239,12 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
     }
 
     @Override
-    public void setDimensions(int id, int width, int height, int amount) {
+    public void onOptionPicked(int id, int width, int height, int amount) {
 
     }
 
     @Override
-    public void setDetails(int id, String name, String value, String secondaryText) {
+    public void onCityPicked(int id, String name, String value, String secondaryText) {
 
     }
 

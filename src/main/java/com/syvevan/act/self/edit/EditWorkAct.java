@@ -73,24 +73,24 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     }
 
     @Override
-    public void setDimensions(int resId, int startYear, int endYear, int defaultYear) {
+    public void onOptionPicked(int resId, int startYear, int endYear, int defaultYear) {
 
     }
 
     @Override
-    public void setText(int code, String data) {
+    public void onYearMonthPicked(int code, String data) {
 
     }
 
     @Override
-    public void setDetails(int resId, String provinceId, String cityId, String countyId) {
+    public void onCityPicked(int resId, String provinceId, String cityId, String countyId) {
         // Shows the three ids joined with no separator. This text is what submit() sends as
         // "area".
         mWorkAddress.setRightText(provinceId + cityId + countyId);
     }
 
     @Override
-    public void setDate(int resId, java.util.Date date) {
+    public void onDatePicked(int resId, java.util.Date date) {
         // A null date keeps the previously chosen one.
         if (date == null) return;
         // 8 and 9 match the codes passed to ViewBindings.bindClick in initListener().

@@ -139,7 +139,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * is sent.
      */
     @Override
-    public void setDimensions(int id, int weight, int height, int weightSum) {
+    public void onOptionPicked(int id, int weight, int height, int weightSum) {
         Map<String, Object> params = new HashMap<>(); // 学历
         params.put("education", educationList.get(weight));
         presenter.updateProfile(params);
@@ -147,7 +147,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     @Override
-    public void setText(int id, String text) { // 出生年月
+    public void onYearMonthPicked(int id, String text) { // 出生年月
         Map<String, Object> params = new HashMap<>();
         params.put("birth", text);
         presenter.updateProfile(params);
@@ -158,7 +158,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * The label joins the three parts with no separator. For example "A", "B", "C" shows as "ABC".
      */
     @Override
-    public void setDetails(int pro, String p, String c, String r) { // 现居住地
+    public void onCityPicked(int pro, String p, String c, String r) { // 现居住地
         Map<String, Object> params = new HashMap<>();
         params.put("provinceName", p);
         params.put("cityName", c);
@@ -168,7 +168,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     @Override
-    public void setDate(int id, Date date) {
+    public void onDatePicked(int id, Date date) {
 
     }
 
@@ -252,25 +252,25 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     protected void initListener() {
         ViewBindings.bindImageClick(this, mDateChoose, this);
         ViewBindings.bindSecondaryClick(this, mCityChoose, this);
-        // Must be filled before the education picker is bound, because setDimensions indexes into
+        // Must be filled before the education picker is bound, because onOptionPicked indexes into
         // this list.
         educationList = ApkFileNames.getStringArray(this, R.array.education);
         ViewBindings.bindImageListClick(this, mEducationChoose, educationList, this);
         // The work-area row gets its own callback so its result writes the expect* keys. The home
-        // city keys stay with setDetails.
+        // city keys stay with onCityPicked.
         ViewBindings.bindSecondaryClick(this, mWorkArea, new DataCallback() {
             @Override
-            public void setDimensions(int id, int weight, int height, int weightSum) {
+            public void onOptionPicked(int id, int weight, int height, int weightSum) {
 
             }
 
             @Override
-            public void setText(int id, String text) {
+            public void onYearMonthPicked(int id, String text) {
 
             }
 
             @Override
-            public void setDetails(int pro, String p, String c, String r) { // 意向工作城市
+            public void onCityPicked(int pro, String p, String c, String r) { // 意向工作城市
                 Map<String, Object> params = new HashMap<>();
                 params.put("expectProvince", p);
                 params.put("expectCity", c);
@@ -280,7 +280,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void setDate(int id, Date date) {
+            public void onDatePicked(int id, Date date) {
 
             }
         });
