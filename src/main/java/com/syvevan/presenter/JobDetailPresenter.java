@@ -66,10 +66,10 @@ public class JobDetailPresenter extends BasePresenter<JobDetailView, RxAppCompat
     }
 
     /**
-     * Same progress pairing as the user-info save: showProgress from success, and hideProgress
-     * only when complete reports success.
+     * Same pairing as the user-info save: onFavoriteChanged from success, and hideLoading only
+     * when complete reports an error.
      */
-    public void applyForJob(int postId) {
+    public void toggleFavorite(int postId) {
 
         ApiClient.createService(HeadLineApi.class)
                 .collectJob(postId)
@@ -78,13 +78,13 @@ public class JobDetailPresenter extends BasePresenter<JobDetailView, RxAppCompat
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult data) {
-                        view.showDetailLoading();
+                        view.onFavoriteChanged();
                     }
 
                     @Override
-                    public void complete(boolean success) {
-                        if (success) {
-                            view.hideDetailLoading();
+                    public void complete(boolean error) {
+                        if (error) {
+                            view.hideLoading();
                         }
                     }
                 });

@@ -3,12 +3,12 @@ package com.syvevan.view;
 import com.syvevan.model.JobDetail;
 
 /**
- * Receives one JobDetail, plus show and hide calls for its loading state.
+ * The job detail screen: the detail, the favourite mark switched, and a failed switch's end.
  */
 public interface JobDetailView {
     void showJobDetail(JobDetail jobDetail);
 
-    void showDetailLoading();
+    void onFavoriteChanged();
 
-    void hideDetailLoading();
+    void hideLoading();
 }

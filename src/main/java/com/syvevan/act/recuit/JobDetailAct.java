@@ -389,7 +389,7 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
     /**
      * 收藏提交成功
      */
-    @Override public void showDetailLoading()
+    @Override public void onFavoriteChanged()
     {
         mLoading.setVisibility(View.GONE);
         if(!jobDetail.isFavorite)
@@ -406,7 +406,7 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
         }
     }
 
-    @Override public void hideDetailLoading()
+    @Override public void hideLoading()
     {
         mLoading.setVisibility(View.GONE);
     }
@@ -472,7 +472,7 @@ public class JobDetailAct extends BaseAct<JobDetailPresenter> implements JobDeta
         if(checkLogin() && jobDetail != null)
         {
             showLoadingText(R.string.ing_submit);
-            presenter.applyForJob(jobId);
+            presenter.toggleFavorite(jobId);
         }
     }
 
