@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     }
 
     @Override
-    public void showUnread(int number) {
+    public void scrollHeadLine(int number) {
         int currentHead =number % (headlineCount + 1);
         ObjectAnimator animator = ObjectAnimator.ofInt(scrollView, "scrollY", new int[]{ (currentHead - 1) * headlineHeight, currentHead * headlineHeight });
         animator.setInterpolator(new DecelerateInterpolator());
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     }
 
     @Override
-    public void setRefreshing(boolean b) {
+    public void onLocationPermission(boolean b) {
         locationRequested = true;
         if(!b) {
             presenter.loadJobs(recruitParam);
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
             viewPager.setCurrentItem(size * 100);
             bannerPositioned = true;
         }
-        presenter.startDelayedLoad();
+        presenter.startBannerTimer();
     }
 
     @Override
@@ -467,19 +467,19 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         if(headlineCount >= 2){
             addHeadLineView(list.get(0), drawablePadding);
             addHeadLineView(list.get(1), drawablePadding);
-            presenter.startCounter(headlineCount + 1);
+            presenter.startHeadLineTimer(headlineCount + 1);
         }
     }
 
     @Override
-    public void showHomeEmpty() {
+    public void showNextBanner() {
         int currentItem = viewPager.getCurrentItem();
         currentItem += 1;
         viewPager.setCurrentItem(currentItem, true);
     }
 
     @Override
-    public void hideHome() {
+    public void finishRefresh() {
         mRecyclerView.refreshComplete();
     }
 

@@ -42,7 +42,7 @@ public class HeadLinePresenter extends BasePresenter<HeadLineView, RxAppCompatAc
                         // The view is hidden only when the request ends in error. A successful
                         // load leaves the shown list in place.
                         if (error) {
-                            view.hideHeadLine();
+                            view.finishRefresh();
                         }
                     }
                 });

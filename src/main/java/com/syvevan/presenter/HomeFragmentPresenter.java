@@ -34,7 +34,7 @@ import rx.functions.Func1;
 public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
 
     /**
-     * Starts at 1 and is reset to 1 on every startCounter call.
+     * Starts at 1 and is reset to 1 on every startHeadLineTimer call.
      */
     private int counter = 1;
 
@@ -49,7 +49,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
         super(view, host);
     }
 
-    public void startDelayedLoad() {
+    public void startBannerTimer() {
         if (!timerStarted) {
 
             timerStarted = true;
@@ -60,7 +60,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                     .subscribe(new SimpleSubscriber<Long>() {
                         @Override
                         public void success(Long data) {
-                            view.showHomeEmpty();
+                            view.showNextBanner();
                         }
 
                         @Override
@@ -73,10 +73,10 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
 
     /**
      * Later calls still reset counter but reuse the first subscriber, which keeps the interval it
-     * captured. With startCounter(3) followed by startCounter(5), numbering restarts at 1 but
+     * captured. With startHeadLineTimer(3) followed by startHeadLineTimer(5), numbering restarts at 1 but
      * still skips multiples of 3.
      */
-    public void startCounter(final int interval) {
+    public void startHeadLineTimer(final int interval) {
 
         counter = 1;
         if (!counterStarted) {
@@ -98,7 +98,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                             // Worked numbers: interval 3 shows 1, 2, 4, 5, 7, 8, 10; interval 2
                             // shows 1, 3, 5; interval 1 shows 2, 4, 6. An interval of 0 throws
                             // ArithmeticException at the modulo.
-                            view.showUnread(counter++);
+                            view.scrollHeadLine(counter++);
                         }
 
                         @Override
@@ -159,11 +159,11 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
-                        // hideHome is skipped when the request ends without success, leaving the
-                        // loading state visible.
-                        if (success) {
-                            view.hideHome();
+                    public void complete(boolean error) {
+                        // Only a failed request ends the refresh here; a success ended it in
+                        // showHomeJobs.
+                        if (error) {
+                            view.finishRefresh();
                         }
                     }
                 });
@@ -211,7 +211,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
     }
 
     /**
-     * The Boolean emitted for the coarse-location request goes unchanged to setRefreshing.
+     * The Boolean emitted for the coarse-location request goes unchanged to onLocationPermission.
      */
     public void requestLocationPermission() {
 
@@ -224,7 +224,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        view.setRefreshing(aBoolean);
+                        view.onLocationPermission(aBoolean);
                     }
                 });
     }

@@ -28,7 +28,7 @@ import rx.functions.Func1;
 public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
 
     /**
-     * Set on the first call and never reset here, so one presenter schedules startDelayedRefresh's
+     * Set on the first call and never reset here, so one presenter schedules startBannerTimer's
      * work at most once.
      */
     private boolean loadScheduled;
@@ -37,7 +37,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
         super(view, host);
     }
 
-    public void startDelayedRefresh() {
+    public void startBannerTimer() {
 
         // Repeat calls while a subscription exists are ignored rather than stacking a second one.
         if (!loadScheduled) {
@@ -51,7 +51,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                     .subscribe(new SimpleSubscriber<Long>() {
                         @Override
                         public void success(Long data) {
-                            view.showEmptyClassify();
+                            view.showNextBanner();
                         }
 
                         @Override
@@ -139,11 +139,11 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
-                        // The loading state stays up when the request ends without success.
-                        if (success) {
-                            view.hideClassify();
+                        // Only a failed request ends the refresh here; a success ended it in showJobs.
+                        if (error) {
+                            view.finishRefresh();
                         }
                     }
                 });

@@ -184,9 +184,9 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                     }
 
                     @Override
-                    public void complete(boolean success) {
-                        if (success) {
-                            view.hideFilter();
+                    public void complete(boolean error) {
+                        if (error) {
+                            view.finishRefresh();
                         }
                     }
                 });

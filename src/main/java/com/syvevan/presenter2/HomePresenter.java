@@ -57,7 +57,7 @@ public class HomePresenter extends BasePresenter<InviteBannerView, RxAppCompatAc
 
                     @Override
                     public void complete(boolean success) {
-                        view.showInviteLoading();
+                        view.onInviteRequestEnd();
                     }
 
                     @Override
@@ -121,14 +121,14 @@ public class HomePresenter extends BasePresenter<InviteBannerView, RxAppCompatAc
      * Nothing reaches the view after the host is destroyed; each item received hides the invite
      * loading state.
      */
-    public void startCountdown() {
+    public void startBannerTimer() {
         Observable.interval(5, TimeUnit.SECONDS)
                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.rxSchedulers())
                 .onBackpressureDrop()
                 .subscribe(new SimpleSubscriber() {
                     public void handleTick(Long tick) {
-                        view.hideInviteLoading();
+                        view.showNextBanner();
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import com.syvevan.model.Job;
 import java.util.List;
 
 /**
- * Receives classifies, jobs and banners as lists, plus empty and hidden states.
+ * Receives classifies, jobs and banners as lists, the banner timer's tick and a failed refresh.
  */
 public interface ClassifyView {
     void showClassifies(List<Classify> classifies);
@@ -16,7 +16,7 @@ public interface ClassifyView {
 
     void showBanners(List<Banner> banners);
 
-    void showEmptyClassify();
+    void showNextBanner();
 
-    void hideClassify();
+    void finishRefresh();
 }

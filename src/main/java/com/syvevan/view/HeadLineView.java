@@ -5,10 +5,10 @@ import com.syvevan.model.HeadLine;
 import java.util.List;
 
 /**
- * Receives HeadLine lists to show, or hides the headline area.
+ * Receives HeadLine lists to show, or ends the refresh of a failed request.
  */
 public interface HeadLineView {
     void showHeadLineList(List<HeadLine> headLines);
 
-    void hideHeadLine();
+    void finishRefresh();
 }

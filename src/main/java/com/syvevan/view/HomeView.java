@@ -8,15 +8,15 @@ import com.syvevan.model.Job;
 import java.util.List;
 
 /**
- * Home screen callbacks: unread count, job, headline, banner and earn-money lists, the refresh
- * flag, and empty and hidden states.
+ * Home screen callbacks: the headline scroll, job, headline, banner and earn-money lists, the
+ * location permission's answer, the banner timer's tick and the end of a failed refresh.
  */
 public interface HomeView {
-    void showUnread(int unread);
+    void scrollHeadLine(int tick);
 
     void showHomeJobs(List<Job> jobs);
 
-    void setRefreshing(boolean refresh);
+    void onLocationPermission(boolean granted);
 
     void showHeadLines(List<HeadLine> headLines);
 
@@ -24,7 +24,7 @@ public interface HomeView {
 
     void showEarnMoney(List<EarnMoney> earnMoneys);
 
-    void showHomeEmpty();
+    void showNextBanner();
 
-    void hideHome();
+    void finishRefresh();
 }

@@ -8,7 +8,7 @@ import com.syvevan.model.Target;
 import java.util.List;
 
 /**
- * The filter screen receives jobs, areas, names, targets and posts as lists, and can be hidden.
+ * The filter screen receives jobs, areas, names, targets and posts as lists, and a failed refresh.
  */
 public interface RecruitFilterView {
     void showFilterJobs(List<Job> jobs);
@@ -21,5 +21,5 @@ public interface RecruitFilterView {
 
     void showFilterPosts(List<Post> posts);
 
-    void hideFilter();
+    void finishRefresh();
 }

@@ -44,7 +44,7 @@ public class SystemMsgAct extends BaseAct<HeadLinePresenter> implements HeadLine
     }
 
     @Override
-    public void hideHeadLine() {
+    public void finishRefresh() {
         mRecycler.refreshComplete();
     }
 

@@ -652,7 +652,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
     }
 
     @Override
-    public void hideFilter() {
+    public void finishRefresh() {
         mRecycler.refreshComplete();
     }
 

@@ -281,8 +281,8 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
             // density.
             RadioGroupUtils.setupRadioButtons(this, mBannerRg, DensityUtil.dpToPx(this, 6), this.banners.size());
             // The countdown starts only once the adapter has items. Its ticks arrive as
-            // hideInviteLoading and advance the pager.
-            presenter.startCountdown();
+            // showNextBanner and advance the pager.
+            presenter.startBannerTimer();
             mShareBannerLayout.setVisibility(View.VISIBLE);
         }
         presenter.loadInvites();
@@ -290,12 +290,12 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
     }
 
     @Override
-    public void showInviteLoading() {
+    public void onInviteRequestEnd() {
 
     }
 
     @Override
-    public void hideInviteLoading() {
+    public void showNextBanner() {
         // The pager moves forward by one page with no wrap at this point; onPageSelected maps the
         // growing position back onto a banner index.
         int nextItem = mViewPager.getCurrentItem() + 1;

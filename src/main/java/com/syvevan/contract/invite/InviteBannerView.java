@@ -6,14 +6,14 @@ import com.syvevan.model.Invite;
 import java.util.List;
 
 /**
- * Shows invite lists and banner lists, with loading states for the invites.
+ * Shows invite lists and banner lists, the end of an invite request and the banner timer's tick.
  */
 public interface InviteBannerView {
     void showInviteList(List<Invite> invites);
 
     void showInviteBanners(List<Banner> banners);
 
-    void showInviteLoading();
+    void onInviteRequestEnd();
 
-    void hideInviteLoading();
+    void showNextBanner();
 }

@@ -343,7 +343,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
             bannerPager.setCurrentItem(size * 100);
             bannerScrolled = true;
         }
-        presenter.startDelayedRefresh();
+        presenter.startBannerTimer();
     }
 
     @Override
@@ -452,7 +452,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
     }
 
     @Override
-    public void showEmptyClassify() {
+    public void showNextBanner() {
         // Moves the banner one page forward with animation; the indicator follows through
         // onPageSelected.
         int item = bannerPager.getCurrentItem() + 1;
@@ -460,7 +460,7 @@ public class FullTimeFragment extends BaseFragment<JobListPresenter> implements 
     }
 
     @Override
-    public void hideClassify() {
+    public void finishRefresh() {
         mRecycler.refreshComplete();
     }
 
