@@ -195,7 +195,7 @@ public class MainAct extends BaseAct<UpdatePresenter> implements
 	@Override
 	protected void initData() {
 		presenter.checkStoragePermission();
-		presenter.loadConfig();
+		presenter.requestLocationPermission();
 		// This must exist before checkVersion can lead to showUpdate and before initListener sets
 		// its checker.
 		permissionHelper = new UpdateManager(this);

@@ -123,7 +123,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
      * returns with code 1 under "city".
      */
     @Override
-    public void showCityName(String cityName) {
+    public void returnCity(String cityName) {
         Intent intent = new Intent();
         SwitchCityEvent event = new SwitchCityEvent();
         event.city = selectedCity.name;
@@ -274,7 +274,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityView {
 
     private void confirmCity() {
         // Picking the current city just closes. Otherwise the province is looked up, and
-        // showCityName returns the result.
+        // returnCity returns the result.
         if (TextUtils.equals(CityManager.getInstance().getSwitchCityEvent().city, selectedCity.name)) {
             finish();
         } else {

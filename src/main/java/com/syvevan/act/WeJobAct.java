@@ -192,7 +192,7 @@ public class WeJobAct extends BaseAct<IdCardPresenter> implements DownloadListen
     }
 
     @Override
-    public void hideIdCard() {
+    public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
 
     }

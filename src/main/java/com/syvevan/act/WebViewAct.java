@@ -206,7 +206,7 @@ public class WebViewAct extends BaseAct<IdCardPresenter> implements DownloadList
     }
 
     @Override
-    public void hideIdCard() {
+    public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
     }
 

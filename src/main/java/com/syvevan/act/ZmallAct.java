@@ -240,7 +240,7 @@ public class ZmallAct extends BaseAct<IdCardPresenter> implements DownloadListen
     }
 
     @Override
-    public void hideIdCard() {
+    public void hideLoading() {
         mLoadingView.setVisibility(View.GONE);
     }
 

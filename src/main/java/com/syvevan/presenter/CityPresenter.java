@@ -67,7 +67,7 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
                 .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void success(String cityName) {
-                        view.showCityName(cityName);
+                        view.returnCity(cityName);
                     }
 
                     @Override

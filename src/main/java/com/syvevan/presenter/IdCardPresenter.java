@@ -77,7 +77,7 @@ public class IdCardPresenter extends BasePresenter<IdCardView, RxAppCompatActivi
                     public void complete(boolean error) {
                         // Called on every completion, with or without an error, so the view is
                         // hidden in both cases.
-                        view.hideIdCard();
+                        view.hideLoading();
                     }
                 });
     }

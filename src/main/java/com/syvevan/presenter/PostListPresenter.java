@@ -40,7 +40,7 @@ public class PostListPresenter extends BasePresenter<PostView, RxAppCompatActivi
                     @Override
                     public void complete(boolean hasError) {
                         if (hasError) {
-                            view.showPostLoading();
+                            view.onPostsFailed();
                         }
                     }
                 });
@@ -80,13 +80,13 @@ public class PostListPresenter extends BasePresenter<PostView, RxAppCompatActivi
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        view.hidePostLoading();
+                        view.onPositionsSubmitted();
                     }
 
                     @Override
                     public void complete(boolean hasError) {
                         if (hasError) {
-                            view.showPostEmpty();
+                            view.onSubmitFailed();
                         }
                     }
                 });

@@ -209,7 +209,7 @@ public class UpdatePresenter extends BasePresenter<MainNavigator, RxAppCompatAct
         });
     }
 
-    public void loadConfig() {
+    public void requestLocationPermission() {
         RxPermissions.getInstance(CustomApplication.getInstance().getApplicationContext()).request(
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).compose(host.bindToLifecycle()).subscribe(new Action1<Boolean>() {
             @Override

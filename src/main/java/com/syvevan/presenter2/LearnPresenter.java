@@ -86,7 +86,7 @@ public class LearnPresenter extends BasePresenter<LearnView, RxAppCompatActivity
                     public void handleResult(HttpResult result) {
                         // Runs for any response item, whatever its ret value; the list is not
                         // reloaded here.
-                        view.hideLearns();
+                        view.onLearnDeleted();
                     }
 
                     @Override

@@ -86,7 +86,7 @@ public class WorkPresenter extends BasePresenter<WorkView, RxAppCompatActivity> 
                     public void handleResult(HttpResult result) {
                         // Runs for any response item, whatever its ret value; the list is not
                         // reloaded here.
-                        view.hideWorks();
+                        view.onWorkDeleted();
                     }
 
                     @Override

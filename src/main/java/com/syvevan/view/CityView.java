@@ -7,11 +7,11 @@ import com.syvevan.rx.event.SwitchCityEvent;
 import java.util.List;
 
 /**
- * Receives city switch events, letter groups, a city name and city lists.
+ * Receives city switch events, letter groups, the chosen city's province and city lists.
  */
 public interface CityView {
     void onSwitchCity(SwitchCityEvent event);
     void showLetters(List<Letter> letters);
-    void showCityName(String city);
+    void returnCity(String province);
     void showCities(List<City> citys);
 }

@@ -3,10 +3,10 @@ package com.syvevan.view;
 import com.syvevan.model.IdCard;
 
 /**
- * Shows one IdCard or hides it; neither call returns a value.
+ * Shows one uploaded IdCard picture, or hides the loading view when the upload ends.
  */
 public interface IdCardView {
     void showIdCard(IdCard idCard);
 
-    void hideIdCard();
+    void hideLoading();
 }

@@ -5,14 +5,14 @@ import com.syvevan.model.Post;
 import java.util.List;
 
 /**
- * Receives Post lists, with loading and empty states for posts.
+ * Receives Post lists, a failed post load, and the submitted or failed positions.
  */
 public interface PostView {
     void showPosts(List<Post> posts);
 
-    void showPostLoading();
+    void onPostsFailed();
 
-    void hidePostLoading();
+    void onPositionsSubmitted();
 
-    void showPostEmpty();
+    void onSubmitFailed();
 }

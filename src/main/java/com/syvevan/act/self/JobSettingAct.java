@@ -207,12 +207,12 @@ public class JobSettingAct extends BaseAct<PostListPresenter> implements PostVie
     }
 
     @Override
-    public void showPostLoading() {
+    public void onPostsFailed() {
 
     }
 
     @Override
-    public void hidePostLoading() {
+    public void onPositionsSubmitted() {
         mLoading.setVisibility(View.GONE);
     }
 
@@ -237,7 +237,7 @@ public class JobSettingAct extends BaseAct<PostListPresenter> implements PostVie
     }
 
     @Override
-    public void showPostEmpty() {
+    public void onSubmitFailed() {
         mLoading.setVisibility(View.GONE);
     }
 

@@ -38,7 +38,7 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
     private List<Learn> learns;
     private LearnListAdapter adapter;
     /**
-     * Index picked in the delete dialog, kept until hideLearns removes that row. Only one pending
+     * Index picked in the delete dialog, kept until onLearnDeleted removes that row. Only one pending
      * delete is tracked, so a second confirmation overwrites it.
      */
     private int deletePosition;
@@ -80,7 +80,7 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
                 setRightButton(R.string.delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stored before the request is sent, so hideLearns removes the same row
+                        // Stored before the request is sent, so onLearnDeleted removes the same row
                         // once the delete succeeds.
                         deletePosition = position;
                         presenter.deleteLearn(learns.get(position).id);
@@ -144,7 +144,7 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
     }
 
     @Override
-    public void hideLearns() {
+    public void onLearnDeleted() {
         // Uses the int overload, so this removes by index, not by object.
         learns.remove(deletePosition);
         adapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     private List<Work> works;
 
     /**
-     * Index of the row whose deletion was confirmed. hideWorks later removes the row at this same
+     * Index of the row whose deletion was confirmed. onWorkDeleted later removes the row at this same
      * index once the presenter reports success.
      */
     private int deletePosition;
@@ -131,7 +131,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     }
 
     @Override
-    public void hideWorks() {
+    public void onWorkDeleted() {
         // Removes the saved index locally instead of reloading the whole list.
         works.remove(deletePosition);
         adapter.notifyDataSetChanged();

@@ -5,10 +5,10 @@ import com.syvevan.model.Work;
 import java.util.List;
 
 /**
- * Shows lists of Work entries, or hides them.
+ * Shows lists of Work entries, or removes the deleted one.
  */
 public interface WorkView {
     void showWorks(List<Work> works);
 
-    void hideWorks();
+    void onWorkDeleted();
 }

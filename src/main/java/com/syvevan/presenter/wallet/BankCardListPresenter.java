@@ -79,7 +79,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardView, RxAppComp
                     public void handleResult(HttpResult result) {
                         // After a successful bind the view is called back, and loads its list
                         // again; the response body is not read.
-                        view.showBankCardEmpty();
+                        view.onBankCardAdded();
                     }
 
                     @Override

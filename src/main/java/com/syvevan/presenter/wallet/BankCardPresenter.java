@@ -84,7 +84,7 @@ public class BankCardPresenter extends BasePresenter<BankCardListView, RxAppComp
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult result) {
                         // A successful delete hides the list; the response body is not read.
-                        view.hideBankCardList();
+                        view.onBankCardDeleted();
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class ExpenseDetailPresenter extends BasePresenter<WalletSummaryView, RxA
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<WalletDetailList> result) {
                         // result.data goes to the view without a null check here.
-                        view.showWalletSummary(result.data);
+                        view.showExpenseDetail(result.data);
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class IncomeDetailPresenter extends BasePresenter<WalletDetailView, RxApp
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<WalletDetailList> result) {
                         // result.data goes to the view without a null check here.
-                        view.showWalletDetail(result.data);
+                        view.showIncomeDetail(result.data);
                     }
 
                     @Override

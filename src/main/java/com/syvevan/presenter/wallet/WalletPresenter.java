@@ -50,9 +50,9 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                 if (view == null) {
                     return;
                 }
-                // The wallet view is hidden before the new data is shown. result is null when the
+                // The refresh is ended before the new data is shown. result is null when the
                 // blocking request threw: the loading ends with the failure's toast.
-                view.hideWallet();
+                view.finishRefresh();
                 if (result != null) {
                     view.showWallet(info, result.data);
                 } else {
@@ -116,8 +116,8 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
 
                     @Override
                     public void complete(boolean hasData) {
-                        // Completion hides the wallet view.
-                        view.hideWallet();
+                        // Completion ends the refresh.
+                        view.finishRefresh();
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
 
                     @Override
                     public void complete(boolean hasData) {
-                        view.hideWallet();
+                        view.finishRefresh();
                     }
 
                     @Override

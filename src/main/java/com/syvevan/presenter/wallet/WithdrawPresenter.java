@@ -38,7 +38,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
                 .compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<BankCardList> object) {
-                        view.showWithdrawResult(object);
+                        view.showBankCards(object);
                     }
 
                     @Override
@@ -70,12 +70,12 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
                 .compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult<Withdraw> withdrawHttpResult) {
-                        view.showWithdraw(withdrawHttpResult.data);
+                        view.onWithdrawn(withdrawHttpResult.data);
                     }
 
                     @Override
-                    public void complete(boolean success) {
-                        if(success&& WithdrawHelper.failCallback!=null){
+                    public void complete(boolean error) {
+                        if(error&& WithdrawHelper.failCallback!=null){
                             WithdrawHelper.failCallback.invoke();
                         }
                     }

@@ -185,7 +185,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
      * A card was deleted: the list is loaded again.
      */
     @Override
-    public void hideBankCardList() {
+    public void onBankCardDeleted() {
         ToastUtils.showToastRes(this, R.string.del_success_hint, true);
         loadCards();
     }
@@ -194,7 +194,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
      * A card was bound: the list is loaded again.
      */
     @Override
-    public void showBankCardEmpty() {
+    public void onBankCardAdded() {
         ToastUtils.showToastRes(this, R.string.add_success_hint, true);
         loadCards();
     }

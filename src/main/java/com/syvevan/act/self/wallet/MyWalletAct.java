@@ -189,7 +189,7 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
     }
 
     @Override
-    public void hideWallet() {
+    public void finishRefresh() {
         mRightRecycler.refreshComplete();
     }
 

@@ -67,10 +67,10 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
     }
 
     @Override
-    public void showWalletSummary(WalletDetailList detailList) {
+    public void showExpenseDetail(WalletDetailList detailList) {
         mXRecyclerView.refreshComplete();
         // The expense answer belongs to the "WITHDRAW_CASH" tab, whichever tab is selected when it
-        // arrives; the income answer comes through showWalletDetail.
+        // arrives; the income answer comes through showIncomeDetail.
         withdrawList = detailList;
         fillList(detailList, withdrawRecords, withdrawQuery);
     }
@@ -88,7 +88,7 @@ public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements Wal
     }
 
     @Override
-    public void showWalletDetail(WalletDetailList walletDetailList) {
+    public void showIncomeDetail(WalletDetailList walletDetailList) {
         mXRecyclerView.refreshComplete();
         incomeList = walletDetailList;
         fillList(walletDetailList, incomeRecords, incomeQuery);

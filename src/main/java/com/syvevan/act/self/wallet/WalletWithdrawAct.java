@@ -121,7 +121,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
     }
 
     @Override
-    public void showWithdrawResult(HttpResult<BankCardList> result) {
+    public void showBankCards(HttpResult<BankCardList> result) {
         verifyCode = result.code;
         // The first card is preselected. With no cards, the dialog offers adding one and cancel
         // only closes it.
@@ -159,7 +159,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
     }
 
     @Override
-    public void showWithdraw(Withdraw withdraw) {
+    public void onWithdrawn(Withdraw withdraw) {
         // Only "zmc" withdrawals report to the shared callback, and it is cleared in onDestroy.
         if (!asgWithdraw && WithdrawHelper.successCallback != null) {
             WithdrawHelper.successCallback.invoke(withdraw.amount, withdraw.withdrawedAmount);
@@ -194,7 +194,7 @@ public class WalletWithdrawAct extends BaseAct<WithdrawPresenter> implements Wit
         mWithdrawHintAmount.setText(LayoutUtils.buildSpannable(this, getResources().getString(R.string.wallet_withdraw_min_amount_hint),
                 getResources().getString(R.string.wallet_withdraw_min_amount), getResources().getString(R.string.rbm),
                 R.style.text_actionbar_style));
-        // The two loads are asynchronous and only showWithdrawResult hides this loading view.
+        // The two loads are asynchronous and only showBankCards hides this loading view.
         mLoadingView.setVisibility(View.VISIBLE);
         dialog = new PromptDialog(this, R.style.alert_dialog_style);
         dialog.setTitle(R.string.wallet_withdraw_dialog_title);

@@ -5,10 +5,10 @@ import com.syvevan.model.BankCard;
 import java.util.List;
 
 /**
- * Shows BankCard lists or hides the list.
+ * Shows BankCard lists, or hears that a card was deleted.
  */
 public interface BankCardListView {
     void showBankCardList(List<BankCard> bankCards);
 
-    void hideBankCardList();
+    void onBankCardDeleted();
 }

@@ -5,10 +5,10 @@ import com.syvevan.model.BankCard;
 import java.util.List;
 
 /**
- * Shows BankCard lists, with a separate call for the empty state.
+ * Shows BankCard lists, or hears that a card was added.
  */
 public interface BankCardView {
     void showBankCards(List<BankCard> bankCards);
 
-    void showBankCardEmpty();
+    void onBankCardAdded();
 }

@@ -6,5 +6,5 @@ import com.syvevan.model.WalletDetailList;
  * A single callback that takes a WalletDetailList to display.
  */
 public interface WalletDetailView {
-    void showWalletDetail(WalletDetailList walletDetailList);
+    void showIncomeDetail(WalletDetailList walletDetailList);
 }

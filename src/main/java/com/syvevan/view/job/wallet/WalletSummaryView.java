@@ -3,8 +3,8 @@ package com.syvevan.view.job.wallet;
 import com.syvevan.model.WalletDetailList;
 
 /**
- * A single callback that takes a WalletDetailList as the summary.
+ * A single callback that takes a WalletDetailList of expense records.
  */
 public interface WalletSummaryView {
-    void showWalletSummary(WalletDetailList walletDetailList);
+    void showExpenseDetail(WalletDetailList walletDetailList);
 }

@@ -5,12 +5,12 @@ import com.syvevan.model.WalletInfo;
 
 /**
  * Wallet details and rewards both arrive as a WalletDetailList, with the source they were asked
- * for; hideWallet takes nothing.
+ * for; finishRefresh takes nothing.
  */
 public interface WalletView {
     void showWallet(WalletInfo info, WalletDetailList walletDetailList);
 
     void showWalletRewards(WalletInfo info, WalletDetailList rewards);
 
-    void hideWallet();
+    void finishRefresh();
 }

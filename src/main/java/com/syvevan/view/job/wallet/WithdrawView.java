@@ -6,12 +6,13 @@ import com.syvevan.model.User;
 import com.syvevan.model.Withdraw;
 
 /**
- * Receives the raw withdraw HttpResult, the User and a Withdraw.
+ * Receives the bank cards (their HttpResult carries the withdraw status code), the User and a
+ * done Withdraw.
  */
 public interface WithdrawView {
-    void showWithdrawResult(HttpResult<BankCardList> result);
+    void showBankCards(HttpResult<BankCardList> result);
 
     void showWithdrawUser(User user);
 
-    void showWithdraw(Withdraw withdraw);
+    void onWithdrawn(Withdraw withdraw);
 }
