@@ -22,7 +22,7 @@ import com.syvevan.manager.UserManager;
 import com.syvevan.model.Banner;
 import com.syvevan.model.Invite;
 import com.syvevan.model.ShareInfo;
-import com.syvevan.presenter2.HomePresenter;
+import com.syvevan.presenter2.InviteFriendPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.transformer.AccordionTransformer;
 import com.syvevan.util.DensityUtil;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * targets. It is also the IUiListener handed to share calls through shareInfo.listener, and those
  * callbacks do nothing.
  */
-public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBannerView, IUiListener {
+public class InviteFriendAct extends BaseAct<InviteFriendPresenter> implements InviteBannerView, IUiListener {
     @Bind(R.id.my_share_more)
     TextView mShareMore;
     @Bind(R.id.my_share_grid_view)
@@ -314,7 +314,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
 
     @Override
     protected void initPresenter() {
-        presenter = new HomePresenter(this, this);
+        presenter = new InviteFriendPresenter(this, this);
     }
 
 

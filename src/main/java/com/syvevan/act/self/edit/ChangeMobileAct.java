@@ -11,14 +11,14 @@ import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.info.MyResumeAct;
-import com.syvevan.presenter.user.AccountPresenter;
+import com.syvevan.presenter.user.ChangeMobilePresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApkFileNames;
 import com.syvevan.util.LayoutUtils;
 import com.syvevan.util.StringUtil;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.VerifyCodeTimer;
-import com.syvevan.view.job.detail.DetailStateView;
+import com.syvevan.view.job.detail.ChangeMobileView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -34,7 +34,7 @@ import rx.functions.Func2;
  * submits the number with the code, and on success returns the number to the caller as
  * "editValue".
  */
-public class ChangeMobileAct extends BaseAct<AccountPresenter> implements DetailStateView {
+public class ChangeMobileAct extends BaseAct<ChangeMobilePresenter> implements ChangeMobileView {
 
     @Bind(R.id.text_ed_txt)
     TextView mMobileTv;
@@ -170,7 +170,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
 
     @Override
     protected void initPresenter() {
-        presenter = new AccountPresenter(this, this);
+        presenter = new ChangeMobilePresenter(this, this);
     }
 
     @Override

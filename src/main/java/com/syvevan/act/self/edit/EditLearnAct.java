@@ -13,12 +13,12 @@ import butterknife.Bind;
 import com.syvevan.act.BaseAct;
 import com.syvevan.callback.DataCallback;
 import com.syvevan.model.Learn;
-import com.syvevan.presenter.user.ProfilePresenter;
+import com.syvevan.presenter.user.EditLearnPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.DateUtil;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.ViewBindings;
-import com.syvevan.view.job.detail.DetailLoadingView;
+import com.syvevan.view.job.detail.EditLearnView;
 import com.syvevan.widget.TextEditView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.widget.RxRadioGroup;
@@ -29,10 +29,10 @@ import java.util.Map;
 
 /**
  * Adds a training record, or edits the one passed as "modifyLearn". The record is saved through
- * ProfilePresenter.updateProfile, and success closes the screen with RESULT_OK.
+ * EditLearnPresenter.updateProfile, and success closes the screen with RESULT_OK.
  */
-public class EditLearnAct extends BaseAct<ProfilePresenter> implements
-        DataCallback, DetailLoadingView {
+public class EditLearnAct extends BaseAct<EditLearnPresenter> implements
+        DataCallback, EditLearnView {
 
     @Bind(R.id.learn_time_start)
     TextView mLearnTimeStart;
@@ -204,7 +204,7 @@ public class EditLearnAct extends BaseAct<ProfilePresenter> implements
 
     @Override
     protected void initPresenter() {
-        presenter = new ProfilePresenter(this, this);
+        presenter = new EditLearnPresenter(this, this);
     }
 
     @Override

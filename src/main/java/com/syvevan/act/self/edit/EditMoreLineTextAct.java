@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
-import com.syvevan.presenter.user.SettingsPresenter;
+import com.syvevan.presenter.user.EditTextPresenter;
 import com.syvevan.util.KeyboardUtil;
 import com.syvevan.util.LayoutUtils;
 import com.syvevan.util.ToastUtils;
-import com.syvevan.view.job.detail.DetailActionView;
+import com.syvevan.view.job.detail.EditTextView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -30,10 +30,10 @@ import rx.functions.Func1;
 
 /**
  * Edits a single text received as the "content" extra. It saves the text as "message" through
- * SettingsPresenter and returns it as "editValue".
+ * EditTextPresenter and returns it as "editValue".
  */
-public class EditMoreLineTextAct extends BaseAct<SettingsPresenter> implements
-        DetailActionView {
+public class EditMoreLineTextAct extends BaseAct<EditTextPresenter> implements
+        EditTextView {
 
     @Bind(R.id.em_text_input)
     EditText mInput;
@@ -128,7 +128,7 @@ public class EditMoreLineTextAct extends BaseAct<SettingsPresenter> implements
 
     @Override
     protected void initPresenter() {
-        presenter = new SettingsPresenter(this, this);
+        presenter = new EditTextPresenter(this, this);
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
-import com.syvevan.presenter.user.SettingsPresenter;
+import com.syvevan.presenter.user.EditTextPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
-import com.syvevan.view.job.detail.DetailActionView;
+import com.syvevan.view.job.detail.EditTextView;
 import com.syvevan.util.KeyboardUtil;
 import com.syvevan.util.StringUtil;
 import com.syvevan.util.ToastUtils;
@@ -33,7 +33,7 @@ import rx.functions.Func1;
 /**
  * 普通EditText输入界面
  */
-public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailActionView {
+public class EditTextAct extends BaseAct<EditTextPresenter> implements EditTextView {
 
     @Bind(R.id.edit_text_ed)
     EditText mEditText;
@@ -127,7 +127,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
 
     @Override
     protected void initPresenter() {
-        presenter = new SettingsPresenter(this, this);
+        presenter = new EditTextPresenter(this, this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Bind;
 import com.syvevan.act.BaseAct;
 import com.syvevan.callback.DataCallback;
 import com.syvevan.model.Work;
-import com.syvevan.presenter.user.AuthPresenter;
-import com.syvevan.view.job.detail.DetailEmptyView;
+import com.syvevan.presenter.user.EditWorkPresenter;
+import com.syvevan.view.job.detail.EditWorkView;
 import com.syvevan.util.DateUtil;
 import com.syvevan.util.ViewBindings;
 import com.syvevan.util.StringUtil;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 工作经历添加与编辑
  */
-public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback, DetailEmptyView {
+public class EditWorkAct extends BaseAct<EditWorkPresenter> implements DataCallback, EditWorkView {
 
     @Bind(R.id.work_name)
     TextEditView mWorkName;
@@ -142,7 +142,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
 
     @Override
     protected void initPresenter() {
-        presenter = new AuthPresenter(this, this);
+        presenter = new EditWorkPresenter(this, this);
     }
 
     @Override

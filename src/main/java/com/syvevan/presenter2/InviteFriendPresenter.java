@@ -25,9 +25,9 @@ import rx.functions.Func1;
  * Drives the home screen: a short invite preview, the banners, and a countdown, all tied to the
  * host activity's lifetime.
  */
-public class HomePresenter extends BasePresenter<InviteBannerView, RxAppCompatActivity> {
+public class InviteFriendPresenter extends BasePresenter<InviteBannerView, RxAppCompatActivity> {
 
-    public HomePresenter(InviteBannerView view, RxAppCompatActivity host) {
+    public InviteFriendPresenter(InviteBannerView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

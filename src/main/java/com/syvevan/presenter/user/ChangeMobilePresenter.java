@@ -7,7 +7,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.job.detail.DetailStateView;
+import com.syvevan.view.job.detail.ChangeMobileView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -16,8 +16,8 @@ import java.util.Map;
 import rx.functions.Func1;
 import rx.Observable;
 
-public class AccountPresenter extends BasePresenter<DetailStateView, RxAppCompatActivity> {
-    public AccountPresenter(DetailStateView view, RxAppCompatActivity host) {
+public class ChangeMobilePresenter extends BasePresenter<ChangeMobileView, RxAppCompatActivity> {
+    public ChangeMobilePresenter(ChangeMobileView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

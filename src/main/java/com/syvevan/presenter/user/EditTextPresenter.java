@@ -7,7 +7,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.job.detail.DetailLoadingView;
+import com.syvevan.view.job.detail.EditTextView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -16,16 +16,16 @@ import java.util.Map;
 import rx.functions.Func1;
 import rx.Observable;
 
-public class ProfilePresenter extends BasePresenter<DetailLoadingView, RxAppCompatActivity> {
-    public ProfilePresenter(DetailLoadingView view, RxAppCompatActivity host) {
+public class EditTextPresenter extends BasePresenter<EditTextView, RxAppCompatActivity> {
+    public EditTextPresenter(EditTextView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
     /**
-     * Sends the caller's params map as the request body. The empty map from ParamsObservable is
-     * dropped, and the caller's map itself is passed on, not a copy.
+     * Posts the caller's map itself as the settings body. The empty params map is replaced, not
+     * merged.
      */
-    public void updateProfile(final Map<String, Object> params) {
+    public void saveSettings(final Map<String, Object> params) {
         ParamsObservable.emptyParams()
                 .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
@@ -35,20 +35,23 @@ public class ProfilePresenter extends BasePresenter<DetailLoadingView, RxAppComp
                 }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
             public Observable<HttpResult> call(Map<String, Object> objectMap) {
-                return ApiClient.createService(ApiService2.class).updateProfile(objectMap);
+                return ApiClient.createService(ApiService2.class).saveSettings(objectMap);
             }
         }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult>rxSchedulers())
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        // Called only on success. Completion does nothing, so an error leaves the
-                        // view as it was.
+                        // A success closes the screen with the saved text.
                         view.onSaved();
                     }
 
                     @Override
                     public void complete(boolean error) {
+                        // Only an error reaches the view here.
+                        if (error) {
+                            view.onSaveFailed();
+                        }
                     }
                 });
     }

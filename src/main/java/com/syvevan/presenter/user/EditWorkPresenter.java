@@ -7,7 +7,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.job.detail.DetailEmptyView;
+import com.syvevan.view.job.detail.EditWorkView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -16,8 +16,8 @@ import java.util.Map;
 import rx.functions.Func1;
 import rx.Observable;
 
-public class AuthPresenter extends BasePresenter<DetailEmptyView, RxAppCompatActivity> {
-    public AuthPresenter(DetailEmptyView view, RxAppCompatActivity host) {
+public class EditWorkPresenter extends BasePresenter<EditWorkView, RxAppCompatActivity> {
+    public EditWorkPresenter(EditWorkView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

@@ -3,6 +3,6 @@ package com.syvevan.view.job.detail;
 /**
  * The education record edit screen: the record was saved.
  */
-public interface DetailLoadingView {
+public interface EditLearnView {
     void onSaved();
 }

@@ -3,6 +3,6 @@ package com.syvevan.view.job.detail;
 /**
  * The work record edit screen: the record was saved.
  */
-public interface DetailEmptyView {
+public interface EditWorkView {
     void onSaved();
 }
