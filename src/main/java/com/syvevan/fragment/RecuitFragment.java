@@ -17,7 +17,7 @@ import butterknife.Bind;
 
 import com.syvevan.fragment.recuit.FullTimeFragment;
 import com.syvevan.presenter.EventPresenter;
-import com.syvevan.view.CountView;
+import com.syvevan.view.RecruitTabView;
 import com.iShangGang.iShangGang.R;
 
 
@@ -25,7 +25,7 @@ import com.iShangGang.iShangGang.R;
  *
  *         招聘
  */
-public class RecuitFragment extends BaseFragment<EventPresenter> implements CountView {
+public class RecuitFragment extends BaseFragment<EventPresenter> implements RecruitTabView {
     /**
      * Its first two children must be RadioButtons: index 0 full-time, index 1 part-time.
      */

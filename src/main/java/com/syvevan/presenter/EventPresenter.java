@@ -3,12 +3,12 @@ package com.syvevan.presenter;
 import com.syvevan.rx.RxBus;
 import com.syvevan.rx.event.IndexEvent;
 import com.syvevan.rx.subscriber.EventSubscriber;
-import com.syvevan.view.CountView;
+import com.syvevan.view.RecruitTabView;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
-public class EventPresenter extends BasePresenter<CountView, RxFragment> {
+public class EventPresenter extends BasePresenter<RecruitTabView, RxFragment> {
 
-    public EventPresenter(CountView view, RxFragment host) {
+    public EventPresenter(RecruitTabView view, RxFragment host) {
         super(view, host);
     }
 

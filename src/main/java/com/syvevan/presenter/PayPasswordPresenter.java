@@ -10,7 +10,7 @@ import com.syvevan.util.Md5Util;
 import com.syvevan.util.ParamUtils;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.RefreshView;
+import com.syvevan.view.SetPayPasswordView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -22,12 +22,12 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class PayPasswordPresenter extends BasePresenter<RefreshView, RxAppCompatActivity> {
+public class PayPasswordPresenter extends BasePresenter<SetPayPasswordView, RxAppCompatActivity> {
 
     private final String action = "addPayPassword";
     private final int maxRetries = 3;
 
-    public PayPasswordPresenter(RefreshView view, RxAppCompatActivity host) {
+    public PayPasswordPresenter(SetPayPasswordView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

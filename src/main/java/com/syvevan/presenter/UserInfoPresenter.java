@@ -8,7 +8,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.ProgressView;
+import com.syvevan.view.UserInfoView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -17,9 +17,9 @@ import java.util.Map;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatActivity> {
+public class UserInfoPresenter extends BasePresenter<UserInfoView, RxAppCompatActivity> {
 
-    public UserInfoPresenter(ProgressView view, RxAppCompatActivity activity) {
+    public UserInfoPresenter(UserInfoView view, RxAppCompatActivity activity) {
         super(view, activity);
     }
 

@@ -10,7 +10,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.TabView;
+import com.syvevan.view.BindMobileView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -21,11 +21,11 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Sends verification codes and binds a mobile number to an openId, driving a TabView.
+ * Sends verification codes and binds a mobile number to an openId, driving a BindMobileView.
  */
-public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> {
+public class LoginPresenter extends BasePresenter<BindMobileView, RxAppCompatActivity> {
 
-    public LoginPresenter(TabView view, RxAppCompatActivity host) {
+    public LoginPresenter(BindMobileView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

@@ -16,7 +16,7 @@ import com.syvevan.presenter.UserInfoPresenter;
 import com.syvevan.util.StringUtils;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.ViewBindings;
-import com.syvevan.view.ProgressView;
+import com.syvevan.view.UserInfoView;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.LoadingView;
 import com.syvevan.widget.TextEditView;
@@ -26,7 +26,7 @@ import java.util.Date;
 
 import rx.functions.Action1;
 
-public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements DataCallback, ProgressView {
+public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements DataCallback, UserInfoView {
     @Bind(R.id.input_name)
     TextEditView mName;
     @Bind(R.id.input_mobile)

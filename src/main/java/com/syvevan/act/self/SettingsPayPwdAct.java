@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
-import com.syvevan.view.RefreshView;
+import com.syvevan.view.SetPayPasswordView;
 import com.syvevan.presenter.PayPasswordPresenter;
 import com.syvevan.util.KeyboardUtil;
 import com.syvevan.util.ToastUtils;
@@ -18,7 +18,7 @@ import com.iShangGang.iShangGang.R;
 /**
  * Sets a payment password by asking for it twice. It submits only when both entries match.
  */
-public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements RefreshView {
+public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements SetPayPasswordView {
     @Bind(R.id.spp_pwd)
     PayPwdView mPayPwd;
     @Bind(R.id.spp_show_text)

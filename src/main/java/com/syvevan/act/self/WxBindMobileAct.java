@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.syvevan.act.BaseAct;
-import com.syvevan.view.TabView;
+import com.syvevan.view.BindMobileView;
 import com.syvevan.presenter2.LoginPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApkFileNames;
@@ -31,7 +31,7 @@ import rx.Observable;
  * Binds a mobile number, confirmed with a verification code, together with the "openId" extra
  * through the presenter's login call.
  */
-public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView {
+public class WxBindMobileAct extends BaseAct<LoginPresenter> implements BindMobileView {
 
     @Bind(R.id.wx_bind_mobile)
     EditText mMobile;

@@ -3,7 +3,7 @@ package com.syvevan.view;
 /**
  * The WeChat account's mobile binding: the code was sent, the mobile was bound, the request ended.
  */
-public interface TabView {
+public interface BindMobileView {
     void onVerifyCodeSent();
 
     void onMobileBound();

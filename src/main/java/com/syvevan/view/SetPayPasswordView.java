@@ -3,6 +3,6 @@ package com.syvevan.view;
 /**
  * The pay password setting screen: the password was set.
  */
-public interface RefreshView {
+public interface SetPayPasswordView {
     void onPayPasswordSet();
 }

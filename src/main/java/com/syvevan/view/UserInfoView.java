@@ -3,7 +3,7 @@ package com.syvevan.view;
 /**
  * The user info screen: the info was saved, or saving it failed.
  */
-public interface ProgressView {
+public interface UserInfoView {
     void onUserInfoSaved();
 
     void onSaveFailed();
