@@ -25,7 +25,7 @@ import com.syvevan.util.ApkFileNames;
 import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.VerifyCodeTimer;
-import com.syvevan.view.account.WxView;
+import com.syvevan.view.account.LoginView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * a new number), or WeChat. A successful login returns result code 30 to the caller and tells
  * React Native through AsgRNTControlCenter.loginSuccess.
  */
-public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
+public class LoginAct extends BaseAct<LoginPresenter> implements LoginView {
 
     @Bind(R.id.login_rg)
     RadioGroup mRg;

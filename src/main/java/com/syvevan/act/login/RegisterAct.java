@@ -20,7 +20,7 @@ import com.syvevan.util.LayoutUtils;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.VerifyCodeTimer;
 import com.syvevan.util.ViewBindings;
-import com.syvevan.view.account.AccountStateView;
+import com.syvevan.view.account.RegisterView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -33,10 +33,10 @@ import rx.functions.Func2;
 
 /**
  * Registration screen. It collects a mobile number, a 4-character verification code and a
- * password, and gets results back through the AccountStateView callbacks.
+ * password, and gets results back through the RegisterView callbacks.
  */
 public class RegisterAct extends BaseAct<RegisterPresenter>
-        implements AccountStateView {
+        implements RegisterView {
 
     @Bind(R.id.text_ed_txt)
     TextView mAccountTxt;

@@ -21,7 +21,7 @@ import com.syvevan.util.LayoutUtils;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.VerifyCodeTimer;
 import com.syvevan.util.ViewBindings;
-import com.syvevan.view.account.AccountActionView;
+import com.syvevan.view.account.ResetPasswordView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -37,7 +37,7 @@ import rx.functions.Func4;
  * The user enters a 4-character code and the new password twice.
  */
 public class ResetPasswordAct extends BaseAct<ResetPasswordPresenter>
-        implements AccountActionView {
+        implements ResetPasswordView {
 
     @Bind(R.id.text_ed_txt)
     TextView mAccountTxt;

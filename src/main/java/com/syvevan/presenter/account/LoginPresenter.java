@@ -14,7 +14,7 @@ import com.syvevan.util.Md5Util;
 import com.syvevan.util.ParamUtils;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.account.WxView;
+import com.syvevan.view.account.LoginView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -25,10 +25,10 @@ import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
+public class LoginPresenter extends BasePresenter<LoginView, RxAppCompatActivity> {
 
 
-    public LoginPresenter(WxView view, RxAppCompatActivity host) {
+    public LoginPresenter(LoginView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

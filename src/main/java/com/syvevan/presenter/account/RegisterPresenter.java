@@ -8,7 +8,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.account.AccountStateView;
+import com.syvevan.view.account.RegisterView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -17,9 +17,9 @@ import java.util.Map;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<AccountStateView, RxAppCompatActivity> {
+public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<RegisterView, RxAppCompatActivity> {
 
-    public RegisterPresenter(AccountStateView view, RxAppCompatActivity host) {
+    public RegisterPresenter(RegisterView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

@@ -9,7 +9,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.account.AccountActionView;
+import com.syvevan.view.account.ResetPasswordView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -19,9 +19,9 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public class ResetPasswordPresenter extends
-        BasePresenter<AccountActionView, RxAppCompatActivity> {
+        BasePresenter<ResetPasswordView, RxAppCompatActivity> {
 
-    public ResetPasswordPresenter(AccountActionView view, RxAppCompatActivity host) {
+    public ResetPasswordPresenter(ResetPasswordView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
