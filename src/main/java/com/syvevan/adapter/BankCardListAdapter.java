@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.image.ImageLoaderFactory;
 import com.syvevan.model.BankCard;
 import com.syvevan.model.ImageInfo;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeView.ScreenListener {
 
-    private StateCallback listener;
+    private ItemActionCallback listener;
     /**
      * Keyed by adapter position, and filled only during binding, so it holds rows that have been
      * bound at least once.
@@ -39,7 +39,7 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
     private String selectedSwipeTag;
     private boolean swipeOpen = false;
 
-    public BankCardListAdapter(Context context, List<BankCard> items, int layoutId, StateCallback listener) {
+    public BankCardListAdapter(Context context, List<BankCard> items, int layoutId, ItemActionCallback listener) {
         super(context, items, layoutId);
         this.listener = listener;
         swipeViews = new HashMap<>();

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.model.Learn;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.widget.SwipeView;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.ScreenListener {
 
-    private StateCallback listener;
+    private ItemActionCallback listener;
     /**
      * Keyed by adapter position, and filled only during binding, so it holds rows that have been
      * bound at least once.
@@ -34,7 +34,7 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
     private String selectedSwipeTag;
     private boolean swipeOpen = false;
 
-    public LearnListAdapter(Context context, List<Learn> items, int layoutId, StateCallback listener) {
+    public LearnListAdapter(Context context, List<Learn> items, int layoutId, ItemActionCallback listener) {
         super(context, items, layoutId);
         this.listener = listener;
         this.swipeViews = new HashMap<>();

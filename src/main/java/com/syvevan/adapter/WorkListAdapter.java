@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.model.Work;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.widget.SwipeView;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.ScreenListener {
 
-    private StateCallback operationListener;
+    private ItemActionCallback operationListener;
     private boolean searching = false;
     private String keyword;
     /**
@@ -31,7 +31,7 @@ public class WorkListAdapter extends BaseAdapter<Work> implements SwipeView.Scre
      */
     private Map<Integer, SwipeView> swipeViews;
 
-    public WorkListAdapter(Context context, List<Work> data, int itemLayout, StateCallback listener) {
+    public WorkListAdapter(Context context, List<Work> data, int itemLayout, ItemActionCallback listener) {
         super(context, data, itemLayout);
         this.operationListener = listener;
         swipeViews = new HashMap<>();

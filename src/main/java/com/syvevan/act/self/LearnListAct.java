@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.edit.EditLearnAct;
 import com.syvevan.adapter.LearnListAdapter;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.contract.invite.LearnView;
 import com.syvevan.dialog.CommonAlertDialog;
 import com.syvevan.model.Learn;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Lists the user's learn entries. Tapping an item opens it in the editor, the delete action asks
  * for confirmation first, and a successful edit result reloads the list.
  */
-public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallback, LearnView {
+public class LearnListAct extends BaseAct<LearnPresenter> implements ItemActionCallback, LearnView {
     @Bind(R.id.list_recycler) XRecyclerView mXRecyclerView;
     @Bind(R.id.list_add_btn) TextView mAddLearnBtn;
 

@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.edit.EditWorkAct;
 import com.syvevan.adapter.WorkListAdapter;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.contract.invite.WorkView;
 import com.syvevan.dialog.CommonAlertDialog;
 import com.syvevan.model.Work;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lists work entries and supports add, edit and delete. Request code 1 means add and 2 means edit.
  */
-public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback, WorkView {
+public class WorkListAct extends BaseAct<WorkPresenter> implements ItemActionCallback, WorkView {
 
     @Bind(R.id.list_add_btn)
     TextView mAddWorkBtn;

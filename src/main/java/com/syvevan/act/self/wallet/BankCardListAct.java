@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
 import com.syvevan.adapter.BankCardListAdapter;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.dialog.CommonAlertDialog;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.BankCard;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * number, bank and type are recognized and bound with the user's name and mobile.
  */
 public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankCardListView,
-        BankCardView, StateCallback {
+        BankCardView, ItemActionCallback {
 
     @Bind(R.id.bank_card_list_recycler)
     XRecyclerView mXRecyclerView;

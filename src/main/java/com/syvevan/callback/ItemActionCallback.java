@@ -1,6 +1,6 @@
 package com.syvevan.callback;
 
-public interface StateCallback {
+public interface ItemActionCallback {
 
     /**
      * A list row was tapped, or its swiped-open delete button was; each gets the row's position.
