@@ -22,7 +22,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Drives the home screen: a short invite preview, the banners, and a countdown, all tied to the
+ * Drives the invite screen: a short invite preview, the banners, and a countdown, all tied to the
  * host activity's lifetime.
  */
 public class InviteFriendPresenter extends BasePresenter<InviteBannerView, RxAppCompatActivity> {
