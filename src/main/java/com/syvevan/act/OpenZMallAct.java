@@ -11,7 +11,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.DensityUtil;
 import com.syvevan.util.ScreenUtil;
 import com.syvevan.util.ToastUtils;
-import com.syvevan.view.ActionView;
+import com.syvevan.view.SaveImageView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -22,7 +22,7 @@ import java.io.InputStream;
  * Popup screen showing an image with a save button. When the presenter reports the image saved,
  * the screen shows a toast and closes.
  */
-public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements ActionView {
+public class OpenZMallAct extends BaseAct<SaveImagePresenter> implements SaveImageView {
 
     @Bind(R.id.zmall_popup) ImageView mPopup;
     @Bind(R.id.zmall_close) ImageView mClose;

@@ -10,7 +10,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ImageFileUtils;
 import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
-import com.syvevan.view.ActionView;
+import com.syvevan.view.SaveImageView;
 import com.iShangGang.iShangGang.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -26,8 +26,8 @@ import rx.functions.Func1;
  * Saves an image stream to storage after asking for write permission, then tells the media scanner
  * about the new file.
  */
-public class SaveImagePresenter extends BasePresenter<ActionView, RxAppCompatActivity> {
-    public SaveImagePresenter(ActionView view, RxAppCompatActivity host) {
+public class SaveImagePresenter extends BasePresenter<SaveImageView, RxAppCompatActivity> {
+    public SaveImagePresenter(SaveImageView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

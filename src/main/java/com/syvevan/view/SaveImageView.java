@@ -3,6 +3,6 @@ package com.syvevan.view;
 /**
  * The mall code screen: the picture was saved.
  */
-public interface ActionView {
+public interface SaveImageView {
     void onImageSaved();
 }
