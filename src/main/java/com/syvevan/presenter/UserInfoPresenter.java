@@ -8,7 +8,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.ProgressView;
+import com.syvevan.view.UserInfoView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -17,9 +17,9 @@ import java.util.Map;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatActivity> {
+public class UserInfoPresenter extends BasePresenter<UserInfoView, RxAppCompatActivity> {
 
-    public UserInfoPresenter(ProgressView view, RxAppCompatActivity activity) {
+    public UserInfoPresenter(UserInfoView view, RxAppCompatActivity activity) {
         super(view, activity);
     }
 
@@ -73,15 +73,15 @@ public class UserInfoPresenter extends BasePresenter<ProgressView, RxAppCompatAc
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult httpResult) {
-                        // showProgress is called from success, and hideProgress only when complete
-                        // reports success, so a failed save leaves neither call paired.
-                        view.showProgress();
+                        // onUserInfoSaved is called from success, and onSaveFailed only when complete
+                        // reports an error.
+                        view.onUserInfoSaved();
                     }
 
                     @Override
-                    public void complete(boolean success) {
-                        if (success) {
-                            view.hideProgress();
+                    public void complete(boolean error) {
+                        if (error) {
+                            view.onSaveFailed();
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.TabView;
+import com.syvevan.view.BindMobileView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -21,11 +21,11 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Sends verification codes and binds a mobile number to an openId, driving a TabView.
+ * Sends verification codes and binds a mobile number to an openId, driving a BindMobileView.
  */
-public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> {
+public class LoginPresenter extends BasePresenter<BindMobileView, RxAppCompatActivity> {
 
-    public LoginPresenter(TabView view, RxAppCompatActivity host) {
+    public LoginPresenter(BindMobileView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
@@ -37,12 +37,12 @@ public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> 
                 .compose(ThreadTransformers.rxSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     public void handleResult(HttpResult result) {
-                        view.showTab();
+                        view.onVerifyCodeSent();
                     }
 
                     @Override
                     public void complete(boolean success) {
-                        view.selectTab();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> 
                 });
     }
 
-    public void login(final String mobile, final String openId, final String verifyCode) {
+    public void bindMobile(final String mobile, final String openId, final String verifyCode) {
         ParamsObservable.emptyParams()
                 .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
@@ -88,12 +88,12 @@ public class LoginPresenter extends BasePresenter<TabView, RxAppCompatActivity> 
                     public void handleResult(HttpResult<WxInfo> result) {
                         // Runs for any response item, including a non-zero ret, even though no
                         // session was saved then.
-                        view.hideTab();
+                        view.onMobileBound();
                     }
 
                     @Override
                     public void complete(boolean success) {
-                        view.selectTab();
+                        view.hideLoading();
                     }
 
                     @Override

@@ -25,7 +25,7 @@ import com.syvevan.util.ApkFileNames;
 import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.VerifyCodeTimer;
-import com.syvevan.view.account.WxView;
+import com.syvevan.view.account.LoginView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * a new number), or WeChat. A successful login returns result code 30 to the caller and tells
  * React Native through AsgRNTControlCenter.loginSuccess.
  */
-public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
+public class LoginAct extends BaseAct<LoginPresenter> implements LoginView {
 
     @Bind(R.id.login_rg)
     RadioGroup mRg;
@@ -84,7 +84,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
     private void requestVerCode() {
         if (ApkFileNames.isMobileValid(getMobile())) {
             mLoadingView.setVisibility(View.VISIBLE);
-            presenter.loginByMobile(getMobile());
+            presenter.requestVerifyCode(getMobile());
         } else {
             ToastUtils.showToastRes(this, R.string.mobile_input_error_hint, true);
         }
@@ -262,7 +262,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
      * The code was sent: the get-code button counts down 60 s.
      */
     @Override
-    public void showWxLoading() {
+    public void onVerifyCodeSent() {
         mLoadingView.setVisibility(View.GONE);
         if (countDownTimer == null) {
             countDownTimer = new VerifyCodeTimer(this, 60000L, 1000L, mGetCode);
@@ -284,13 +284,13 @@ public class LoginAct extends BaseAct<LoginPresenter> implements WxView {
      * Logged in with password or code.
      */
     @Override
-    public void hideWxLoading() {
+    public void onLoggedIn() {
         mLoadingView.setVisibility(View.GONE);
         loginDone();
     }
 
     @Override
-    public void showWxEmpty() {
+    public void hideLoading() {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }

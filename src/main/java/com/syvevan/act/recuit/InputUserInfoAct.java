@@ -16,7 +16,7 @@ import com.syvevan.presenter.UserInfoPresenter;
 import com.syvevan.util.StringUtils;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.ViewBindings;
-import com.syvevan.view.ProgressView;
+import com.syvevan.view.UserInfoView;
 import com.syvevan.widget.ImageTextLRView;
 import com.syvevan.widget.LoadingView;
 import com.syvevan.widget.TextEditView;
@@ -26,7 +26,7 @@ import java.util.Date;
 
 import rx.functions.Action1;
 
-public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements DataCallback, ProgressView {
+public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements DataCallback, UserInfoView {
     @Bind(R.id.input_name)
     TextEditView mName;
     @Bind(R.id.input_mobile)
@@ -55,18 +55,18 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     }
 
     @Override
-    public void setDimensions(int type, int option1, int option2, int option3) {
+    public void onOptionPicked(int type, int option1, int option2, int option3) {
 
     }
 
     @Override
-    public void setText(int type, String text) {
-        // Only the label changes here. The submitted location comes from setDetails.
+    public void onYearMonthPicked(int type, String text) {
+        // Only the label changes here. The submitted location comes from onCityPicked.
         mCity.setRightText(text);
     }
 
     @Override
-    public void setDetails(int type, String province, String city, String region) {
+    public void onCityPicked(int type, String province, String city, String region) {
         editUser.province = province;
         editUser.city = city;
         editUser.region = region;
@@ -77,7 +77,7 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     }
 
     @Override
-    public void setDate(int type, Date date) {
+    public void onDatePicked(int type, Date date) {
 
     }
 
@@ -146,16 +146,16 @@ public class InputUserInfoAct extends BaseAct<UserInfoPresenter> implements Data
     }
 
     @Override
-    public void showProgress() {
+    public void onUserInfoSaved() {
         // Hides the spinner, hands result code 20 back to the caller and closes the screen.
-        // hideProgress instead keeps the screen open and shows a failure toast.
+        // onSaveFailed instead keeps the screen open and shows a failure toast.
         mLoading.setVisibility(View.GONE);
         setResult(20);
         finish();
     }
 
     @Override
-    public void hideProgress() {
+    public void onSaveFailed() {
         mLoading.setVisibility(View.GONE);
         ToastUtils.showToastRes(InputUserInfoAct.this, R.string.failure_submit, true);
     }

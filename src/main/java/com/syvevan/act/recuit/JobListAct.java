@@ -651,7 +651,7 @@ public class JobListAct extends BaseAct<JobSearchPresenter>
     }
 
     @Override
-    public void hideFilter() {
+    public void finishRefresh() {
         mRecycler.refreshComplete();
     }
 

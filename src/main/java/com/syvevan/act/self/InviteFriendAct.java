@@ -22,7 +22,7 @@ import com.syvevan.manager.UserManager;
 import com.syvevan.model.Banner;
 import com.syvevan.model.Invite;
 import com.syvevan.model.ShareInfo;
-import com.syvevan.presenter2.HomePresenter;
+import com.syvevan.presenter2.InviteFriendPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.transformer.AccordionTransformer;
 import com.syvevan.util.DensityUtil;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * targets. It is also the IUiListener handed to share calls through shareInfo.listener, and those
  * callbacks do nothing.
  */
-public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBannerView, IUiListener {
+public class InviteFriendAct extends BaseAct<InviteFriendPresenter> implements InviteBannerView, IUiListener {
     @Bind(R.id.my_share_more)
     TextView mShareMore;
     @Bind(R.id.my_share_grid_view)
@@ -281,8 +281,8 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
             // density.
             RadioGroupUtils.setupRadioButtons(this, mBannerRg, DensityUtil.dpToPx(this, 6), this.banners.size());
             // The countdown starts only once the adapter has items. Its ticks arrive as
-            // hideInviteLoading and advance the pager.
-            presenter.startCountdown();
+            // showNextBanner and advance the pager.
+            presenter.startBannerTimer();
             mShareBannerLayout.setVisibility(View.VISIBLE);
         }
         presenter.loadInvites();
@@ -290,12 +290,12 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
     }
 
     @Override
-    public void showInviteLoading() {
+    public void onInviteRequestEnd() {
 
     }
 
     @Override
-    public void hideInviteLoading() {
+    public void showNextBanner() {
         // The pager moves forward by one page with no wrap at this point; onPageSelected maps the
         // growing position back onto a banner index.
         int nextItem = mViewPager.getCurrentItem() + 1;
@@ -314,7 +314,7 @@ public class InviteFriendAct extends BaseAct<HomePresenter> implements InviteBan
 
     @Override
     protected void initPresenter() {
-        presenter = new HomePresenter(this, this);
+        presenter = new InviteFriendPresenter(this, this);
     }
 
 

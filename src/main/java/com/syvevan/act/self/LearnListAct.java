@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.edit.EditLearnAct;
 import com.syvevan.adapter.LearnListAdapter;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.contract.invite.LearnView;
 import com.syvevan.dialog.CommonAlertDialog;
 import com.syvevan.model.Learn;
@@ -31,14 +31,14 @@ import java.util.concurrent.TimeUnit;
  * Lists the user's learn entries. Tapping an item opens it in the editor, the delete action asks
  * for confirmation first, and a successful edit result reloads the list.
  */
-public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallback, LearnView {
+public class LearnListAct extends BaseAct<LearnPresenter> implements ItemActionCallback, LearnView {
     @Bind(R.id.list_recycler) XRecyclerView mXRecyclerView;
     @Bind(R.id.list_add_btn) TextView mAddLearnBtn;
 
     private List<Learn> learns;
     private LearnListAdapter adapter;
     /**
-     * Index picked in the delete dialog, kept until hideLearns removes that row. Only one pending
+     * Index picked in the delete dialog, kept until onLearnDeleted removes that row. Only one pending
      * delete is tracked, so a second confirmation overwrites it.
      */
     private int deletePosition;
@@ -63,12 +63,12 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
     }
 
     @Override
-    public void onStatusReceived(int position) {
+    public void onItemClick(int position) {
         editLearn(learns.get(position));
     }
 
     @Override
-    public void onStateChanged(final int position) {
+    public void onItemDelete(final int position) {
         new CommonAlertDialog(this).create().
                 setContent(R.string.learn_del_hint).
                 setLeftButton(R.string.error_cancel, new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
                 setRightButton(R.string.delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stored before the request is sent, so hideLearns removes the same row
+                        // Stored before the request is sent, so onLearnDeleted removes the same row
                         // once the delete succeeds.
                         deletePosition = position;
                         presenter.deleteLearn(learns.get(position).id);
@@ -144,7 +144,7 @@ public class LearnListAct extends BaseAct<LearnPresenter> implements StateCallba
     }
 
     @Override
-    public void hideLearns() {
+    public void onLearnDeleted() {
         // Uses the int overload, so this removes by index, not by object.
         learns.remove(deletePosition);
         adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
-import com.syvevan.view.RefreshView;
+import com.syvevan.view.SetPayPasswordView;
 import com.syvevan.presenter.PayPasswordPresenter;
 import com.syvevan.util.KeyboardUtil;
 import com.syvevan.util.ToastUtils;
@@ -18,7 +18,7 @@ import com.iShangGang.iShangGang.R;
 /**
  * Sets a payment password by asking for it twice. It submits only when both entries match.
  */
-public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements RefreshView {
+public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements SetPayPasswordView {
     @Bind(R.id.spp_pwd)
     PayPwdView mPayPwd;
     @Bind(R.id.spp_show_text)
@@ -78,7 +78,7 @@ public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements 
         } else {
             KeyboardUtil.hideKeyboard(this);
             mLoading.setVisibility(View.VISIBLE);
-            // The loading view stays visible until the presenter calls finishRefresh.
+            // The loading view stays visible until the presenter calls onPayPasswordSet.
             presenter.addPayPassword(firstPassword);
         }
     }
@@ -90,7 +90,7 @@ public class SettingsPayPwdAct extends BaseAct<PayPasswordPresenter> implements 
     }
 
     @Override
-    public void finishRefresh() {
+    public void onPayPasswordSet() {
         // Success path: shows a toast, then closes the screen.
         ToastUtils.showToastRes(this, R.string.success_pay_pwd, true);
         finish();

@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.edit.EditWorkAct;
 import com.syvevan.adapter.WorkListAdapter;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.contract.invite.WorkView;
 import com.syvevan.dialog.CommonAlertDialog;
 import com.syvevan.model.Work;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lists work entries and supports add, edit and delete. Request code 1 means add and 2 means edit.
  */
-public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback, WorkView {
+public class WorkListAct extends BaseAct<WorkPresenter> implements ItemActionCallback, WorkView {
 
     @Bind(R.id.list_add_btn)
     TextView mAddWorkBtn;
@@ -42,7 +42,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     private List<Work> works;
 
     /**
-     * Index of the row whose deletion was confirmed. hideWorks later removes the row at this same
+     * Index of the row whose deletion was confirmed. onWorkDeleted later removes the row at this same
      * index once the presenter reports success.
      */
     private int deletePosition;
@@ -77,7 +77,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     }
 
     @Override
-    public void onStateChanged(final int position) {
+    public void onItemDelete(final int position) {
         // Asks for confirmation first. Cancel only dismisses the dialog, and deletion starts only
         // from the right button.
         new CommonAlertDialog(this).create().setContent(R.string.work_del_hint)
@@ -115,7 +115,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     }
 
     @Override
-    public void onStatusReceived(int position) {
+    public void onItemClick(int position) {
         openEditWork(works.get(position));
     }
 
@@ -131,7 +131,7 @@ public class WorkListAct extends BaseAct<WorkPresenter> implements StateCallback
     }
 
     @Override
-    public void hideWorks() {
+    public void onWorkDeleted() {
         // Removes the saved index locally instead of reloading the whole list.
         works.remove(deletePosition);
         adapter.notifyDataSetChanged();

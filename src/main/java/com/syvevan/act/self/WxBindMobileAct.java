@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.syvevan.act.BaseAct;
-import com.syvevan.view.TabView;
+import com.syvevan.view.BindMobileView;
 import com.syvevan.presenter2.LoginPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApkFileNames;
@@ -31,7 +31,7 @@ import rx.Observable;
  * Binds a mobile number, confirmed with a verification code, together with the "openId" extra
  * through the presenter's login call.
  */
-public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView {
+public class WxBindMobileAct extends BaseAct<LoginPresenter> implements BindMobileView {
 
     @Bind(R.id.wx_bind_mobile)
     EditText mMobile;
@@ -140,7 +140,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
 
         mLoading.setVisibility(View.VISIBLE);
         mLoading.setText(R.string.wx_bind_mobile_loading);
-        presenter.login(mobile, openId, verifyCode);
+        presenter.bindMobile(mobile, openId, verifyCode);
     }
 
     private void requestVerifyCode() {
@@ -167,7 +167,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
     }
 
     @Override
-    public void showTab() {
+    public void onVerifyCodeSent() {
         mLoading.setVisibility(View.GONE);
         if (countDownTimer == null) {
             // 60000 ms total with 1000 ms ticks gives a 60-second countdown shown on the get-code
@@ -188,7 +188,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
     }
 
     @Override
-    public void hideTab() {
+    public void onMobileBound() {
         mLoading.setVisibility(View.GONE);
         // Returns result code 30 to the caller, then closes.
         setResult(30);
@@ -196,7 +196,7 @@ public class WxBindMobileAct extends BaseAct<LoginPresenter> implements TabView 
     }
 
     @Override
-    public void selectTab() {
+    public void hideLoading() {
         // Only hides the loading view. The null check covers a callback after unbinding.
         if (mLoading != null) mLoading.setVisibility(View.GONE);
     }

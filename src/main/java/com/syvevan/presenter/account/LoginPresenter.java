@@ -14,7 +14,7 @@ import com.syvevan.util.Md5Util;
 import com.syvevan.util.ParamUtils;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.account.WxView;
+import com.syvevan.view.account.LoginView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -25,14 +25,14 @@ import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
+public class LoginPresenter extends BasePresenter<LoginView, RxAppCompatActivity> {
 
 
-    public LoginPresenter(WxView view, RxAppCompatActivity host) {
+    public LoginPresenter(LoginView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
-    public void loginByMobile(final String mobile) {
+    public void requestVerifyCode(final String mobile) {
 
         ParamsObservable.emptyParams()
                 .map(new Func1<Map<String, Object>, Map<String,
@@ -53,12 +53,12 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
             @Override
             public void success(HttpResult<User> result) {
                 UserManager.getInstance().getUser().sessionId = result.data.sessionId;
-                view.showWxLoading();
+                view.onVerifyCodeSent();
             }
 
             @Override
             public void complete(boolean complete) {
-                view.showWxEmpty();
+                view.hideLoading();
             }
         });
 
@@ -90,12 +90,12 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         user.sessionId = result.data.sessionId;
                         user.bindPhoneFlag = result.data.bindPhoneFlag;
                         UserManager.getInstance().saveUser(user);
-                        view.hideWxLoading();
+                        view.onLoggedIn();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showWxEmpty();
+                        view.hideLoading();
                     }
                 });
 
@@ -138,12 +138,12 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
                         user.mobile = (String) params.get("mobile");
                         user.sessionId = map.get("sessionId");
                         UserManager.getInstance().saveUser(user);
-                        view.hideWxLoading();
+                        view.onLoggedIn();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showWxEmpty();
+                        view.hideLoading();
                     }
                 });
     }
@@ -171,7 +171,7 @@ public class LoginPresenter extends BasePresenter<WxView, RxAppCompatActivity> {
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showWxEmpty();
+                        view.hideLoading();
                     }
                 });
     }

@@ -8,7 +8,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.account.AccountStateView;
+import com.syvevan.view.account.RegisterView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -17,9 +17,9 @@ import java.util.Map;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<AccountStateView, RxAppCompatActivity> {
+public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<RegisterView, RxAppCompatActivity> {
 
-    public RegisterPresenter(AccountStateView view, RxAppCompatActivity host) {
+    public RegisterPresenter(RegisterView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
@@ -44,12 +44,12 @@ public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<Accou
                     @Override
                     public void success(HttpResult<User> result) {
                         UserManager.getInstance().getUser().sessionId = result.data.sessionId;
-                        view.showAccountLoading();
+                        view.onVerifyCodeSent();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showAccountEmpty();
+                        view.hideLoading();
                     }
                 });
     }
@@ -80,12 +80,12 @@ public class RegisterPresenter extends com.syvevan.presenter.BasePresenter<Accou
                         user.mobile = mobile;
                         user.sessionId = result.data.sessionId;
                         UserManager.getInstance().saveUser(user);
-                        view.hideAccountLoading();
+                        view.onRegistered();
                     }
 
                     @Override
                     public void complete(boolean complete) {
-                        view.showAccountEmpty();
+                        view.hideLoading();
                     }
                 });
     }

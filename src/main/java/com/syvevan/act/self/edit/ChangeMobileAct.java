@@ -11,14 +11,14 @@ import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
 import com.syvevan.act.self.info.MyResumeAct;
-import com.syvevan.presenter.user.AccountPresenter;
+import com.syvevan.presenter.user.ChangeMobilePresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApkFileNames;
 import com.syvevan.util.LayoutUtils;
 import com.syvevan.util.StringUtil;
 import com.syvevan.util.ToastUtils;
 import com.syvevan.util.VerifyCodeTimer;
-import com.syvevan.view.job.detail.DetailStateView;
+import com.syvevan.view.job.detail.ChangeMobileView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 import com.jakewharton.rxbinding.view.RxView;
@@ -34,7 +34,7 @@ import rx.functions.Func2;
  * submits the number with the code, and on success returns the number to the caller as
  * "editValue".
  */
-public class ChangeMobileAct extends BaseAct<AccountPresenter> implements DetailStateView {
+public class ChangeMobileAct extends BaseAct<ChangeMobilePresenter> implements ChangeMobileView {
 
     @Bind(R.id.text_ed_txt)
     TextView mMobileTv;
@@ -70,8 +70,8 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
             ToastUtils.showToastRes(this, R.string.ver_input_error_hint, true);
         } else {
             presenter.resetPassword(getMobile(), getVerCode());
-            // The loading view shown here is hidden again in showDetailState, hideDetailState or
-            // resetDetailState.
+            // The loading view shown here is hidden again in hideLoading, onVerifyCodeSent or
+            // onMobileChanged.
             mLoadingView.setVisibility(View.VISIBLE);
         }
     }
@@ -170,7 +170,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
 
     @Override
     protected void initPresenter() {
-        presenter = new AccountPresenter(this, this);
+        presenter = new ChangeMobilePresenter(this, this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     @Override
-    public void showDetailState() {
+    public void hideLoading() {
         // The null check matters because the view binder's unbind sets mLoadingView to null.
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     @Override
-    public void hideDetailState() {
+    public void onVerifyCodeSent() {
         //发送验证码
         mLoadingView.setVisibility(View.GONE);
         // The timer is created once and reused. Each new code request restarts the same countdown:
@@ -209,7 +209,7 @@ public class ChangeMobileAct extends BaseAct<AccountPresenter> implements Detail
     }
 
     @Override
-    public void resetDetailState() {
+    public void onMobileChanged() {
         mLoadingView.setVisibility(View.GONE);
 
         Intent intent = new Intent(this, MyResumeAct.class);

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
-import com.syvevan.presenter.user.SettingsPresenter;
+import com.syvevan.presenter.user.EditTextPresenter;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
-import com.syvevan.view.job.detail.DetailActionView;
+import com.syvevan.view.job.detail.EditTextView;
 import com.syvevan.util.KeyboardUtil;
 import com.syvevan.util.StringUtil;
 import com.syvevan.util.ToastUtils;
@@ -33,7 +33,7 @@ import rx.functions.Func1;
 /**
  * 普通EditText输入界面
  */
-public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailActionView {
+public class EditTextAct extends BaseAct<EditTextPresenter> implements EditTextView {
 
     @Bind(R.id.edit_text_ed)
     EditText mEditText;
@@ -46,7 +46,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
 
     /**
      * Guards against duplicate saves. It is set in submit() and cleared only in
-     * hideDetailAction(), the failure path. On success the activity finishes instead.
+     * onSaveFailed(), the failure path. On success the activity finishes instead.
      */
     private boolean submitting;
 
@@ -127,7 +127,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
 
     @Override
     protected void initPresenter() {
-        presenter = new SettingsPresenter(this, this);
+        presenter = new EditTextPresenter(this, this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
     }
 
     @Override
-    public void showDetailAction() {
+    public void onSaved() {
         ToastUtils.showToastRes(this, R.string.success_save, true);
         Intent returnIntent = new Intent();
         Bundle b = new Bundle();
@@ -161,7 +161,7 @@ public class EditTextAct extends BaseAct<SettingsPresenter> implements DetailAct
     }
 
     @Override
-    public void hideDetailAction() {
+    public void onSaveFailed() {
         submitting = false;
         mLoading.setVisibility(View.GONE);
         ToastUtils.showToastRes(this, R.string.failure_submit, true);

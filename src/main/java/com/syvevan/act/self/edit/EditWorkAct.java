@@ -12,8 +12,8 @@ import butterknife.Bind;
 import com.syvevan.act.BaseAct;
 import com.syvevan.callback.DataCallback;
 import com.syvevan.model.Work;
-import com.syvevan.presenter.user.AuthPresenter;
-import com.syvevan.view.job.detail.DetailEmptyView;
+import com.syvevan.presenter.user.EditWorkPresenter;
+import com.syvevan.view.job.detail.EditWorkView;
 import com.syvevan.util.DateUtil;
 import com.syvevan.util.ViewBindings;
 import com.syvevan.util.StringUtil;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 工作经历添加与编辑
  */
-public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback, DetailEmptyView {
+public class EditWorkAct extends BaseAct<EditWorkPresenter> implements DataCallback, EditWorkView {
 
     @Bind(R.id.work_name)
     TextEditView mWorkName;
@@ -73,24 +73,24 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
     }
 
     @Override
-    public void setDimensions(int id, int option1, int option2, int option3) {
+    public void onOptionPicked(int id, int option1, int option2, int option3) {
 
     }
 
     @Override
-    public void setText(int code, String data) {
+    public void onYearMonthPicked(int code, String data) {
 
     }
 
     @Override
-    public void setDetails(int id, String province, String city, String area) {
+    public void onCityPicked(int id, String province, String city, String area) {
         // Shows the three names joined with no separator. This text is what submit() sends as
         // "area".
         mWorkAddress.setRightText(province + city + area);
     }
 
     @Override
-    public void setDate(int id, Date date) {
+    public void onDatePicked(int id, Date date) {
         // A null date keeps the previously chosen one.
         if (date == null) return;
         // 8 and 9 match the codes passed to ViewBindings.bindDatePicker in initListener().
@@ -142,7 +142,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
 
     @Override
     protected void initPresenter() {
-        presenter = new AuthPresenter(this, this);
+        presenter = new EditWorkPresenter(this, this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class EditWorkAct extends BaseAct<AuthPresenter> implements DataCallback,
      * Success callback. It returns RESULT_OK with no data.
      */
     @Override
-    public void showDetailEmpty() {
+    public void onSaved() {
         setResult(RESULT_OK);
         finish();
     }

@@ -143,7 +143,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * is sent.
      */
     @Override
-    public void setDimensions(int id, int option1, int option2, int option3) {
+    public void onOptionPicked(int id, int option1, int option2, int option3) {
         Map<String, Object> params = new HashMap<>(); // 学历
         params.put("education", educationList.get(option1));
         presenter.updateProfile(params);
@@ -151,7 +151,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     @Override
-    public void setText(int id, String text) { // 出生年月
+    public void onYearMonthPicked(int id, String text) { // 出生年月
         Map<String, Object> params = new HashMap<>();
         params.put("birth", text);
         presenter.updateProfile(params);
@@ -162,7 +162,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
      * The label joins the three parts with no separator. For example "A", "B", "C" shows as "ABC".
      */
     @Override
-    public void setDetails(int id, String province, String city, String region) { // 现居住地
+    public void onCityPicked(int id, String province, String city, String region) { // 现居住地
         Map<String, Object> params = new HashMap<>();
         params.put("provinceName", province);
         params.put("cityName", city);
@@ -172,7 +172,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     }
 
     @Override
-    public void setDate(int id, Date date) {
+    public void onDatePicked(int id, Date date) {
 
     }
 
@@ -256,25 +256,25 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
     protected void initListener() {
         ViewBindings.bindYearMonthPicker(this, mDateChoose, this);
         ViewBindings.bindCityPicker(this, mCityChoose, this);
-        // Must be filled before the education picker is bound, because setDimensions indexes into
+        // Must be filled before the education picker is bound, because onOptionPicked indexes into
         // this list.
         educationList = ApkFileNames.getStringArray(this, R.array.education);
         ViewBindings.bindOptionsPicker(this, mEducationChoose, educationList, this);
         // The work-area row gets its own callback so its result writes the expect* keys. The home
-        // city keys stay with setDetails.
+        // city keys stay with onCityPicked.
         ViewBindings.bindCityPicker(this, mWorkArea, new DataCallback() {
             @Override
-            public void setDimensions(int id, int option1, int option2, int option3) {
+            public void onOptionPicked(int id, int option1, int option2, int option3) {
 
             }
 
             @Override
-            public void setText(int id, String text) {
+            public void onYearMonthPicked(int id, String text) {
 
             }
 
             @Override
-            public void setDetails(int id, String province, String city, String region) { // 意向工作城市
+            public void onCityPicked(int id, String province, String city, String region) { // 意向工作城市
                 Map<String, Object> params = new HashMap<>();
                 params.put("expectProvince", province);
                 params.put("expectCity", city);
@@ -284,7 +284,7 @@ public class MyResumeAct extends BaseAct<UserProfilePresenter>
             }
 
             @Override
-            public void setDate(int id, Date date) {
+            public void onDatePicked(int id, Date date) {
 
             }
         });

@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import com.syvevan.act.BaseAct;
 import com.syvevan.adapter.BankCardListAdapter;
-import com.syvevan.callback.StateCallback;
+import com.syvevan.callback.ItemActionCallback;
 import com.syvevan.dialog.CommonAlertDialog;
 import com.syvevan.manager.UserManager;
 import com.syvevan.model.BankCard;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * number, bank and type are recognized and bound with the user's name and mobile.
  */
 public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankCardListView,
-        BankCardView, StateCallback {
+        BankCardView, ItemActionCallback {
 
     @Bind(R.id.bank_card_list_recycler)
     XRecyclerView mXRecyclerView;
@@ -185,7 +185,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
      * A card was deleted: the list is loaded again.
      */
     @Override
-    public void hideBankCardList() {
+    public void onBankCardDeleted() {
         ToastUtils.showToastRes(this, R.string.del_success_hint, true);
         loadCards();
     }
@@ -194,13 +194,13 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
      * A card was bound: the list is loaded again.
      */
     @Override
-    public void showBankCardEmpty() {
+    public void onBankCardAdded() {
         ToastUtils.showToastRes(this, R.string.add_success_hint, true);
         loadCards();
     }
 
     @Override
-    public void onStatusReceived(int position) {
+    public void onItemClick(int position) {
         if (isForResult) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -212,7 +212,7 @@ public class BankCardListAct extends BaseAct<BankCardPresenter> implements BankC
     }
 
     @Override
-    public void onStateChanged(final int position) {
+    public void onItemDelete(final int position) {
         new CommonAlertDialog(this).create()
                 .setContent(R.string.bank_card_del_hint)
                 .setLeftButton(R.string.error_cancel, new View.OnClickListener() {

@@ -7,7 +7,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.job.detail.DetailActionView;
+import com.syvevan.view.job.detail.EditWorkView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -16,16 +16,16 @@ import java.util.Map;
 import rx.functions.Func1;
 import rx.Observable;
 
-public class SettingsPresenter extends BasePresenter<DetailActionView, RxAppCompatActivity> {
-    public SettingsPresenter(DetailActionView view, RxAppCompatActivity host) {
+public class EditWorkPresenter extends BasePresenter<EditWorkView, RxAppCompatActivity> {
+    public EditWorkPresenter(EditWorkView view, RxAppCompatActivity host) {
         super(view, host);
     }
 
     /**
-     * Posts the caller's map itself as the settings body. The empty params map is replaced, not
-     * merged.
+     * Submits the caller's map itself for authentication. The empty map from ParamsObservable is
+     * discarded, so only the caller's keys are sent.
      */
-    public void saveSettings(final Map<String, Object> params) {
+    public void submitAuth(final Map<String, Object> params) {
         ParamsObservable.emptyParams()
                 .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
@@ -35,23 +35,20 @@ public class SettingsPresenter extends BasePresenter<DetailActionView, RxAppComp
                 }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
             @Override
             public Observable<HttpResult> call(Map<String, Object> objectMap) {
-                return ApiClient.createService(ApiService2.class).saveSettings(objectMap);
+                return ApiClient.createService(ApiService2.class).submitAuth(objectMap);
             }
         }).compose(host.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ThreadTransformers.<HttpResult>rxSchedulers())
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void success(HttpResult result) {
-                        // The action is shown on success.
-                        view.showDetailAction();
+                        // Only a success reaches the view. Completion does nothing, whether or
+                        // not there was an error.
+                        view.onSaved();
                     }
 
                     @Override
                     public void complete(boolean error) {
-                        // It is hidden only on error, so a success keeps it visible.
-                        if (error) {
-                            view.hideDetailAction();
-                        }
                     }
                 });
     }

@@ -1,8 +1,0 @@
-package com.syvevan.view;
-
-/**
- * A single no-argument method; what it performs is left to implementers.
- */
-public interface ActionView {
-    void performAction();
-}
