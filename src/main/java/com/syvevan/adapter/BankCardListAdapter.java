@@ -142,7 +142,7 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
             }
 
             @Override
-            public void complete(boolean successful) {
+            public void complete(boolean error) {
             }
 
             @Override
@@ -160,7 +160,7 @@ public class BankCardListAdapter extends BaseAdapter<BankCard> implements SwipeV
             }
 
             @Override
-            public void complete(boolean successful) {
+            public void complete(boolean error) {
             }
 
             @Override

@@ -126,7 +126,7 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
                     }
 
                     @Override
-                    public void complete(boolean successful) {
+                    public void complete(boolean error) {
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class LearnListAdapter extends BaseAdapter<Learn> implements SwipeView.Sc
                     }
 
                     @Override
-                    public void complete(boolean successful) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

@@ -57,7 +57,7 @@ public class BindPhoneDialog extends Dialog {
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -69,7 +69,7 @@ public class BindPhoneDialog extends Dialog {
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
 
             }
         });
@@ -81,7 +81,7 @@ public class BindPhoneDialog extends Dialog {
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
 
             }
         });

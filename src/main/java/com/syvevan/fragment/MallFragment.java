@@ -54,7 +54,7 @@ public class MallFragment extends BaseFragment<BasePresenter>{
                 appUpdater.start();
             }
 
-            @Override public void complete(boolean isSuccess) {
+            @Override public void complete(boolean error) {
 
             }
         });
@@ -65,7 +65,7 @@ public class MallFragment extends BaseFragment<BasePresenter>{
                 openMallApp();
             }
 
-            @Override public void complete(boolean isSuccess) {
+            @Override public void complete(boolean error) {
 
             }
         });

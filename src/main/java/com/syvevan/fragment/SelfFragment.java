@@ -346,7 +346,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -360,7 +360,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -374,7 +374,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -388,7 +388,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -409,7 +409,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -423,7 +423,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -437,7 +437,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -451,7 +451,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -464,7 +464,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -478,7 +478,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -493,7 +493,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -505,7 +505,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -519,7 +519,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -532,7 +532,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 
@@ -547,7 +547,7 @@ public class SelfFragment extends BaseFragment<UserPresenter> implements UserVie
             }
 
             @Override
-            public void complete(boolean isSuccess) {
+            public void complete(boolean error) {
             }
         });
 

@@ -45,7 +45,7 @@ public class WiseModel {
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
     }

@@ -64,7 +64,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                         }
 
                         @Override
-                        public void complete(boolean success) {
+                        public void complete(boolean error) {
 
                         }
                     });
@@ -102,7 +102,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                         }
 
                         @Override
-                        public void complete(boolean success) {
+                        public void complete(boolean error) {
 
                         }
                     });
@@ -184,7 +184,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -204,7 +204,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -242,7 +242,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });

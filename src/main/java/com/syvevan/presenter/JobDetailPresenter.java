@@ -60,7 +60,7 @@ public class JobDetailPresenter extends BasePresenter<JobDetailView, RxAppCompat
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                     }
                 });
     }

@@ -55,7 +55,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                         }
 
                         @Override
-                        public void complete(boolean success) {
+                        public void complete(boolean error) {
 
                         }
                     });
@@ -82,7 +82,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -166,7 +166,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -185,7 +185,7 @@ public class JobListPresenter extends BasePresenter<ClassifyView, RxFragment> {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });

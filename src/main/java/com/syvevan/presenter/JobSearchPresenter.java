@@ -93,7 +93,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -214,7 +214,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                         view.showFilterAreas(data);
                     }
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });
@@ -261,7 +261,7 @@ public class JobSearchPresenter extends BasePresenter<RecruitFilterView, RxAppCo
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
                 });

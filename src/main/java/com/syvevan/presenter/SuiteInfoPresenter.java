@@ -32,7 +32,7 @@ public class SuiteInfoPresenter extends BasePresenter<SuiteView, RxAppCompatActi
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                         view.hideSuite();
                     }
                 });

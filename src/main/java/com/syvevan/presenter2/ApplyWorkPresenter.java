@@ -62,7 +62,7 @@ public class ApplyWorkPresenter extends BasePresenter<ApplyWorkView, RxAppCompat
                     }
 
                     @Override
-                    public void complete(boolean success) {}
+                    public void complete(boolean error) {}
 
                     @Override
                     public void success(Object o) {

@@ -56,7 +56,7 @@ public class InviteFriendPresenter extends BasePresenter<InviteBannerView, RxApp
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                         view.onInviteRequestEnd();
                     }
 
@@ -108,7 +108,7 @@ public class InviteFriendPresenter extends BasePresenter<InviteBannerView, RxApp
                     }
 
                     @Override
-                    public void complete(boolean success) {}
+                    public void complete(boolean error) {}
 
                     @Override
                     public void success(Object o) {
@@ -132,7 +132,7 @@ public class InviteFriendPresenter extends BasePresenter<InviteBannerView, RxApp
                     }
 
                     @Override
-                    public void complete(boolean success) {}
+                    public void complete(boolean error) {}
 
                     @Override
                     public void success(Object o) {

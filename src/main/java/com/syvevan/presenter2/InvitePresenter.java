@@ -54,7 +54,7 @@ public class InvitePresenter extends BasePresenter<InviteView, RxAppCompatActivi
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                         view.hideInvites();
                     }
 

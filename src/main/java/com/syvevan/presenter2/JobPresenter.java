@@ -62,7 +62,7 @@ public class JobPresenter extends BasePresenter<JobListView, RxAppCompatActivity
                     }
 
                     @Override
-                    public void complete(boolean success) {}
+                    public void complete(boolean error) {}
 
                     @Override
                     public void success(Object o) {

@@ -51,7 +51,7 @@ public class LearnPresenter extends BasePresenter<LearnView, RxAppCompatActivity
                     }
 
                     @Override
-                    public void complete(boolean success) {}
+                    public void complete(boolean error) {}
 
                     @Override
                     public void success(Object o) {
@@ -90,7 +90,7 @@ public class LearnPresenter extends BasePresenter<LearnView, RxAppCompatActivity
                     }
 
                     @Override
-                    public void complete(boolean success) {}
+                    public void complete(boolean error) {}
 
                     @Override
                     public void success(Object o) {

@@ -41,7 +41,7 @@ public class LoginPresenter extends BasePresenter<BindMobileView, RxAppCompatAct
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                         view.hideLoading();
                     }
 
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePresenter<BindMobileView, RxAppCompatAct
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                         view.hideLoading();
                     }
 

@@ -54,7 +54,7 @@ public class UserPresenter extends BasePresenter<SettingView, RxAppCompatActivit
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                         view.hideLoading();
                     }
 

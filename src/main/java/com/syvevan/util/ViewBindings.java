@@ -42,7 +42,7 @@ public class ViewBindings {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                     }
                 });
     }
@@ -63,7 +63,7 @@ public class ViewBindings {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                     }
                 });
     }
@@ -84,7 +84,7 @@ public class ViewBindings {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                     }
                 });
     }
@@ -114,7 +114,7 @@ public class ViewBindings {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                     }
                 });
     }
@@ -134,7 +134,7 @@ public class ViewBindings {
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
                     }
                 });
     }

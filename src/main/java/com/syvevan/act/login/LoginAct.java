@@ -159,7 +159,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginView {
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
         RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle())
@@ -170,7 +170,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginView {
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
         RxView.clicks(mRegister).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle())
@@ -182,7 +182,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginView {
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
         RxView.clicks(mForget).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle())
@@ -195,7 +195,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginView {
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
         RxView.clicks(mWx).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle())
@@ -206,7 +206,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginView {
                     }
 
                     @Override
-                    public void complete(boolean isSuccess) {
+                    public void complete(boolean error) {
                     }
                 });
         // WXEntryActivity posts the auth code that WeChat hands back.

@@ -51,7 +51,7 @@ public class AuthInfoPresenter extends BasePresenter<CardStateView, RxAppCompatA
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                         // On completion the loading view is hidden, whether or not data arrived.
                         view.hideLoading();
                     }
@@ -89,7 +89,7 @@ public class AuthInfoPresenter extends BasePresenter<CardStateView, RxAppCompatA
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                         view.hideLoading();
                     }
 

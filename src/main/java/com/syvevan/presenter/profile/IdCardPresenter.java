@@ -72,7 +72,7 @@ public class IdCardPresenter extends BasePresenter<CardIdView, RxAppCompatActivi
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                         view.hideLoading();
                     }
 

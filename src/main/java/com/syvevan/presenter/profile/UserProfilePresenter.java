@@ -59,7 +59,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView, RxAppCo
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView, RxAppCo
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                         // After the certification request completes, the view is told so.
                         view.onApplyFinished();
                     }
@@ -128,7 +128,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView, RxAppCo
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                         // Completion of the avatar upload, either way, ends the loading: the view's
                         // onAvatarUploadFinished (MyResumeAct) hides its loading view.
                         view.onAvatarUploadFinished();
@@ -164,7 +164,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView, RxAppCo
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

@@ -50,7 +50,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardView, RxAppComp
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardView, RxAppComp
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class BankCardPresenter extends BasePresenter<BankCardListView, RxAppComp
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class BankCardPresenter extends BasePresenter<BankCardListView, RxAppComp
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

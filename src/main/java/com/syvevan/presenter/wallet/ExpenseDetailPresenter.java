@@ -55,7 +55,7 @@ public class ExpenseDetailPresenter extends BasePresenter<WalletSummaryView, RxA
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

@@ -55,7 +55,7 @@ public class IncomeDetailPresenter extends BasePresenter<WalletDetailView, RxApp
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                     }
 
                     @Override

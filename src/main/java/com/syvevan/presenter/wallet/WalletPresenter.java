@@ -115,7 +115,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                         // Completion ends the refresh.
                         view.finishRefresh();
                     }
@@ -151,7 +151,7 @@ public class WalletPresenter extends BasePresenter<WalletView, RxAppCompatActivi
                     }
 
                     @Override
-                    public void complete(boolean hasData) {
+                    public void complete(boolean error) {
                         view.finishRefresh();
                     }
 

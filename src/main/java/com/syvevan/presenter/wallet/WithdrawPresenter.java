@@ -42,7 +42,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
 
@@ -109,7 +109,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView,RxAppCompatAct
                     }
 
                     @Override
-                    public void complete(boolean success) {
+                    public void complete(boolean error) {
 
                     }
 

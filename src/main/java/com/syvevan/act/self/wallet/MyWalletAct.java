@@ -143,7 +143,7 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
             }
 
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
             }
         });
 
@@ -155,7 +155,7 @@ public class MyWalletAct extends BaseAct<WalletPresenter> implements WalletView,
             }
 
             @Override
-            public void complete(boolean b) {
+            public void complete(boolean error) {
             }
         });
         // The first source loads once the loading listener is in place.
