@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.syvevan.presenter.WebViewPresenter;
 import com.syvevan.util.Logger;
-import com.syvevan.view.TextProvider;
+import com.syvevan.view.WiseView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 
@@ -47,7 +47,7 @@ import org.apache.cordova.engine.SystemWebViewEngine;
 /**
  * Wise 内嵌网页 activity, 支持 js 分享
  */
-public class WiseAct extends BaseAct<WebViewPresenter> implements TextProvider {
+public class WiseAct extends BaseAct<WebViewPresenter> implements WiseView {
 
     @Bind(R.id.wv_container)
     LinearLayout mContainer;

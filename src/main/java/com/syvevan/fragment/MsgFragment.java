@@ -17,9 +17,9 @@ import com.syvevan.act.msg.SystemMsgAct;
 import com.syvevan.adapter.BaseAdapter;
 import com.syvevan.adapter.MsgAdapter;
 import com.syvevan.model.Message;
-import com.syvevan.presenter.MainFragmentPresenter;
+import com.syvevan.presenter.MsgPresenter;
 import com.syvevan.util.XRecyclerViewUtils;
-import com.syvevan.view.MarkerLabelView;
+import com.syvevan.view.MsgView;
 import com.iShangGang.iShangGang.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows a fixed list of three entries; the clicked position decides which screen opens.
  */
-public class MsgFragment extends BaseFragment<MainFragmentPresenter> implements MarkerLabelView {
+public class MsgFragment extends BaseFragment<MsgPresenter> implements MsgView {
     @Bind(R.id.msg_recycler) XRecyclerView mRecycler;
     private MsgAdapter adapter;
     private List<Message> messages;
@@ -39,7 +39,7 @@ public class MsgFragment extends BaseFragment<MainFragmentPresenter> implements 
     }
 
     @Override protected void initViews() {
-        presenter = new MainFragmentPresenter(this, this);
+        presenter = new MsgPresenter(this, this);
     }
 
     @Override protected void initData() {

@@ -6,20 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syvevan.presenter.WalletFragmentPresenter;
-import com.syvevan.view.MarkerView;
+import com.syvevan.presenter.ShoppingMallPresenter;
+import com.syvevan.view.ShoppingMallView;
 import com.iShangGang.iShangGang.R;
 
 /**
  * Shows only its layout. It binds no views, loads no data and sets no listeners.
  */
-public class ShoppingMallFragment extends BaseFragment<WalletFragmentPresenter> implements MarkerView {
+public class ShoppingMallFragment extends BaseFragment<ShoppingMallPresenter> implements ShoppingMallView {
 
     @Override
     protected void initViews() {
         // The fragment is passed as both constructor arguments. Nothing in this class calls the
         // presenter after creating it.
-        presenter = new WalletFragmentPresenter(this, this);
+        presenter = new ShoppingMallPresenter(this, this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.syvevan.util.ImageFileUtils;
 import com.syvevan.util.Logger;
 import com.syvevan.util.ThreadTransformers;
 import com.syvevan.util.ToastUtils;
-import com.syvevan.view.PlaceholderView;
+import com.syvevan.view.CommonReactView;
 import com.iShangGang.iShangGang.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -23,9 +23,9 @@ import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.functions.Func1;
 
-public class SaveFilePresenter extends BasePresenter<PlaceholderView, RxAppCompatActivity> {
+public class SaveFilePresenter extends BasePresenter<CommonReactView, RxAppCompatActivity> {
 
-    public SaveFilePresenter(PlaceholderView view, RxAppCompatActivity host) {
+    public SaveFilePresenter(CommonReactView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

@@ -6,7 +6,7 @@ import com.syvevan.pay.PayRequester;
 import com.syvevan.pay.ResultCallback;
 import com.syvevan.react.handler.ShareNavigator;
 import com.syvevan.util.Logger;
-import com.syvevan.view.TextProvider;
+import com.syvevan.view.WiseView;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * js和android交互
  */
 
-public class WebViewPresenter extends BasePresenter<TextProvider, RxAppCompatActivity> {
+public class WebViewPresenter extends BasePresenter<WiseView, RxAppCompatActivity> {
     /**
      * Path of the pay return URL up to and including its "?", kept until clearReturnUrl is called.
      */
     private String returnUrl;
 
-    public WebViewPresenter(TextProvider view, RxAppCompatActivity host) {
+    public WebViewPresenter(WiseView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

@@ -10,7 +10,7 @@ import com.syvevan.util.Md5Util;
 import com.syvevan.util.ParamUtils;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.PageStateView;
+import com.syvevan.view.CheckCodeView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -21,12 +21,12 @@ import rx.functions.Action1;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class CheckCodePresenter extends BasePresenter<PageStateView, RxAppCompatActivity> {
+public class CheckCodePresenter extends BasePresenter<CheckCodeView, RxAppCompatActivity> {
 
     private final String sendCheckCodeSid = "sendCheckCode";    // 发送校验码接口ID
     private final String validationCheckCodeSid = "validationCheckCode";    //校验码校验接口ID
 
-    public CheckCodePresenter(PageStateView view, RxAppCompatActivity host) {
+    public CheckCodePresenter(CheckCodeView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

@@ -8,13 +8,13 @@ import android.support.annotation.NonNull;
 import com.syvevan.presenter.SaveFilePresenter;
 import com.syvevan.react.AsgRNTControlCenter;
 import com.syvevan.util.CacheUtil;
-import com.syvevan.view.PlaceholderView;
+import com.syvevan.view.CommonReactView;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.imagepicker.permissions.OnImagePickerPermissionsCallback;
 
 //通用的 React Native 页面, 组件名由 Intent 传入
-public class CommonReactAct extends BaseReactAct<SaveFilePresenter> implements PlaceholderView, PermissionAwareActivity, OnImagePickerPermissionsCallback {
+public class CommonReactAct extends BaseReactAct<SaveFilePresenter> implements CommonReactView, PermissionAwareActivity, OnImagePickerPermissionsCallback {
 
     private String componentName;
 

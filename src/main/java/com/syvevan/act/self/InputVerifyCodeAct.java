@@ -19,7 +19,7 @@ import com.syvevan.presenter2.CheckCodePresenter;
 import com.syvevan.util.KeyboardUtil;
 import com.syvevan.util.StringUtils;
 import com.syvevan.util.VerifyCodeTimer;
-import com.syvevan.view.PageStateView;
+import com.syvevan.view.CheckCodeView;
 import com.syvevan.widget.LoadingView;
 import com.iShangGang.iShangGang.R;
 
@@ -31,7 +31,7 @@ import rx.functions.Func1;
 /**
  * 设置支付密码-输入验证码
  */
-public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements PageStateView {
+public class InputVerifyCodeAct extends BaseAct<CheckCodePresenter> implements CheckCodeView {
 
     private VerifyCodeTimer countDownTimer;
 

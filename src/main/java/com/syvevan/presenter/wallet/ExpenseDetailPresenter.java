@@ -9,7 +9,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.job.wallet.WalletSummaryView;
+import com.syvevan.view.job.wallet.ExpenseDetailView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -22,9 +22,9 @@ import rx.functions.Func1;
  * Presenter for the expense side of the wallet detail; shares getWalletDetail with
  * IncomeDetailPresenter.
  */
-public class ExpenseDetailPresenter extends BasePresenter<WalletSummaryView, RxAppCompatActivity> {
+public class ExpenseDetailPresenter extends BasePresenter<ExpenseDetailView, RxAppCompatActivity> {
 
-    public ExpenseDetailPresenter(WalletSummaryView view, RxAppCompatActivity host) {
+    public ExpenseDetailPresenter(ExpenseDetailView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

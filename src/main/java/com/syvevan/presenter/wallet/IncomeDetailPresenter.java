@@ -9,7 +9,7 @@ import com.syvevan.rx.subscriber.SimpleSubscriber;
 import com.syvevan.util.ApiClient;
 import com.syvevan.util.ParamsObservable;
 import com.syvevan.util.ThreadTransformers;
-import com.syvevan.view.job.wallet.WalletDetailView;
+import com.syvevan.view.job.wallet.IncomeDetailView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -22,9 +22,9 @@ import rx.functions.Func1;
  * Presenter for the income side of the wallet detail; shares getWalletDetail with
  * ExpenseDetailPresenter.
  */
-public class IncomeDetailPresenter extends BasePresenter<WalletDetailView, RxAppCompatActivity> {
+public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView, RxAppCompatActivity> {
 
-    public IncomeDetailPresenter(WalletDetailView view, RxAppCompatActivity host) {
+    public IncomeDetailPresenter(IncomeDetailView view, RxAppCompatActivity host) {
         super(view, host);
     }
 

@@ -19,8 +19,8 @@ import com.syvevan.util.XRecyclerViewUtils;
 import com.syvevan.model.WalletDetail;
 import com.syvevan.model.WalletDetailList;
 import com.syvevan.rx.subscriber.SimpleSubscriber;
-import com.syvevan.view.job.wallet.WalletDetailView;
-import com.syvevan.view.job.wallet.WalletSummaryView;
+import com.syvevan.view.job.wallet.IncomeDetailView;
+import com.syvevan.view.job.wallet.ExpenseDetailView;
 import com.syvevan.widget.TextLRView;
 import com.iShangGang.iShangGang.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -33,7 +33,7 @@ import java.util.List;
  * radio group. Each tab keeps its own records, total and page, so switching back to a loaded tab
  * does not reload it.
  */
-public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements WalletSummaryView, WalletDetailView {
+public class PayDetailAct extends BaseAct<ExpenseDetailPresenter> implements ExpenseDetailView, IncomeDetailView {
 
     @Bind(R.id.pay_recycler)
     XRecyclerView mXRecyclerView;

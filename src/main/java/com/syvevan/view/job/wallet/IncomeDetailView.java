@@ -3,8 +3,8 @@ package com.syvevan.view.job.wallet;
 import com.syvevan.model.WalletDetailList;
 
 /**
- * A single callback that takes a WalletDetailList to display.
+ * The income tab of the pay details: a page of income records.
  */
-public interface WalletDetailView {
+public interface IncomeDetailView {
     void showIncomeDetail(WalletDetailList walletDetailList);
 }

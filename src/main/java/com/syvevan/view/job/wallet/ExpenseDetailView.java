@@ -3,8 +3,8 @@ package com.syvevan.view.job.wallet;
 import com.syvevan.model.WalletDetailList;
 
 /**
- * A single callback that takes a WalletDetailList of expense records.
+ * The expense tab of the pay details: a page of expense records.
  */
-public interface WalletSummaryView {
+public interface ExpenseDetailView {
     void showExpenseDetail(WalletDetailList walletDetailList);
 }

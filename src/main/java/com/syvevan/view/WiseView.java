@@ -3,7 +3,7 @@ package com.syvevan.view;
 /**
  * The wise web page: open a URL, and give the page's share options (JSON).
  */
-public interface TextProvider {
+public interface WiseView {
     void openUrl(String url);
 
     String getShareOptions();

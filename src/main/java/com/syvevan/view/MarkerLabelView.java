@@ -1,7 +1,0 @@
-package com.syvevan.view;
-
-/**
- * Declares no methods, so implementing it adds no obligations.
- */
-public interface MarkerLabelView {
-}
