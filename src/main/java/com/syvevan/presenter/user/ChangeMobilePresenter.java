@@ -56,10 +56,10 @@ public class ChangeMobilePresenter extends BasePresenter<ChangeMobileView, RxApp
     }
 
     /**
-     * Resets the password with mobile, the SMS code, and changeUsername fixed at 1. These are the
-     * same keys as sendSmsCode plus "code".
+     * Changes the mobile through the reset-password call, with mobile, the SMS code, and
+     * changeUsername fixed at 1. These are the same keys as sendSmsCode plus "code".
      */
-    public void resetPassword(final String mobile, final String code) {
+    public void changeMobile(final String mobile, final String code) {
         ParamsObservable.emptyParams()
                 .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override

@@ -69,7 +69,7 @@ public class ChangeMobileAct extends BaseAct<ChangeMobilePresenter> implements C
         } else if (getVerCode().length() != 4) {
             ToastUtils.showToastRes(this, R.string.ver_input_error_hint, true);
         } else {
-            presenter.resetPassword(getMobile(), getVerCode());
+            presenter.changeMobile(getMobile(), getVerCode());
             // The loading view shown here is hidden again in hideLoading, onVerifyCodeSent or
             // onMobileChanged.
             mLoadingView.setVisibility(View.VISIBLE);
